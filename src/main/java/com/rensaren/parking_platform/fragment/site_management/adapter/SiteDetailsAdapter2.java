@@ -1,0 +1,54 @@
+package com.rensaren.parking_platform.fragment.site_management.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rensaren.parking_platform.R;
+import com.rensaren.parking_platform.fragment.site_management.bean.ProjectDetailsBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists parking lots and marks one of them with a sign icon.
+ */
+public class SiteDetailsAdapter2 extends BaseQuickAdapter<ProjectDetailsBean, BaseViewHolder> {
+    private List<ImageView> imgList=new ArrayList<>();
+
+    public SiteDetailsAdapter2(Context context, int item_adapter_site_details, List<ProjectDetailsBean> list) {
+        super(item_adapter_site_details, list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean Bean) {
+        ImageView img = baseViewHolder.findView(R.id.img_sign);
+        TextView tvPakingName = baseViewHolder.findView(R.id.tv_paking_name);
+        // Every bind appends its view, so an index into imgList is an order of binding, not an
+        // adapter position.
+        imgList.add(img);
+        tvPakingName.setText(""+Bean.parkingName);
+        // On first bind only the row at position 0 shows the sign.
+        if (baseViewHolder.getAdapterPosition() == 0) {
+            img.setVisibility(View.VISIBLE);
+        } else {
+            img.setVisibility(View.INVISIBLE);
+        }
+    }
+    /**
+     * Shows the sign on the view at this index of imgList and hides it on every other view in the
+     * list.
+     */
+    public void setImgList(int position){
+        for (int i = 0; i < imgList.size(); i++) {
+            if (position==i){
+                imgList.get(i).setVisibility(View.VISIBLE);
+            }else {
+                imgList.get(i).setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}
