@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 获取个人权益
      */
     private void getinfo() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         PathUrl.getInfo(map, new PathUrl.DataCallBack() {
             @Override
             public void onSucess(Object arrayList) {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class PathUrl {
     /******************************域名******************************/
-    public static String baseUrl = "https://gateway.parkingapp.example/";
+    public static String baseUrl = System.getProperty("parking.baseUrl", "https://gateway.parkingapp.example/");
 
 
     public static void test(Map<String, String> map) {

@@ -458,7 +458,7 @@ public class DataUtils {
      * 获取停车场性质
      */
     public void natureOfParkingSpace() {
-        PathUrl.setNatureOfParkingSpace(new HashMap<String, Object>(), new PathUrl.DataCallBackList<SelectBean>() {
+        PathUrl.setNatureOfParkingSpace(new HashMap<String, String>(), new PathUrl.DataCallBackList<SelectBean>() {
             @Override
             public void onSucessList(List<SelectBean> object) {
                 if (natureOfParkingSpaceBeans.size() > 0) {
@@ -480,7 +480,7 @@ public class DataUtils {
      * 车辆型号列表
      */
     public void setVehicleModelList() {
-        PathUrl.setVehicleModelList(new HashMap<String, Object>(), new PathUrl.DataCallBackList2<VehicleModelBean>() {
+        PathUrl.setVehicleModelList(new HashMap<String, String>(), new PathUrl.DataCallBackList2<VehicleModelBean>() {
             @Override
             public void onSucessList(List<VehicleModelBean> object, int total) {
                 if (object != null && object.size() > 0) {
@@ -525,7 +525,7 @@ public class DataUtils {
      * 车牌颜色
      */
     public void associateColorList() {
-        PathUrl.associateColorList(new HashMap<String, Object>(), new PathUrl.DataCallBackList2<AssociateColorBean>() {
+        PathUrl.associateColorList(new HashMap<String, String>(), new PathUrl.DataCallBackList2<AssociateColorBean>() {
             @Override
             public void onSucessList(List<AssociateColorBean> object, int total) {
                 if (object != null && object.size() > 0) {
@@ -570,7 +570,7 @@ public class DataUtils {
     public void associateColor() {
         // Same request as associateColorList, but it fills carColors and notifies a separate
         // listener, so two screens can hold independent color lists.
-        PathUrl.associateColorList(new HashMap<String, Object>(), new PathUrl.DataCallBackList2<AssociateColorBean>() {
+        PathUrl.associateColorList(new HashMap<String, String>(), new PathUrl.DataCallBackList2<AssociateColorBean>() {
             @Override
             public void onSucessList(List<AssociateColorBean> object, int total) {
                 if (object != null && object.size() > 0) {

@@ -34,7 +34,7 @@ import com.rensaren.parking_platform.util.imagepicker.GlideLoader;
 import com.rensaren.parking_platform.util.imagepicker.ImagePicker;
 import com.rensaren.parking_platform.util.time_selector.CustomDatePicker;
 import com.rensaren.parking_platform.util.time_selector.CustomDatePicker2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.math.BigDecimal;
 import java.text.ParseException;

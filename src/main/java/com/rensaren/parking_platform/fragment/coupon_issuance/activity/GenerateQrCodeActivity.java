@@ -12,7 +12,7 @@ import com.rensaren.parking_platform.fragment.coupon_issuance.adapter.GenerateQr
 import com.rensaren.parking_platform.gadget_view.DefaultView;
 import com.rensaren.parking_platform.gadget_view.TitleBarView;
 import com.rensaren.parking_platform.util.cyc_merchants_event.NetworkEvent;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -66,7 +66,7 @@ public class GenerateQrCodeActivity extends BaseActivity implements View.OnClick
             recordsBeans.clear();
         }
 
-        List<MerchantLoginBean.MerchantFeegroupBos> datas = new ArrayList<>();
+        List<MerchantLoginBean.MerchantFeegroupBosBean> datas = new ArrayList<>();
         if (merchants.merchantFeegroupBos != null) {
             for (int i = 0; i < merchants.merchantFeegroupBos.size(); i++) {
                 // Only fee groups with userWay "1" are kept; "2" and any other value are dropped.

@@ -291,7 +291,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 
     //注销接口请求
     private void request(String password) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("password", "" + password);
         PathUrl.setCancellation(map, new PathUrl.DataCallBack() {
             @Override

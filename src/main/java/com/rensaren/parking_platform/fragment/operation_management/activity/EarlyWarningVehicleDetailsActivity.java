@@ -94,7 +94,7 @@ public class EarlyWarningVehicleDetailsActivity extends BaseActivity implements 
                 PopupWindowAndAlertDialogUtil.setOnClickListener(new PopupWindowAndAlertDialogUtil.OnClickListener() {
                     @Override
                     public void onClickListener() {
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("id",""+recordsBean.id);
                         PathUrl.setRemove(map, new PathUrl.DataCallBack() {
                             @Override

@@ -26,10 +26,10 @@ import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 import com.rensaren.parking_platform.util.ToastUtil;
 import com.rensaren.parking_platform.util.Util;
 import com.rensaren.parking_platform.util.cyc_merchants_event.NetworkEvent;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

@@ -145,7 +145,7 @@ public class ParkingSpaceReleaseActivity extends BaseActivity implements View.On
     }
 
     private void initBillingGroupName() {
-        Map<String, Object> feeGroup = new HashMap<>();
+        Map<String, String> feeGroup = new HashMap<>();
         // String concatenation with null gives the text "null", so a missing id is sent as that
         // text.
         feeGroup.put("projectId", mapJson.get("projectId") + "");
@@ -248,7 +248,7 @@ public class ParkingSpaceReleaseActivity extends BaseActivity implements View.On
                 }
 
                 // Every value becomes a String here. A null becomes "null".
-                Map<String, Object> params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 for (String key : map.keySet()) {
                     params.put(key, map.get(key) + "");
                 }

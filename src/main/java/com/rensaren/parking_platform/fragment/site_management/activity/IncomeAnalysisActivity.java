@@ -188,7 +188,7 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
     private void initRequest() {
         // businessDay is sent in the same year-month-day order it was split from.
         String time = year + "-" + month + "-" + day;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("projectId", SharedPreferencesUtil.getInstance().getProjectId()+"");
         if (!TextUtils.isEmpty(mapJson.get("parkingId") + "")){
               map.put("parkingId", mapJson.get("parkingId") + "");

@@ -16,7 +16,7 @@ import com.rensaren.parking_platform.fragment.site_management.bean.ProjectDetail
 import com.rensaren.parking_platform.gadget_view.TitleBarView;
 import com.rensaren.parking_platform.http_request.PathUrl;
 import com.rensaren.parking_platform.util.cyc_merchants_event.NetworkEvent;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

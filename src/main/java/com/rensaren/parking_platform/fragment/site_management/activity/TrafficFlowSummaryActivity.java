@@ -225,7 +225,7 @@ public class TrafficFlowSummaryActivity  extends BaseActivity implements View.On
         if (split != null && split[1] != null) {
             timeStr = year+"-"+month+"-"+day+" " + split[1];
         }
-        Map<String,Object> map = new HashMap<>() ;
+        Map<String,String> map = new HashMap<>() ;
         // String concatenation turns an absent key into the text "null", which is then sent as the
         // parameter value.
         map.put("projectId",""+mapJson.get("projectId")) ;

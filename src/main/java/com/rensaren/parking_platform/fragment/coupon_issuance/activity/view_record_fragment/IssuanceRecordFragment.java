@@ -15,10 +15,10 @@ import com.rensaren.parking_platform.gadget_view.DefaultView;
 import com.rensaren.parking_platform.http_request.PathUrl;
 import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 import com.rensaren.parking_platform.util.Util;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

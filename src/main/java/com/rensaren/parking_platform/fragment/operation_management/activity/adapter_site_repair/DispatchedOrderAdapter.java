@@ -158,7 +158,7 @@ public class DispatchedOrderAdapter extends BaseQuickAdapter<ReportForRepairBean
                 }, 2000);
                 // The number is looked up by the engineer id rather than read from the row. The ""
                 // + makes the id a String, so a null id would be sent as the text "null".
-                final Map<String, Object> request = new HashMap<>();
+                final Map<String, String> request = new HashMap<>();
                 request.put("phone", "" + s.repairManId);
 
                 PathUrl.phone(request, new PathUrl.DataCallBack() {

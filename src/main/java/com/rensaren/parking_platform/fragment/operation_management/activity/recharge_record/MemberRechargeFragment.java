@@ -22,10 +22,10 @@ import com.rensaren.parking_platform.util.LogUtil;
 import com.rensaren.parking_platform.util.TextUtil;
 import com.rensaren.parking_platform.util.ToastUtil;
 import com.rensaren.parking_platform.util.Util;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -69,7 +69,7 @@ public class MemberRechargeFragment extends BaseFragment implements View.OnClick
     // 在fragment的UI线程被调用
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(RechargeRecordEvent event) {
-        String flag = event.getRechargeRecordEvent();
+        int flag = event.getRechargeRecordEvent();
 
     }
     @Override

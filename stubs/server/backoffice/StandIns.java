@@ -1,0 +1,71 @@
+/*
+ * Stand-in (test code) entry point: starts, once per JVM (class loader), the stand-ins for the
+ * servers the app talks to (the parking back office's REST API and web pages: BackOffice; the MQTT
+ * broker: Broker) and sets the system properties the app reads for their addresses
+ * (parking.baseUrl, parking.url, parking.url2, parking.qrCode, parking.host, parking.ipAddress).
+ * main() starts them for use by hand.
+ */
+package backoffice;
+
+import java.io.IOException;
+
+public final class StandIns {
+    private static BackOffice backOffice;
+    private static Broker broker;
+
+    private StandIns() {
+    }
+
+    public static synchronized BackOffice start() {
+        if (backOffice != null) {
+            return backOffice;
+        }
+        try {
+            Store store = new Store();
+            store.load(Store.seedFile());
+            Broker b = new Broker();
+            b.start();
+            BackOffice bo = new BackOffice(store);
+            bo.setBroker(b);
+            bo.start();
+            String base = bo.baseUrl();
+            System.setProperty("parking.baseUrl", base);
+            System.setProperty("parking.url", base + "pm-pay/#/");
+            System.setProperty("parking.url2", base + "pm-pay/#/");
+            System.setProperty("parking.qrCode", base + "pm-pay/#/pre-pay");
+            System.setProperty("parking.host", b.url());
+            System.setProperty("parking.ipAddress", "127.0.0.1");
+            broker = b;
+            backOffice = bo;
+            return bo;
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-ins did not start", e);
+        }
+    }
+
+    public static BackOffice backOffice() {
+        return start();
+    }
+
+    public static Store store() {
+        return start().store();
+    }
+
+    public static Broker broker() {
+        start();
+        return broker;
+    }
+
+    /** Publishes a JsonElement (or text) on the broker, as the real back office would. */
+    public static void publish(String topic, Object json) {
+        start().publish(topic, json);
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        BackOffice bo = start();
+        System.out.println("back office: " + bo.baseUrl());
+        System.out.println("web pages:   " + System.getProperty("parking.url"));
+        System.out.println("mqtt:        " + broker.url());
+        Thread.currentThread().join();
+    }
+}
