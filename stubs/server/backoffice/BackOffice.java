@@ -46,8 +46,17 @@ public class BackOffice {
         this.store = store;
         // One line per area of the API.
         new AccountApi().register(this);
+        new MyRightsApi().register(this);
+        new MerchantApi().register(this);
+        new CouponApi().register(this);
         new ParkingApi().register(this);
+        new SentryApi().register(this);
         new WebPages().register(this);
+        new ReservationApi().register(this);
+        new ReportApi().register(this);
+        new WarningApi().register(this);
+        new MemberApi().register(this);
+        new PublishApi().register(this);
     }
 
     /* ------------------------------ routes ------------------------------ */

@@ -18,6 +18,8 @@ public final class StandIns {
 
     public static synchronized BackOffice start() {
         if (backOffice != null) {
+            // another Robolectric sandbox may have started its own stand-ins since: point the settings back here
+            pointAppHere();
             return backOffice;
         }
         try {
@@ -28,19 +30,23 @@ public final class StandIns {
             BackOffice bo = new BackOffice(store);
             bo.setBroker(b);
             bo.start();
-            String base = bo.baseUrl();
-            System.setProperty("parking.baseUrl", base);
-            System.setProperty("parking.url", base + "pm-pay/#/");
-            System.setProperty("parking.url2", base + "pm-pay/#/");
-            System.setProperty("parking.qrCode", base + "pm-pay/#/pre-pay");
-            System.setProperty("parking.host", b.url());
-            System.setProperty("parking.ipAddress", "127.0.0.1");
             broker = b;
             backOffice = bo;
+            pointAppHere();
             return bo;
         } catch (IOException e) {
             throw new IllegalStateException("stand-ins did not start", e);
         }
+    }
+
+    private static void pointAppHere() {
+        String base = backOffice.baseUrl();
+        System.setProperty("parking.baseUrl", base);
+        System.setProperty("parking.url", base + "pm-pay/#/");
+        System.setProperty("parking.url2", base + "pm-pay/#/");
+        System.setProperty("parking.qrCode", base + "pm-pay/#/pre-pay");
+        System.setProperty("parking.host", broker.url());
+        System.setProperty("parking.ipAddress", "127.0.0.1");
     }
 
     public static BackOffice backOffice() {

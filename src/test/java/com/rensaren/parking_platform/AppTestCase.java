@@ -42,18 +42,20 @@ public abstract class AppTestCase {
         backOffice = StandIns.start();
     }
 
-    /** The app keeps its preferences in a static singleton: a new test starts from the new application's. */
+    /** The app keeps its preferences in a static singleton and the permissions in a static map: a new test starts from the new application's and none. */
     @Before
     public void freshPreferences() throws Exception {
         Field instance = SharedPreferencesUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Util.userInfoMap.clear();
         backOffice.store().reset();
     }
 
     /** Stores the session as LoginActivity does after a successful login. */
     protected static void loggedInAs(String user) {
-        Util.setToken("Bearer " + backOffice.login(user), user);
+        Util.setToken("Bearer " + backOffice.login(user),
+                backOffice.store().find("users", "userName", user).get("nickName").getAsString());
     }
 
     protected static void idle() {
@@ -126,7 +128,10 @@ public abstract class AppTestCase {
     }
 
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        // ToastUtil.showToast puts its text in a custom view (tv_toast).
+        View custom = latest == null || latest.getView() == null ? null : latest.getView().findViewById(R.id.tv_toast);
+        return custom != null ? ((TextView) custom).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts a person sees on the screen. */

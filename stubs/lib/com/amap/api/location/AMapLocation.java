@@ -1,6 +1,7 @@
 // Stand-in for the AMap (Gaode) location SDK's AMapLocation (com.amap.api.location.AMapLocation):
 // a position fix with an error code (0 = success) and error text. There is no geocoding here, so
-// the address fields are empty strings.
+// the address of a fix is its position as text ("longitude,latitude") and the other address fields
+// are empty strings.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -9,10 +10,12 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo = "success";
+    private String address = "";
 
     /** A successful fix at location. */
     public AMapLocation(Location location) {
         super(location);
+        address = String.format(java.util.Locale.US, "%.6f,%.6f", location.getLongitude(), location.getLatitude());
     }
 
     /** A failed fix. */
@@ -31,7 +34,7 @@ public class AMapLocation extends Location {
     }
 
     public String getAddress() {
-        return "";
+        return address;
     }
 
     public String getCity() {

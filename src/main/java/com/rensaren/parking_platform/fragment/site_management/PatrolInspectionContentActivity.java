@@ -185,9 +185,10 @@ public class PatrolInspectionContentActivity extends BaseActivity implements Vie
                 break;
             case R.id.tv_parking_lot:
                 Util.hideIme(this);
-                // The chosen parking lot is written into mapJson under "parkingId" by DataUtils.
-                // Each tap replaces the previous select listener, so only the latest one fires.
-                dataUtils.setSelectText(dataUtils.parkingLotBeans, "所属车场", tv_parking_lot, mapJson, "parkingId");
+                // The chosen parking lot is written into mapJson under "parkingId" and "parkingName"
+                // by DataUtils. Each tap replaces the previous select listener, so only the latest
+                // one fires.
+                dataUtils.setSelectText(dataUtils.parkingLotBeans, "所属车场", tv_parking_lot, mapJson, "parkingId", "parkingName");
                 dataUtils.setOnSelectListener(new DataUtils.OnSelectListener() {
                     @Override
                     public void OnSelectListener(SelectBean selectBean) {

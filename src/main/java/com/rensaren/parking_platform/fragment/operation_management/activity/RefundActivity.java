@@ -162,8 +162,8 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                 llt_long_term_car_rental.setVisibility(View.GONE);
                 rlt_stored_value_vehicle.setVisibility(View.VISIBLE);
                 // A stored-value refund returns the whole balance, so the balance is shown as both
-                // the amount and the refund total.
-                accountBalance = dataBean.accountBalance;
+                // the amount and the refund total, in yuan like the member list (it is kept in fen).
+                accountBalance = TextUtils.isEmpty(dataBean.accountBalance) ? "0.0" : Util.setBigDecimal(Double.parseDouble(dataBean.accountBalance));
                 tv_total_amount.setText("¥" + accountBalance);
                 tv_total_refund.setText("¥" + accountBalance);
                 break;

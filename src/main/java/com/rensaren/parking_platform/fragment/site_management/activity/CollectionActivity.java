@@ -72,7 +72,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         String chargedAmount = intent.getStringExtra("chargedAmount");
         // "mapJson" must carry parkingId, sentryBoxId and deviceId. A missing key is concatenated
         // as the text "null".
-        Map<String, String> map = (Map<String, String>) intent.getSerializableExtra("mapJson");
+        Map<String, Object> map = (Map<String, Object>) intent.getSerializableExtra("mapJson");
 
         tv_parking_lot.setText(parkingName);
         tv_sentry_box.setText(sentryBoxName);

@@ -1,0 +1,87 @@
+/*
+ * Stand-in (test code): the back office's parking spaces published for rent and those already
+ * leased (PathUrl setCarport list, setLeased, setIncreaseParkingSpaces), kept in the
+ * carportPublishes and carportLeases tables; the billing group name is joined from chargeRules.
+ */
+package backoffice;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+public class PublishApi implements Api {
+
+    @Override
+    public void register(BackOffice bo) {
+        // getCarportBean {code,msg,total,rows:[CarportBean]} of one lot, newest first.
+        bo.route("GET", "member/publish/getListCarpostPublish", Envelope.ROWS, req -> {
+            Map<String, String> p = req.params();
+            List<JsonObject> rows = req.store().filter("carportPublishes", p, "projectId", "parkingId");
+            rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "createTime")).reversed());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject row : rows) {
+                JsonObject rule = req.store().find("chargeRules", "chargeRuleId", Store.str(row, "chargeRuleId"));
+                row.addProperty("chargeRuleName", rule == null ? "" : Store.str(rule, "ruleName"));
+                out.add(row);
+            }
+            return Envelope.page(out, p);
+        });
+
+        // getLeasedBean {code,msg,total,rows:[LeasedBean]} of one lot, latest lease first.
+        bo.route("GET", "member/publish/outList", Envelope.ROWS, req -> {
+            Map<String, String> p = req.params();
+            List<JsonObject> rows = req.store().filter("carportLeases", p, "projectId", "parkingId");
+            rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "startTime")).reversed());
+            for (JsonObject row : rows) {
+                JsonObject parking = req.store().find("parkings", "parkingId", Store.str(row, "parkingId"));
+                JsonObject project = req.store().find("projects", "projectId", Store.str(row, "projectId"));
+                row.addProperty("parkingName", parking == null ? "" : Store.str(parking, "parkingName"));
+                row.addProperty("projectName", project == null ? "" : Store.str(project, "projectName"));
+            }
+            return Envelope.page(rows, p);
+        });
+
+        // Multipart from the app's own OkHttpClient, which sends no token: fields projectId,
+        // parkingId, projectName, parkingName, carportNum, chargeRuleId, carportNo?, carportNature?
+        // and the photos as parts "file". getBean3 reads {code,msg,total,rows}.
+        bo.open("POST", "member/publish/add", Envelope.ROWS, req -> {
+            Map<String, String> p = req.params();
+            JsonObject parking = req.store().find("parkings", "parkingId", p.get("parkingId"));
+            if (parking == null || !Store.matches(parking.get("projectId"), p.get("projectId"))) {
+                throw new Envelope.Fail("隶属车场不存在");
+            }
+            int count = Store.toInt(p.get("carportNum"), 0);
+            if (count <= 0) {
+                throw new Envelope.Fail("车位数必须为正整数");
+            }
+            JsonObject rule = req.store().find("chargeRules", "chargeRuleId", p.get("chargeRuleId"));
+            if (rule == null || !Store.matches(rule.get("parkingId"), p.get("parkingId"))) {
+                throw new Envelope.Fail("计费组不存在");
+            }
+            JsonArray images = new JsonArray();
+            for (Req.Upload u : req.files()) {
+                images.add(u.url);
+            }
+            JsonObject row = new JsonObject();
+            row.add("projectId", parking.get("projectId"));
+            row.add("parkingId", parking.get("parkingId"));
+            JsonObject project = req.store().find("projects", "projectId", p.get("projectId"));
+            row.addProperty("projectName", Store.str(project, "projectName"));
+            row.addProperty("parkingName", Store.str(parking, "parkingName"));
+            row.addProperty("carportNum", count);
+            row.addProperty("publishNum", count);
+            row.addProperty("carsNum", "0");
+            row.add("chargeRuleId", rule.get("chargeRuleId"));
+            row.addProperty("carportNo", p.getOrDefault("carportNo", ""));
+            row.addProperty("carportNature", p.getOrDefault("carportNature", ""));
+            row.add("images", images);
+            row.addProperty("createTime", LocalDateTime.now().format(WarningApi.TIME));
+            return Envelope.ROWS.ok(req.store().insert("carportPublishes", "publishId", row), "发布成功");
+        });
+    }
+}
