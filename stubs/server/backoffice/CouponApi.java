@@ -66,7 +66,7 @@ public class CouponApi implements Api {
             c.add("merchantId", merchant.get("merchantId"));
             c.add("merchantName", merchant.get("merchantName"));
             c.add("projectId", merchant.get("projectId"));
-            c.addProperty("projectName", Store.str(req.store().find("projects", "projectId", Store.str(merchant, "projectId")), "projectName"));
+            c.addProperty("projectName", req.store().joined("projects", "projectId", merchant, "projectName", null));
             c.add("merchantFeegroupId", group.get("id"));
             c.add("merchantFeegroupName", group.get("feegroupName"));
             c.addProperty("freeAmount", amount);

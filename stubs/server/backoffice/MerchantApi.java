@@ -27,8 +27,7 @@ public class MerchantApi implements Api {
                     continue;
                 }
                 JsonObject out = Store.pick(m, "merchantId", "merchantName", "balance", "feeGroupId", "projectId", "userWay", "merchantFeegroupBos");
-                JsonObject project = req.store().find("projects", "projectId", Store.str(m, "projectId"));
-                out.addProperty("projectName", Store.str(project, "projectName"));
+                out.addProperty("projectName", req.store().joined("projects", "projectId", m, "projectName", null));
                 data.add(out);
             }
             if (data.size() == 0) {

@@ -25,8 +25,7 @@ public class PublishApi implements Api {
             rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "createTime")).reversed());
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject row : rows) {
-                JsonObject rule = req.store().find("chargeRules", "chargeRuleId", Store.str(row, "chargeRuleId"));
-                row.addProperty("chargeRuleName", rule == null ? "" : Store.str(rule, "ruleName"));
+                row.addProperty("chargeRuleName", req.store().joined("chargeRules", "chargeRuleId", row, "ruleName", ""));
                 out.add(row);
             }
             return Envelope.page(out, p);
@@ -38,10 +37,8 @@ public class PublishApi implements Api {
             List<JsonObject> rows = req.store().filter("carportLeases", p, "projectId", "parkingId");
             rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "startTime")).reversed());
             for (JsonObject row : rows) {
-                JsonObject parking = req.store().find("parkings", "parkingId", Store.str(row, "parkingId"));
-                JsonObject project = req.store().find("projects", "projectId", Store.str(row, "projectId"));
-                row.addProperty("parkingName", parking == null ? "" : Store.str(parking, "parkingName"));
-                row.addProperty("projectName", project == null ? "" : Store.str(project, "projectName"));
+                row.addProperty("parkingName", req.store().joined("parkings", "parkingId", row, "parkingName", ""));
+                row.addProperty("projectName", req.store().joined("projects", "projectId", row, "projectName", ""));
             }
             return Envelope.page(rows, p);
         });

@@ -161,8 +161,8 @@ public class ReportApi implements Api {
                 v.add("enterDate", r.get("enterTime"));
                 v.add("chargeRuleName", r.get("ruleName"));
                 v.addProperty("chargeTypeName", chargeTypeName(req, r));
-                v.addProperty("parkingName", name(req, "parkings", "parkingId", r, "parkingName"));
-                v.addProperty("projectName", name(req, "projects", "projectId", r, "projectName"));
+                v.addProperty("parkingName", req.store().joined("parkings", "parkingId", r, "parkingName", ""));
+                v.addProperty("projectName", req.store().joined("projects", "projectId", r, "projectName", ""));
                 out.add(v);
             }
             return Envelope.page(out, p);
@@ -181,8 +181,8 @@ public class ReportApi implements Api {
                 v.addProperty("actualPay", Store.str(r, "actualPay"));
                 v.addProperty("stayTime", Store.str(r, "stayTime"));
                 v.addProperty("chargeTypeName", chargeTypeName(req, r));
-                v.addProperty("parkingName", name(req, "parkings", "parkingId", r, "parkingName"));
-                v.addProperty("projectName", name(req, "projects", "projectId", r, "projectName"));
+                v.addProperty("parkingName", req.store().joined("parkings", "parkingId", r, "parkingName", ""));
+                v.addProperty("projectName", req.store().joined("projects", "projectId", r, "projectName", ""));
                 out.add(v);
             }
             return Envelope.page(out, p);
@@ -194,7 +194,7 @@ public class ReportApi implements Api {
             Map<String, String> p = req.params();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : paid(records(req, "orders", p, "payTime"))) {
-                r.addProperty("projectName", name(req, "projects", "projectId", r, "projectName"));
+                r.addProperty("projectName", req.store().joined("projects", "projectId", r, "projectName", ""));
                 out.add(r);
             }
             return Envelope.page(out, p);
@@ -405,8 +405,7 @@ public class ReportApi implements Api {
 
     /** The kind of the record's charge rule: 临时车, 月卡, 年卡, 储值卡 or 免费. */
     private static String chargeTypeName(Req req, JsonObject record) {
-        JsonObject rule = req.store().find("chargeRules", "chargeRuleId", Store.str(record, "chargeRuleId"));
-        String type = rule == null ? "0" : Store.str(rule, "chargeType");
+        String type = req.store().joined("chargeRules", "chargeRuleId", record, "chargeType", "0");
         switch (type == null ? "" : type) {
             case "1":
                 return "临时车";
@@ -419,10 +418,5 @@ public class ReportApi implements Api {
             default:
                 return "免费";
         }
-    }
-
-    private static String name(Req req, String table, String idField, JsonObject row, String nameField) {
-        JsonObject r = req.store().find(table, idField, Store.str(row, idField));
-        return r == null ? "" : Store.str(r, nameField);
     }
 }

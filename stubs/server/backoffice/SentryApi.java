@@ -42,7 +42,7 @@ public class SentryApi implements Api {
             Map<String, String> p = req.params();
             List<JsonObject> rows = ParkingApi.ofUser(req, req.store().filter("sentryBoxes", p, "projectId", "parkingId", "sentryBoxId"));
             for (JsonObject row : rows) {
-                row.addProperty("parkingName", Store.str(req.store().find("parkings", "parkingId", Store.str(row, "parkingId")), "parkingName"));
+                row.addProperty("parkingName", req.store().joined("parkings", "parkingId", row, "parkingName", null));
             }
             return Envelope.page(rows, p);
         });
@@ -52,7 +52,7 @@ public class SentryApi implements Api {
             Map<String, String> p = req.params();
             List<JsonObject> rows = ParkingApi.ofUser(req, req.store().filter("devices", p, "projectId", "parkingId", "sentryBoxId", "deviceType"));
             for (JsonObject row : rows) {
-                row.addProperty("sentryBoxName", Store.str(req.store().find("sentryBoxes", "sentryBoxId", Store.str(row, "sentryBoxId")), "sentryBoxName"));
+                row.addProperty("sentryBoxName", req.store().joined("sentryBoxes", "sentryBoxId", row, "sentryBoxName", null));
             }
             return Envelope.page(rows, p);
         });
@@ -188,7 +188,7 @@ public class SentryApi implements Api {
             data.addProperty("imagePath", rec.get("enterImagePath").getAsString());
             data.addProperty("sign", "手动出场");
             data.addProperty("chargedAmount", fee);
-            data.addProperty("parkingName", Store.str(req.store().find("parkings", "parkingId", Store.str(device, "parkingId")), "parkingName"));
+            data.addProperty("parkingName", req.store().joined("parkings", "parkingId", device, "parkingName", null));
             publish(req, device, 202, data);
             return Envelope.MSG.ok(null, "出场成功");
         });

@@ -109,6 +109,12 @@ public class Store {
         return out;
     }
 
+    /** A field of the table's row that row refers to by idField (e.g. the projectName of its projectId); none when there is no such row. */
+    public String joined(String table, String idField, JsonObject row, String field, String none) {
+        JsonObject other = find(table, idField, str(row, idField));
+        return other == null ? none : str(other, field);
+    }
+
     /** Largest value of idField plus one. */
     public synchronized long nextId(String table, String idField) {
         long max = 0;

@@ -27,8 +27,7 @@ public class WarningApi implements Api {
             rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "createTime")).reversed());
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject row : rows) {
-                JsonObject project = req.store().find("projects", "projectId", Store.str(row, "projectId"));
-                row.addProperty("projectName", project == null ? "" : Store.str(project, "projectName"));
+                row.addProperty("projectName", req.store().joined("projects", "projectId", row, "projectName", ""));
                 out.add(row);
             }
             return Envelope.page(out, p);

@@ -1,27 +1,52 @@
 package com.rensaren.parking_platform;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.rensaren.parking_platform.activity.MainActivity;
 import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 import com.rensaren.parking_platform.util.Util;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,14 +113,34 @@ public abstract class AppTestCase {
     }
 
     /** Opens the activity that {@code from} started last, as Android would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return nextController(from, expected).setup().get();
+    }
+
+    /** The controller (not yet created) of the activity that {@code from} started last, for a test that drives its lifecycle. */
+    protected static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
-        return start(expected, intent);
+        return Robolectric.buildActivity(expected, intent);
+    }
+
+    /** Hands the result the answering screen set back to the screen that asked for it with the request, as Android does when it closes. */
+    protected static void deliverResult(Activity asker, Intent request, Activity answered) {
+        shadowOf(asker).receiveResult(request, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+        idle();
+    }
+
+    /** The uCrop stand-in that {@code asker} started for a result: taps its 确定 and hands the crop back. */
+    protected static void crop(Activity asker) {
+        Intent request = shadowOf(asker).getNextStartedActivityForResult().intent;
+        UCropActivity crop = next(asker, UCropActivity.class);
+        ArrayList<View> buttons = new ArrayList<>();
+        crop.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        deliverResult(asker, request, crop);
     }
 
     /** Waits until {@code from} (or the application) starts the expected activity, then opens it. */
@@ -139,6 +184,160 @@ public abstract class AppTestCase {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** The texts a person sees on the activity's screen, laid out. */
+    protected static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        return visibleTexts(root);
+    }
+
+    /** Taps the MainActivity tab with this title (the tab views have their titles as content descriptions). */
+    protected static void tab(Activity main, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        idle();
+    }
+
+    /** MainActivity of the user, once its permissions and project are loaded, on the tab with this title. */
+    protected static MainActivity mainTab(String user, String title) {
+        loggedInAs(user);
+        MainActivity main = start(MainActivity.class);
+        waitFor("permissions and project", () -> !Util.userInfoMap.isEmpty() && SharedPreferencesUtil.getInstance().getProjectId() > 0);
+        tab(main, title);
+        return main;
+    }
+
+    /** Taps the tile at the position of the open tab's grid. */
+    protected static void tile(Activity main, int position) {
+        RecyclerView tiles = main.findViewById(R.id.rv_grid_layout);
+        tiles.getChildAt(position).performClick();
+        idle();
+    }
+
+    /** Lays a view out 1080 px wide (Robolectric's windows have no size), so that its lists make their rows. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    /** Lays out a list and returns its rows. */
+    protected static List<View> rows(RecyclerView list) {
+        layout(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The row of the list showing the text. */
+    protected static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (visibleTexts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + visibleTexts(list));
+    }
+
+    /** Lays out a list and taps the row showing the text. */
+    protected static void tapRow(RecyclerView list, String text) {
+        row(list, text).performClick();
+        idle();
+    }
+
+    /** Lays out a list and taps its row at the position. */
+    protected static void tapRow(RecyclerView list, int position) {
+        rows(list).get(position).performClick();
+        idle();
+    }
+
+    /** The popup window shown last. */
+    protected static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        return popup;
+    }
+
+    /** The list of the popup window shown last. */
+    protected static RecyclerView popupList() {
+        return popup().getContentView().findViewById(R.id.recycler_view);
+    }
+
+    /** Taps the row (or key) with this text in the latest popup's list (PopupWindowAndAlertDialogUtil.setPopupWindowListUtil); title null for a drop-down or the keyboard. */
+    protected static void pick(String title, String row) {
+        if (title != null) {
+            assertEquals(title, ((TextView) popup().getContentView().findViewById(R.id.tv_title)).getText().toString());
+        }
+        tapRow(popupList(), row);
+    }
+
+    /** The dialog shown last. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog;
+    }
+
+    /** The text of a view of the dialog shown last. */
+    protected static String dialogText(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view of the dialog that is showing. */
+    protected static void dialogButton(int id) {
+        Dialog dialog = dialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Picks the day of a SelectDateView (or a view holding it) through its year, month and day list dialogs. */
+    protected static void pickDay(View dateBar, int year, int month, int day) {
+        int[] bars = {R.id.llt_year, R.id.llt_month, R.id.llt_day};
+        int[] items = {LocalDate.now().getYear() - year, month - 1, day - 1};
+        for (int i = 0; i < bars.length; i++) {
+            dateBar.findViewById(bars[i]).performClick();
+            idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items[i]);
+            idle();
+        }
+    }
+
+    /** The fragment of this class that the activity shows. */
+    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** What the SmartRefreshLayout within calls at the end of a pull up (load more) or down (refresh). */
+    protected static void pull(View within, boolean up) throws Exception {
+        SmartRefreshLayout refresh = within.findViewById(R.id.refreshlayout);
+        Field f = SmartRefreshLayout.class.getDeclaredField(up ? "mLoadMoreListener" : "mRefreshListener");
+        f.setAccessible(true);
+        if (up) {
+            ((OnLoadMoreListener) f.get(refresh)).onLoadMore(refresh);
+        } else {
+            ((OnRefreshListener) f.get(refresh)).onRefresh(refresh);
+        }
+        idle();
+    }
+
+    /** The text of the QR code the image view shows. */
+    protected static String decode(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
     private static void collect(View view, List<String> texts) {

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -17,10 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.rensaren.parking_platform.AppTestCase;
 import com.rensaren.parking_platform.R;
 import com.rensaren.parking_platform.activity.MainActivity;
@@ -30,18 +23,14 @@ import com.rensaren.parking_platform.fragment.coupon_issuance.activity.QrCodeDet
 import com.rensaren.parking_platform.fragment.coupon_issuance.activity.ViewRecordsActivity;
 import com.rensaren.parking_platform.http_request.BuildConfig;
 import com.rensaren.parking_platform.util.SharedPreferencesUtil;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /** J33-J37: the coupon tab (优惠券发行) signs a merchant in and issues coupons from its fee groups. */
@@ -63,10 +52,7 @@ public class CouponJobTest extends AppTestCase {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "优惠券发行", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tabs.get(0).performClick();
-        idle();
+        tab(main, "优惠券发行");
         return main;
     }
 
@@ -82,35 +68,6 @@ public class CouponJobTest extends AppTestCase {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    private static List<String> texts(android.app.Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        return visibleTexts(root);
-    }
-
-    /** Lays out a popup's or screen's list and taps its row. */
-    private static void tapRow(View root, int listId, int position) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        RecyclerView rv = root.findViewById(listId);
-        rv.getChildAt(position).performClick();
-        idle();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The pull-up at the list's end: the layout hands it to its load-more listener. */
-    private static void loadMore(View within) throws Exception {
-        SmartRefreshLayout layout = within.findViewById(R.id.refreshlayout);
-        java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        f.setAccessible(true);
-        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
-        idle();
-    }
-
     /** Copies a seeded row n times (new ids, newer times) so a list has more than one page. */
     private static void more(String table, String idField, Object id, String timeField, int n) {
         JsonObject row = backOffice.store().find(table, idField, id);
@@ -124,14 +81,6 @@ public class CouponJobTest extends AppTestCase {
 
     private static String customToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
-    private static String decode(ImageView view) throws Exception {
-        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
     /* ------------------------------ J33 ------------------------------ */
@@ -153,7 +102,7 @@ public class CouponJobTest extends AppTestCase {
         assertEquals(ACCOUNT, SharedPreferencesUtil.getInstance().getPhoneNumber());
         assertEquals("1", SharedPreferencesUtil.getInstance().getMerchantId());
 
-        loadMore(main.getWindow().getDecorView());
+        pull(main.getWindow().getDecorView(), true);
         waitFor("second page", () -> items(main, R.id.recycler_view) == 11);
         assertTrue(texts(main).contains("粤B66666"));
     }
@@ -165,15 +114,14 @@ public class CouponJobTest extends AppTestCase {
         assertEquals(3, items(main, R.id.recycler_view));
 
         click(main, R.id.rlt_merchant);
-        PopupWindow merchants = popup();
-        tapRow(merchants.getContentView(), R.id.recycler_view, 1);
+        tapRow(popupList(), 1);
         assertEquals("滨江花园便利店", text(main, R.id.tv_merchant_name));
         assertEquals("¥200.00", text(main, R.id.tv_balance));
         waitFor("merchant 2's coupons", () -> items(main, R.id.recycler_view) == 1);
         assertTrue(texts(main).contains("粤C88888"));
 
         click(main, R.id.tv_project);
-        tapRow(popup().getContentView(), R.id.recycler_view, 0);
+        tapRow(popupList(), 0);
         assertEquals("金融中心", text(main, R.id.tv_project));
         assertEquals("¥500.00", text(main, R.id.tv_balance));
         assertEquals("1", SharedPreferencesUtil.getInstance().getMerchantId());
@@ -221,7 +169,7 @@ public class CouponJobTest extends AppTestCase {
         click(main, R.id.tv_new_coupons);
         NewCouponsActivity form = next(main, NewCouponsActivity.class);
         click(form, R.id.rlt_select_1);
-        tapRow(popup().getContentView(), R.id.recycler_view, 1);
+        tapRow(popupList(), 1);
         assertEquals(View.GONE, form.findViewById(R.id.llt_car_number).getVisibility());
         type(form, R.id.et_contact_number, "13900009999");
         type(form, R.id.et_number_of_issues, "1");
@@ -246,7 +194,7 @@ public class CouponJobTest extends AppTestCase {
         assertEquals("发行数量不能为空哦！", toast());
 
         click(form, R.id.rlt_select_1);
-        tapRow(popup().getContentView(), R.id.recycler_view, 1);
+        tapRow(popupList(), 1);
         type(form, R.id.et_number_of_issues, "1");
         click(form, R.id.tv_complete);
         assertEquals("手机号不能为空哦！", toast());
@@ -260,10 +208,7 @@ public class CouponJobTest extends AppTestCase {
         click(main, R.id.tv_generate_qr_code);
         GenerateQrCodeActivity groups = next(main, GenerateQrCodeActivity.class);
         assertEquals(1, items(groups, R.id.recycler_view)); // only the one-time (userWay 1) fee group
-        View root = groups.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        ((RecyclerView) groups.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.rlt_generate_qr_code).performClick();
+        rows(groups.findViewById(R.id.recycler_view)).get(0).findViewById(R.id.rlt_generate_qr_code).performClick();
         idle();
         return popup();
     }
@@ -312,7 +257,7 @@ public class CouponJobTest extends AppTestCase {
 
         quantity.performClick();
         idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = dialog();
         TextView typed = dialog.findViewById(R.id.et_quantity);
         typed.setText("250");
         dialog.findViewById(R.id.tv_determine).performClick();
@@ -343,7 +288,7 @@ public class CouponJobTest extends AppTestCase {
             RecyclerView list = page.findViewById(R.id.recycler_view);
             int n = firstPage[i];
             waitFor("tab " + (i + 1), () -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-            loadMore(page);
+            pull(page, true);
             int all = total[i];
             waitFor("tab " + (i + 1) + " page 2", () -> list.getAdapter().getItemCount() == all);
         }
@@ -357,9 +302,7 @@ public class CouponJobTest extends AppTestCase {
     public void topUpChannelDialogShowsTheRegisterAddress() {
         MainActivity main = signedIn();
         click(main, R.id.tv_recharge);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("https://management.example/cloud-api/monitor/merchant/register",
-                ((TextView) dialog.findViewById(R.id.tv_http)).getText().toString());
+        assertTrue(dialog().isShowing());
+        assertEquals("https://management.example/cloud-api/monitor/merchant/register", dialogText(R.id.tv_http));
     }
 }

@@ -20,9 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,21 +40,18 @@ import com.rensaren.parking_platform.fragment.site_management.activity.RecordSum
 import com.rensaren.parking_platform.fragment.site_management.activity.SuccessActivity2;
 import com.rensaren.parking_platform.gadget_view.TitleBarView;
 import com.rensaren.parking_platform.util.Util;
-import com.yalantis.ucrop.UCropActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * J9-J11, the console tab (控制台, the tab MainActivity opens with): the dashboard page of the chosen lot, the
@@ -93,19 +88,13 @@ public class ConsoleJobTest extends AppTestCase {
         click(main, R.id.img_add);
         ShadowActivity.IntentForResult asked = asked(main);
         assertEquals(CaptureActivity.class.getName(), asked.intent.getComponent().getClassName());
-        answer(main, asked, Robolectric.buildActivity(CaptureActivity.class, asked.intent).create().get());
+        deliverResult(main, asked.intent, Robolectric.buildActivity(CaptureActivity.class, asked.intent).create().get());
     }
 
     /** The screen the activity started for a result (also taken off its list of started screens). */
     private static ShadowActivity.IntentForResult asked(Activity activity) {
         shadowOf(activity).getNextStartedActivity();
         return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
-    /** Hands what the finished screen returned back to the screen that asked for it. */
-    private static void answer(Activity asker, ShadowActivity.IntentForResult asked, Activity answered) {
-        shadowOf(asker).receiveResult(asked.intent, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
-        idle();
     }
 
     private static void write(Bitmap bitmap, Bitmap.CompressFormat format, File file) throws IOException {
@@ -115,16 +104,7 @@ public class ConsoleJobTest extends AppTestCase {
     }
 
     private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(position);
-    }
-
-    private static List<String> texts(Activity activity) {
-        row(activity, 0);
-        return visibleTexts(activity.getWindow().getDecorView());
+        return rows(activity.findViewById(R.id.recycler_view)).get(position);
     }
 
     /** The person's photo slot: the system camera (absent here) writes its photo, then the crop screen's 确定. */
@@ -139,25 +119,7 @@ public class ConsoleJobTest extends AppTestCase {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
 
-        ShadowActivity.IntentForResult crop = asked(screen);
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        button(cropper.getWindow().getDecorView(), "确定").performClick();
-        answer(screen, crop, cropper);
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        crop(screen);
     }
 
     private static View find(View view, Class<?> type) {
@@ -178,7 +140,7 @@ public class ConsoleJobTest extends AppTestCase {
     /** Taps the person's temperature and confirms the value in its dialog; returns the dialog. */
     private static Dialog temperature(CameraActivity2 screen, int person, String value) {
         row(screen, person).findViewById(R.id.tv_temperature).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         ((EditText) dialog.findViewById(R.id.et_temperature)).setText(value);
         dialog.findViewById(R.id.tv_determine).performClick();
         idle();
@@ -201,14 +163,11 @@ public class ConsoleJobTest extends AppTestCase {
         assertEquals("金融中心车场", lot.getText().toString());
 
         click(main, R.id.rlt_left);
-        PopupWindow picker = shadowOf(main.getApplication()).getLatestPopupWindow();
-        assertEquals("所属车场", ((TextView) picker.getContentView().findViewById(R.id.tv_title)).getText().toString());
-        RecyclerView lots = picker.getContentView().findViewById(R.id.recycler_view);
-        lots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        lots.layout(0, 0, 1080, 1920);
+        assertEquals("所属车场", ((TextView) popup().getContentView().findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView lots = popupList();
+        layout(lots);
         assertEquals(Arrays.asList("金融中心车场", "金融中心地下车场"), visibleTexts(lots));
-        lots.getChildAt(1).performClick();
-        idle();
+        tapRow(lots, 1);
         assertEquals("金融中心地下车场", lot.getText().toString());
         assertEquals(page + "?parkingId=12&projectId=1", dashboard(main));
 
@@ -241,7 +200,7 @@ public class ConsoleJobTest extends AppTestCase {
         assertEquals(1, queued.getCount());
         queued.moveToFirst();
         assertEquals(apk, queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog().isShowing());
     }
 
     @Test

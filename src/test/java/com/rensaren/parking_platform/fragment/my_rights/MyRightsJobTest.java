@@ -17,8 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +38,6 @@ import com.rensaren.parking_platform.login.LoginActivity;
 import com.rensaren.parking_platform.login.MerchantLoginActivity;
 import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 import com.rensaren.parking_platform.util.Util;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +50,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,13 +58,6 @@ import java.util.concurrent.TimeUnit;
 public class MyRightsJobTest extends AppTestCase {
 
     /* ------------------------------ helpers ------------------------------ */
-
-    private static void tab(Activity main, String title) {
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
-        idle();
-    }
 
     /** MainActivity on the 我的权益 tab once the profile has come in. */
     private static MainActivity myRights(String user) {
@@ -83,30 +72,6 @@ public class MyRightsJobTest extends AppTestCase {
     private static SetUpActivity settings(MainActivity main) {
         main.findViewById(R.id.title_bar).findViewById(R.id.img_add).performClick();
         return next(main, SetUpActivity.class);
-    }
-
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d;
-    }
-
-    private static void clickIn(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        idle();
-    }
-
-    private static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup", p);
-        return p.getContentView();
-    }
-
-    private static void clickRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 1920);
-        rv.getChildAt(position).performClick();
-        idle();
     }
 
     private static JsonObject user(String userName) {
@@ -174,9 +139,8 @@ public class MyRightsJobTest extends AppTestCase {
     public void logOutClearsTheSession() {
         SetUpActivity setUp = settings(myRights("admin"));
         click(setUp, R.id.tv_out_login);
-        Dialog d = dialog();
-        assertEquals("确认退出吗？", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
-        clickIn(d, R.id.tv_cancel); // "确认退出"
+        assertEquals("确认退出吗？", dialogText(R.id.tv_title));
+        dialogButton(R.id.tv_cancel); // "确认退出"
         assertTrue(setUp.isFinishing());
         assertEquals("", Util.getToken());
         assertEquals(-1, SharedPreferencesUtil.getInstance().getProjectId());
@@ -189,14 +153,14 @@ public class MyRightsJobTest extends AppTestCase {
         click(setUp, R.id.tv_cancellation);
         Dialog d = dialog();
         ((EditText) d.findViewById(R.id.et_password)).setText("wrong");
-        clickIn(d, R.id.tv_cancellation);
+        dialogButton(R.id.tv_cancellation);
         waitFor("refusal", () -> "注销失败！".equals(toast()));
         assertNotNull(user("admin"));
 
         click(setUp, R.id.tv_cancellation);
         d = dialog();
         ((EditText) d.findViewById(R.id.et_password)).setText("admin123");
-        clickIn(d, R.id.tv_cancellation);
+        dialogButton(R.id.tv_cancellation);
         waitFor("deletion", setUp::isFinishing);
         assertEquals("注销成功！", toast());
         assertNull(user("admin"));
@@ -221,7 +185,7 @@ public class MyRightsJobTest extends AppTestCase {
         RecyclerView lines = d.findViewById(R.id.recycler_view);
         assertEquals(2, lines.getAdapter().getItemCount());
 
-        clickIn(d, R.id.tv_update);
+        dialogButton(R.id.tv_update);
         String url = backOffice.baseUrl() + "files/apk/parking-platform-2.apk";
         DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
@@ -251,7 +215,7 @@ public class MyRightsJobTest extends AppTestCase {
         SetUpActivity setUp = settings(main);
         assertEquals("2.0KB", text(setUp, R.id.tv_clear_cache));
         click(setUp, R.id.rlt_clear_cache);
-        clickIn(dialog(), R.id.tv_determine);
+        dialogButton(R.id.tv_determine);
         assertFalse(junk.exists());
         assertEquals("0.0Byte", text(setUp, R.id.tv_clear_cache));
     }
@@ -267,7 +231,7 @@ public class MyRightsJobTest extends AppTestCase {
         type(project, R.id.et_search, "滨江");
         click(project, R.id.img_search);
         waitFor("search", () -> rv.getAdapter().getItemCount() == 1);
-        clickRow(rv, 0);
+        tapRow(rv, 0);
         assertTrue(project.isFinishing());
         assertEquals(2, SharedPreferencesUtil.getInstance().getProjectId());
         assertEquals("滨江花园", SharedPreferencesUtil.getInstance().getProjectName());
@@ -292,8 +256,8 @@ public class MyRightsJobTest extends AppTestCase {
         waitFor("cash sum", () -> text(main, R.id.tv_amount_of_money).endsWith("24.00"));
         waitFor("permissions", () -> !Util.userInfoMap.isEmpty());
         click(main, R.id.tv_settlement);
-        assertEquals("您确定要结算吗？", ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
-        clickIn(dialog(), R.id.tv_determine);
+        assertEquals("您确定要结算吗？", dialogText(R.id.tv_content));
+        dialogButton(R.id.tv_determine);
         waitFor("settlement", () -> "结算成功".equals(toast()));
         assertEquals("现金收入\n0.0", text(main, R.id.tv_amount_of_money));
         for (JsonObject r : backOffice.store().findAll("cashReceipts", "userId", 1)) {
@@ -317,7 +281,7 @@ public class MyRightsJobTest extends AppTestCase {
         SettlementRecordActivity records = next(main, SettlementRecordActivity.class);
         RecyclerView rv = records.findViewById(R.id.recycler_view);
         assertEquals(12, rv.getAdapter().getItemCount());
-        clickRow(rv, 0);
+        tapRow(rv, 0);
         assertTrue(visibleTexts(rv.getChildAt(0)).containsAll(Arrays.asList("xxx车场", "+30.00", "西北口", "2020.10.26")));
     }
 
@@ -331,7 +295,7 @@ public class MyRightsJobTest extends AppTestCase {
         // avatar: "拍照" opens the gallery, then the crop screen, then the upload
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(personal, R.id.rlt_head);
-        popup().findViewById(R.id.tv_paizhao).performClick();
+        popup().getContentView().findViewById(R.id.tv_paizhao).performClick();
         Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(personal.getCacheDir(), "picture.png");
@@ -339,12 +303,7 @@ public class MyRightsJobTest extends AppTestCase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent cropIntent = shadowOf(personal).peekNextStartedActivityForResult().intent;
-        UCropActivity crop = next(personal, UCropActivity.class);
-        ArrayList<View> buttons = new ArrayList<>();
-        crop.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
-        shadowOf(personal).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        crop(personal);
         waitFor("upload", personal::isFinishing);
         assertEquals("修改成功", toast());
         String avatar = user("admin").get("avatar").getAsString();
@@ -372,7 +331,7 @@ public class MyRightsJobTest extends AppTestCase {
         click(personal, R.id.rlt_phone_number);
         ModifyMobilePhoneNumberActivity phone = next(personal, ModifyMobilePhoneNumberActivity.class);
         click(phone, R.id.tv_modify_mobile_phone_number);
-        View p = popup();
+        View p = popup().getContentView();
         EditText number = p.findViewById(R.id.et_phone_number);
         EditText code = p.findViewById(R.id.et_code_view);
 
@@ -407,9 +366,8 @@ public class MyRightsJobTest extends AppTestCase {
         MainActivity main = myRights("admin");
         grant(Manifest.permission.CALL_PHONE);
         click(main, R.id.rlt_phone);
-        Dialog d = dialog();
-        assertEquals("客服电话：400-000-0000", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
-        clickIn(d, R.id.tv_determine);
+        assertEquals("客服电话：400-000-0000", dialogText(R.id.tv_content));
+        dialogButton(R.id.tv_determine);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());

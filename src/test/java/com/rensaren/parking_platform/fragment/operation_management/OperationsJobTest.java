@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -38,15 +37,11 @@ import com.rensaren.parking_platform.fragment.operation_management.activity.park
 import com.rensaren.parking_platform.fragment.operation_management.activity.recharge_record.CouponRechargeFragment;
 import com.rensaren.parking_platform.fragment.operation_management.activity.recharge_record.MemberRechargeFragment;
 import com.rensaren.parking_platform.fragment.operation_management.activity.recharge_record.RechargeRecordActivity;
-import com.rensaren.parking_platform.util.SharedPreferencesUtil;
-import com.rensaren.parking_platform.util.Util;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,10 +57,7 @@ public class OperationsJobTest extends AppTestCase {
 
     /** Opens the activity that {@code from} started last, keeping its controller for {@link #backTo}. */
     private <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = nextController(from, screen).setup();
         screens.put(controller.get(), controller);
         return controller.get();
     }
@@ -87,8 +79,7 @@ public class OperationsJobTest extends AppTestCase {
     /** Hands the result the sub-screen set, as Android does when it closes. */
     private void returnResult(Activity from, Activity sub) {
         assertTrue(sub.isFinishing());
-        shadowOf(from).receiveResult(request, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
-        idle();
+        deliverResult(from, request, sub);
     }
 
     @After
@@ -98,81 +89,18 @@ public class OperationsJobTest extends AppTestCase {
         }
     }
 
-    /** MainActivity (logged in as admin) → tab 运营管理, once the permissions and the project are loaded. */
-    private static MainActivity operationsTab() {
-        loggedInAs("admin");
-        MainActivity main = start(MainActivity.class);
-        waitFor("permissions and project", () -> !Util.userInfoMap.isEmpty() && SharedPreferencesUtil.getInstance().getProjectId() > 0);
-        ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "运营管理", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tabs.get(0).performClick();
-        idle();
-        return main;
-    }
-
-    /** … → the tile at position (0 售后电话, 1 预警车辆, 2 会员管理, 3 车位管理, 4 充值记录). */
-    private static void tile(MainActivity main, int position) {
-        RecyclerView tiles = main.findViewById(R.id.rv_grid_layout);
-        tiles.getChildAt(position).performClick();
-        idle();
-    }
-
+    /** MainActivity → tab 运营管理 → the tile at position (0 售后电话, 1 预警车辆, 2 会员管理, 3 车位管理, 4 充值记录). */
     private <T extends Activity> T openTile(int position, Class<T> screen) {
-        MainActivity main = operationsTab();
+        MainActivity main = mainTab("admin", "运营管理");
         tile(main, position);
         return open(main, screen);
-    }
-
-    /** Lays out a list (Robolectric's windows have no size) and returns its rows. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    /** The row of the list showing the text. */
-    private static View row(RecyclerView list, String text) {
-        for (View row : rows(list)) {
-            if (visibleTexts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + visibleTexts(list));
-    }
-
-    /** Clicks a button of the dialog that is showing. */
-    private static void dialogButton(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
-    /** Picks a row of the bottom list popup (PopupWindowAndAlertDialogUtil.setPopupWindowListUtil) that is showing. */
-    private static void pick(String title, String row) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(title, ((TextView) popup.getContentView().findViewById(R.id.tv_title)).getText().toString());
-        row((RecyclerView) popup.getContentView().findViewById(R.id.recycler_view), row).performClick();
-        idle();
     }
 
     /* ------------------------------ J38 ------------------------------ */
 
     @Test
     public void j38_afterSalesHotlineDials() {
-        MainActivity main = operationsTab();
+        MainActivity main = mainTab("admin", "运营管理");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tile(main, 0);
         assertEquals("即将拨号", dialogText(R.id.tv_title));
@@ -302,9 +230,8 @@ public class OperationsJobTest extends AppTestCase {
 
     /** Clicks the entry of the popup that is showing. */
     private static void popupText(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ArrayList<View> found = new ArrayList<>();
-        popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        popup().getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertFalse("no " + text + " in popup", found.isEmpty());
         found.get(0).performClick();
         idle();
@@ -619,15 +546,6 @@ public class OperationsJobTest extends AppTestCase {
 
     /* ------------------------------ J47 / J48 ------------------------------ */
 
-    private static <F extends androidx.fragment.app.Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> cls) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     @Test
     public void j47_publishedAndLeasedSpacesOfALot() {
         ParkingSpaceManagementActivity spaces = openTile(3, ParkingSpaceManagementActivity.class);
@@ -693,17 +611,6 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     /* ------------------------------ J49 ------------------------------ */
-
-    /** Picks the day of the date bar through its three list dialogs. */
-    private static void pickDay(View dateBar, int year, int month, int day) {
-        dateBar.findViewById(R.id.llt_year).performClick();
-        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(java.time.LocalDate.now().getYear() - year);
-        dateBar.findViewById(R.id.llt_month).performClick();
-        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(month - 1);
-        dateBar.findViewById(R.id.llt_day).performClick();
-        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(day - 1);
-        idle();
-    }
 
     @Test
     public void j49_memberRechargeRecordsOfADayWithTheTotal() {

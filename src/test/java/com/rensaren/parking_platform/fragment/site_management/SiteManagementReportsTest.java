@@ -18,11 +18,9 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -48,20 +46,14 @@ import com.rensaren.parking_platform.gadget_view.line_chart.DataBean;
 import com.rensaren.parking_platform.gadget_view.line_chart.LineChartView;
 import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 import com.rensaren.parking_platform.util.Util;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /** J23–J32: the reports and records of the tab 场地管理 against the back office stand-in. */
@@ -71,16 +63,8 @@ public class SiteManagementReportsTest extends AppTestCase {
 
     /** MainActivity → tab 场地管理 → tile (0 移动岗亭 … 5 巡检记录); returns MainActivity after the tap. */
     private static MainActivity tapTile(String user, int tile) {
-        loggedInAs(user);
-        MainActivity main = start(MainActivity.class);
-        waitFor("permissions and project", () -> !Util.userInfoMap.isEmpty() && SharedPreferencesUtil.getInstance().getProjectId() > 0);
-        ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "场地管理", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tabs.get(0).performClick();
-        idle();
-        RecyclerView tiles = main.findViewById(R.id.rv_grid_layout);
-        tiles.getChildAt(tile).performClick();
-        idle();
+        MainActivity main = mainTab(user, "场地管理");
+        tile(main, tile);
         return main;
     }
 
@@ -88,38 +72,21 @@ public class SiteManagementReportsTest extends AppTestCase {
         return next(tapTile(user, tile), screen);
     }
 
-    private static String texts(View view) {
+    /** The texts of the view joined by "|", for checks of a part of a row's text. */
+    private static String joined(View view) {
         return String.join("|", visibleTexts(view));
     }
 
-    private static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    /** Lays out a list that is not on screen (popups, pages) and taps the row showing text. */
-    private static void tapRow(RecyclerView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
+    /** Lays out a list and taps the first row whose joined texts contain text (e.g. "微信(元)" of "12.00\n微信(元)"). */
+    private static void tapRowWith(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (joined(row).contains(text)) {
+                row.performClick();
                 idle();
                 return;
             }
         }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1));
-    }
-
-    /** Picks a row of the bottom list popup (PopupWindowAndAlertDialogUtil.setPopupWindowListUtil). */
-    private static void pick(String title, String row) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(title, ((TextView) popup.getContentView().findViewById(R.id.tv_title)).getText().toString());
-        tapRow(popup.getContentView().findViewById(R.id.recycler_view), row);
+        throw new AssertionError("no row " + text + " in " + joined(list));
     }
 
     /** The two DatePickerDialogs of Util.datePicker (开始时间, 结束时间). */
@@ -135,34 +102,11 @@ public class SiteManagementReportsTest extends AppTestCase {
         idle();
     }
 
-    /** SelectDateView: year, month, then day (only the day reloads). */
-    private static void pickDay(Activity activity, int year, int month, int day) {
-        click(activity, R.id.llt_year);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Calendar.getInstance().get(Calendar.YEAR) - year);
-        idle();
-        click(activity, R.id.llt_month);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(month - 1);
-        idle();
-        click(activity, R.id.llt_day);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(day - 1);
-        idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F page(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (F) f;
-            }
-        }
-        throw new AssertionError("no page " + cls.getSimpleName());
-    }
-
     /** 记录汇总 › tab: selects it and returns its page once its first answer is shown. */
     private static View tab(RecordSummaryActivity2 records, int index, Class<? extends Fragment> cls) {
         ((TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(index).select();
         idle();
-        View root = page(records, cls).getView();
+        View root = fragment(records, cls).getView();
         assertNotNull(root);
         waitFor("first answer of " + cls.getSimpleName(), () -> ((TextView) root.findViewById(R.id.tv_parking_lot)).length() > 0
                 && (listed(root) > 0 || root.findViewById(R.id.default_page).getVisibility() == View.VISIBLE));
@@ -184,18 +128,6 @@ public class SiteManagementReportsTest extends AppTestCase {
         root.findViewById(R.id.tv_query).performClick();
         waitFor(rows + " rows", () -> listed(root) == rows);
         layout(root.findViewById(R.id.recycler_view));
-    }
-
-    /** What SmartRefreshLayout calls at the end of a pull up (load more) or down (refresh). */
-    private static void pull(View root, boolean up) throws Exception {
-        SmartRefreshLayout refresh = root.findViewById(R.id.refreshlayout);
-        Field f = SmartRefreshLayout.class.getDeclaredField(up ? "mLoadMoreListener" : "mRefreshListener");
-        f.setAccessible(true);
-        if (up) {
-            ((OnLoadMoreListener) f.get(refresh)).onLoadMore(refresh);
-        } else {
-            ((OnRefreshListener) f.get(refresh)).onRefresh(refresh);
-        }
     }
 
     private static JsonObject row(String json) {
@@ -225,7 +157,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         waitFor("yesterday's answer", () -> income.findViewById(R.id.img_static).getVisibility() == View.GONE);
         assertEquals("金融中心车场", text(income, R.id.tv_parking_lot));
 
-        pickDay(income, 2024, 5, 19);
+        pickDay(income.findViewById(R.id.select_date_view), 2024, 5, 19);
         waitFor("the day's income", () -> text(income, R.id.tv_cash).startsWith("30.00"));
         assertEquals("30.00\n应收(元)", text(income, R.id.tv_cash));
         assertEquals("27.00\n实收(元)", text(income, R.id.tv_proportion));
@@ -238,7 +170,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         layout(rows);
         assertEquals("9.00\n现金(元)|33.0\n占比(%)|19.00\n到账(元)|0.00\n找零(元)", incomeRow(rows.getChildAt(0)));
 
-        tapRow(rows, "微信(元)");
+        tapRowWith(rows, "微信(元)");
         assertTrue(text(income, R.id.bt_proportion).contains("12.00\n微信"));
         layout(rows);
         assertEquals("12.00\n微信(元)|44.0\n占比(%)|11.93\n到账(元)|0.07\n手续费(元)", incomeRow(rows.getChildAt(0)));
@@ -265,10 +197,10 @@ public class SiteManagementReportsTest extends AppTestCase {
         for (int i = 0; i < lanes.getChildCount(); i++) {
             View row = lanes.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_device_name)).getText().toString())) {
-                return texts(row);
+                return joined(row);
             }
         }
-        throw new AssertionError("no lane " + name + " in " + texts(lanes));
+        throw new AssertionError("no lane " + name + " in " + joined(lanes));
     }
 
     @Test
@@ -277,11 +209,11 @@ public class SiteManagementReportsTest extends AppTestCase {
         RecyclerView list = status.findViewById(R.id.recycler_view);
         waitFor("status", () -> list.getAdapter() != null);
         layout(list);
-        assertEquals("内存:41%　CPU:23%　状态:|正常|金融中心", texts(list.getChildAt(0)).replaceAll("\\|?$", ""));
-        assertTrue(texts(list.getChildAt(1)), texts(list.getChildAt(1)).contains("异常") && texts(list.getChildAt(1)).contains("滨江花园"));
+        assertEquals("内存:41%　CPU:23%　状态:|正常|金融中心", joined(list.getChildAt(0)).replaceAll("\\|?$", ""));
+        assertTrue(joined(list.getChildAt(1)), joined(list.getChildAt(1)).contains("异常") && joined(list.getChildAt(1)).contains("滨江花园"));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        tapRow(list, "金融中心");
+        tapRowWith(list, "金融中心");
         SiteDetailsActivity2 details = next(status, SiteDetailsActivity2.class);
         assertEquals("1", details.getIntent().getStringExtra("title"));
         RecyclerView lots = details.findViewById(R.id.recycler_view);
@@ -290,19 +222,19 @@ public class SiteManagementReportsTest extends AppTestCase {
         layout(lots);
         layout(lanes);
         assertEquals(2, lots.getAdapter().getItemCount());
-        assertTrue(texts(lots), texts(lots).contains("金融中心车场"));
+        assertTrue(joined(lots), joined(lots).contains("金融中心车场"));
         String entrance = laneRow(lanes, "东门入口");
         assertTrue(entrance, entrance.contains("192.168.1.101|正常"));
         String exit = laneRow(lanes, "东门出口");
         assertTrue(exit, exit.contains("192.168.1.102|异常") && exit.contains("正常|东门出口无人值守机器人"));
 
         lots.scrollToPosition(1);
-        tapRow(lots, "金融中心地下车场");
+        tapRowWith(lots, "金融中心地下车场");
         layout(details.findViewById(R.id.rv));
         RecyclerView lanes2 = details.findViewById(R.id.rv);
         layout(lanes2);
         assertTrue(laneRow(lanes2, "地库入口").contains("192.168.1.121|正常"));
-        assertFalse(texts(lanes2).contains("东门入口"));
+        assertFalse(joined(lanes2).contains("东门入口"));
     }
 
     /* ------------------------------ J25–J29 ------------------------------ */
@@ -317,16 +249,16 @@ public class SiteManagementReportsTest extends AppTestCase {
         RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
         View root = tab(records, 0, OnSiteVehiclesFragment.class);
         // The default range (the last month) holds none of them.
-        assertTrue(texts(root), texts(root).contains("没有相关记录~"));
+        assertTrue(joined(root), joined(root).contains("没有相关记录~"));
 
         queryRange(root, 2024, 5, 1, 2024, 5, 31, 5);
         RecyclerView list = root.findViewById(R.id.recycler_view);
-        String newest = texts(list.getChildAt(0));
+        String newest = joined(list.getChildAt(0));
         assertTrue(newest, newest.contains("浙C00005|月卡") && newest.contains("　西门入口") && newest.contains("　2024-05-25 08:00:00"));
         pull(root, true);
         waitFor("page 2", () -> listed(root) == 6);
         layout(list);
-        String last = texts(list.getChildAt(5));
+        String last = joined(list.getChildAt(5));
         assertTrue(last, last.contains("浙A12345|临时车") && last.contains("　东门入口") && last.contains("　2024-05-20 08:00:00"));
 
         // A refresh starts again at page 1, with a vehicle that entered since.
@@ -334,13 +266,13 @@ public class SiteManagementReportsTest extends AppTestCase {
         pull(root, false);
         waitFor("page 1 again", () -> listed(root) == 5);
         layout(list);
-        assertTrue(texts(list.getChildAt(0)).contains("浙C00006"));
+        assertTrue(joined(list.getChildAt(0)).contains("浙C00006"));
 
-        tapRow(list, "浙C00005");
+        tapRowWith(list, "浙C00005");
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.image_view));
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.image_view).getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
-        tapRow(list, "浙C00006");
+        tapRowWith(list, "浙C00006");
         assertEquals("没有图片展示哦！", toast());
 
         // Another lot of the project.
@@ -348,19 +280,19 @@ public class SiteManagementReportsTest extends AppTestCase {
         pick("所属车场", "金融中心地下车场");
         waitFor("lot 12", () -> listed(root) == 1);
         layout(list);
-        assertTrue(texts(list).contains("浙B67890"));
+        assertTrue(joined(list).contains("浙B67890"));
 
         // Search by plate (lower case is sent upper-cased).
         root.findViewById(R.id.tv_switch).performClick();
         pick("所属车场", "金融中心车场");
         waitFor("lot 11", () -> listed(root) == 5);
         root.findViewById(R.id.rlt_search).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_plate_no).performClick();
+        popup().getContentView().findViewById(R.id.tv_plate_no).performClick();
         ((TextView) root.findViewById(R.id.et_query)).setText("c00003");
         root.findViewById(R.id.tv_query).performClick();
         waitFor("plate", () -> listed(root) == 1);
         layout(list);
-        assertTrue(texts(list), texts(list).contains("浙C00003"));
+        assertTrue(joined(list), joined(list).contains("浙C00003"));
     }
 
     @Test
@@ -372,17 +304,17 @@ public class SiteManagementReportsTest extends AppTestCase {
         View root = tab(records, 1, AccessRecordFragment.class);
         queryRange(root, 2024, 5, 1, 2024, 5, 31, 2);
         RecyclerView list = root.findViewById(R.id.recycler_view);
-        String newest = texts(list.getChildAt(0));
+        String newest = joined(list.getChildAt(0));
         assertTrue(newest, newest.contains("浙D11111|月卡") && newest.contains("　东门入口") && newest.contains("　2024-05-21 09:30:15")
                 && newest.contains("　01天01小时30分钟15秒"));
-        String older = texts(list.getChildAt(1));
+        String older = joined(list.getChildAt(1));
         assertTrue(older, older.contains("浙A55555|临时车") && older.contains("　9.00元") && older.contains("02小时10分钟00秒"));
 
-        tapRow(list, "浙D11111");
+        tapRowWith(list, "浙D11111");
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.image_view_2);
         assertEquals(View.VISIBLE, dialog.getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
-        tapRow(list, "浙A55555");
+        tapRowWith(list, "浙A55555");
         assertEquals("没有图片展示哦！", toast());
     }
 
@@ -393,7 +325,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         View root = tab(records, 2, OrderRecordFragment.class);
         // Only the paid order of the range is listed.
         queryRange(root, 2024, 5, 1, 2024, 5, 31, 1);
-        String order = texts(((RecyclerView) root.findViewById(R.id.recycler_view)).getChildAt(0));
+        String order = joined(((RecyclerView) root.findViewById(R.id.recycler_view)).getChildAt(0));
         assertTrue(order, order.contains("浙A55555") && order.contains("临时车标准计费") && order.contains("2024-05-19 12:11:00")
                 && order.contains("现金") && order.contains("　9.00元"));
     }
@@ -407,18 +339,18 @@ public class SiteManagementReportsTest extends AppTestCase {
         // Manual records are searched by time only.
         root.findViewById(R.id.img_search).performClick();
         root.findViewById(R.id.rlt_search).performClick();
-        View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View options = popup().getContentView();
         assertEquals(View.GONE, options.findViewById(R.id.tv_plate_no).getVisibility());
         queryRange(root, 2024, 5, 1, 2024, 5, 31, 2);
         RecyclerView list = root.findViewById(R.id.recycler_view);
-        String newest = texts(list.getChildAt(0));
+        String newest = joined(list.getChildAt(0));
         assertTrue(newest, newest.contains("手动入场") && newest.contains("东门入口") && newest.contains("2024-05-20 07:00:00")
                 && newest.contains("张管理") && newest.contains("浙F33333") && newest.contains("车牌未识别"));
-        assertTrue(texts(list.getChildAt(1)).contains("手动开闸"));
-        tapRow(list, "手动入场");
+        assertTrue(joined(list.getChildAt(1)).contains("手动开闸"));
+        tapRowWith(list, "手动入场");
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.image_view).getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
-        tapRow(list, "手动开闸");
+        tapRowWith(list, "手动开闸");
         assertEquals("没有图片展示哦！", toast());
     }
 
@@ -427,14 +359,14 @@ public class SiteManagementReportsTest extends AppTestCase {
         RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
         ((TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(4).select();
         idle();
-        View root = page(records, AppointmentRecordFragment.class).getView();
+        View root = fragment(records, AppointmentRecordFragment.class).getView();
         waitFor("appointments", () -> listed(root) == 1);
         RecyclerView list = root.findViewById(R.id.recycler_view);
         layout(list);
-        String one = texts(list.getChildAt(0));
+        String one = joined(list.getChildAt(0));
         assertTrue(one, one.contains("王建国") && one.contains("粤B12345") && one.contains("鲜丰供应链") && one.contains("2024-05-20 09:00:00"));
 
-        tapRow(list, "粤B12345");
+        tapRowWith(list, "粤B12345");
         AppointmentRecordDetails details = next(records, AppointmentRecordDetails.class);
         waitFor("colour and model", () -> text(details, R.id.tv_car_plate_color).contains("蓝色")
                 && text(details, R.id.tv_vehicle_model).contains("中型货车"));
@@ -446,7 +378,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         ((TextView) root.findViewById(R.id.et_query)).setText("b678");
         root.findViewById(R.id.tv_query).performClick();
         waitFor("no record", () -> root.findViewById(R.id.default_page).getVisibility() == View.VISIBLE);
-        assertTrue(texts(root).contains("没有相关记录~"));
+        assertTrue(joined(root).contains("没有相关记录~"));
     }
 
     /* ------------------------------ J30 ------------------------------ */
@@ -469,7 +401,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         assertEquals("金融中心车场", text(flow, R.id.tv_select_parking_lot));
         assertEquals("东门岗亭", text(flow, R.id.tv_select_sentry_box));
 
-        pickDay(flow, 2024, 5, 20);
+        pickDay(flow.findViewById(R.id.select_date_view), 2024, 5, 20);
         assertEquals("2024-5-20", toast());
         // 浙A12345 entered through 东门入口 at 08:00 on that day.
         waitFor("the day's flow", () -> chart(flow).size() == 12 && chart(flow).get(4).pY == 1);
@@ -482,7 +414,7 @@ public class SiteManagementReportsTest extends AppTestCase {
 
         flow.findViewById(R.id.tv_select_channel).performClick();
         pick("选择通道", "东门出口");
-        pickDay(flow, 2024, 5, 19);
+        pickDay(flow.findViewById(R.id.select_date_view), 2024, 5, 19);
         // 浙A55555 left through 东门出口 at 12:10 on 2024-05-19.
         waitFor("exit lane", () -> chart(flow).get(6).pY == 1);
         assertEquals("12:00", chart(flow).get(6).mX);
@@ -497,20 +429,20 @@ public class SiteManagementReportsTest extends AppTestCase {
         waitFor("records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("金融中心", text(patrol, R.id.tv_project));
         layout(list);
-        String one = texts(list.getChildAt(0));
+        String one = joined(list.getChildAt(0));
         assertTrue(one, one.contains("巡查人：张管理") && one.contains("金融中心车场") && one.contains("2024-05-18 10:00:00"));
 
         click(patrol, R.id.llt_select_time);
         pickRange(2024, 5, 19, 2024, 5, 31);
         waitFor("empty range", () -> patrol.findViewById(R.id.default_page).getVisibility() == View.VISIBLE);
-        assertTrue(texts(patrol).contains("没有相关记录~"));
+        assertTrue(joined(patrol.getWindow().getDecorView()).contains("没有相关记录~"));
 
         click(patrol, R.id.llt_select_time);
         pickRange(2024, 5, 1, 2024, 5, 31);
         click(patrol, R.id.llt_project);
         pick("隶属项目", "滨江花园");
         waitFor("other project", () -> patrol.findViewById(R.id.default_page).getVisibility() == View.GONE
-                && texts(list).contains("滨江花园车场"));
+                && joined(list).contains("滨江花园车场"));
         assertEquals(2, SharedPreferencesUtil.getInstance().getProjectId());
     }
 
@@ -537,10 +469,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     private static ActivityController<PatrolInspectionRecordActivity> patrolFromTile(String user) {
-        MainActivity main = tapTile(user, 5);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PatrolInspectionRecordActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PatrolInspectionRecordActivity.class, intent);
+        return nextController(tapTile(user, 5), PatrolInspectionRecordActivity.class);
     }
 
     @Test
@@ -579,7 +508,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         RecyclerView list = record.get().findViewById(R.id.recycler_view);
         waitFor("new record", () -> list.getAdapter().getItemCount() == 2);
         layout(list);
-        assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("巡查人：" + inspector) && texts(list.getChildAt(0)).contains("120.155100,30.274100"));
+        assertTrue(joined(list.getChildAt(0)), joined(list.getChildAt(0)).contains("巡查人：" + inspector) && joined(list.getChildAt(0)).contains("120.155100,30.274100"));
     }
 
     /* ------------------------------ mistakes ------------------------------ */
@@ -590,20 +519,17 @@ public class SiteManagementReportsTest extends AppTestCase {
         assertEquals("您暂无此权限", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        RecyclerView tiles = main.findViewById(R.id.rv_grid_layout);
-        tiles.getChildAt(5).performClick();
-        idle();
+        tile(main, 5);
         assertEquals("您暂无此权限", toast());
-        tiles.getChildAt(3).performClick();
-        idle();
+        tile(main, 3);
         RecordSummaryActivity2 records = next(main, RecordSummaryActivity2.class);
         // Vehicles on site are allowed, orders and manual records are not.
         View vehicles = tab(records, 0, OnSiteVehiclesFragment.class);
-        assertFalse(texts(vehicles).contains("您暂无此权限"));
+        assertFalse(joined(vehicles).contains("您暂无此权限"));
         View orders = tab(records, 2, OrderRecordFragment.class);
-        assertTrue(texts(orders).contains("您暂无此权限"));
+        assertTrue(joined(orders).contains("您暂无此权限"));
         View manual = tab(records, 3, AbnormalOpeningFragment.class);
-        assertTrue(texts(manual).contains("您暂无此权限"));
+        assertTrue(joined(manual).contains("您暂无此权限"));
     }
 
     @Test
@@ -612,7 +538,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         backOffice.store().delete("parkings", "projectId", 1);
         RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
         idle();
-        View root = page(records, OnSiteVehiclesFragment.class).getView();
+        View root = fragment(records, OnSiteVehiclesFragment.class).getView();
         root.findViewById(R.id.img_search).performClick();
         root.findViewById(R.id.tv_query).performClick();
         idle();

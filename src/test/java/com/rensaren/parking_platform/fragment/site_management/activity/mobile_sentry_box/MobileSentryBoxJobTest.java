@@ -10,30 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.rensaren.parking_platform.AppTestCase;
 import com.rensaren.parking_platform.R;
@@ -60,7 +52,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -86,47 +77,12 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     private MobileSentryBoxActivity openSentryBox() {
         // A device answers ANDROID_ID also through Settings.System (MQTTUtil's client id); Robolectric's does not.
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        loggedInAs("admin");
-        MainActivity main = start(MainActivity.class);
-        waitFor("project", () -> !Util.userInfoMap.isEmpty() && SharedPreferencesUtil.getInstance().getProjectId() > 0);
-        ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "场地管理", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tabs.get(0).performClick();
-        idle();
-        RecyclerView tiles = main.findViewById(R.id.rv_grid_layout);
-        tiles.getChildAt(0).performClick();
-        idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MobileSentryBoxActivity.class.getName(), intent.getComponent().getClassName());
-        box = Robolectric.buildActivity(MobileSentryBoxActivity.class, intent).setup();
+        MainActivity main = mainTab("admin", "场地管理");
+        tile(main, 0);
+        box = nextController(main, MobileSentryBoxActivity.class).setup();
         MobileSentryBoxActivity activity = box.get();
         waitFor("lane topic", () -> "1-11-101-1001".equals(SharedPreferencesUtil.getInstance().getMyTopic()));
         return activity;
-    }
-
-    private static PopupWindow popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup", popup);
-        return popup;
-    }
-
-    /** Taps the row (or key) with this text in the latest popup's list; title null for a drop-down or the keyboard. */
-    private static void pick(String title, String row) {
-        View content = popup().getContentView();
-        if (title != null) {
-            assertEquals(title, ((TextView) content.findViewById(R.id.tv_title)).getText().toString());
-        }
-        RecyclerView list = content.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (visibleTexts(list.getChildAt(i)).contains(row)) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + row + " in " + visibleTexts(list));
     }
 
     /** The vehicle 浙A12345 of the seed entered lot 11 two and a half hours ago: 5 + 2 × 2 元 under rule 临时车标准计费. */
@@ -347,7 +303,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         leaves(activity);
         click(activity, R.id.tv_cash_payment);
         waitFor("paid dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("已收款 9.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_received_payment)).getText().toString());
+        assertEquals("已收款 9.00元", dialogText(R.id.tv_received_payment));
         assertEquals("¥0.0", text(activity, R.id.tv_charge_amount));
         JsonObject order = last("orders");
         assertEquals("浙A12345", order.get("plateNo").getAsString());
@@ -378,8 +334,8 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         assertEquals("浙A12345", text(collection, R.id.tv_car_number));
         assertEquals("¥9.00", text(collection, R.id.tv_amount_of_money));
         assertEquals("东门出口", text(collection, R.id.tv_export));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) collection.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap();
-        assertEquals(System.getProperty("parking.url") + "?projectId=1&parkingId=11&sentryBoxId=101&deviceId=1002&payUse=DEVICE_PAY", decode(qr));
+        assertEquals(System.getProperty("parking.url") + "?projectId=1&parkingId=11&sentryBoxId=101&deviceId=1002&payUse=DEVICE_PAY",
+                decode(collection.findViewById(R.id.img_qr_code)));
         // The payment page is a billing service: nothing is paid until the driver pays there.
         assertEquals("0", last("inoutRecords").get("payStatus").getAsString());
         click(collection, R.id.tv_return);
@@ -412,7 +368,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         ImageIO.write(qrImage("浙A77777"), "png", new File(photo.getPath()));
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(camera.isFinishing());
-        shadowOf(activity).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        deliverResult(activity, toCamera, camera);
         TextView plate = popup.findViewById(R.id.et_car_number);
         waitFor("recognised plate", () -> "浙A77777".equals(plate.getText().toString()));
         popup.findViewById(R.id.tv_confirm).performClick();
@@ -440,13 +396,5 @@ public class MobileSentryBoxJobTest extends AppTestCase {
             }
         }
         return img;
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 }
