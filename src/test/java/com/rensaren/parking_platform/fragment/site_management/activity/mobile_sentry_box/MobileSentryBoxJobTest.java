@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -131,8 +132,9 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         assertEquals("东门入口", text(activity, R.id.tv_select_channel));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.include_in).getVisibility());
         assertEquals("0571-88886666", Util.customerServicePhone);
-        // The lane camera's snapshot goes to Glide (which decodes it only with androidx.exifinterface on the class path).
+        // The lane camera's snapshot goes to Glide, which shows the image the stand-in serves.
         waitFor("lane snapshot", () -> String.valueOf(glideModel(activity.findViewById(R.id.img_car_in))).endsWith("/parking/command/snapshot/1001.png"));
+        waitFor("lane snapshot shown", () -> ((ImageView) activity.findViewById(R.id.img_car_in)).getDrawable() instanceof BitmapDrawable);
 
         // The entry camera reports a vehicle.
         JsonObject in = new JsonObject();
