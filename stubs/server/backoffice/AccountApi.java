@@ -21,18 +21,12 @@ public class AccountApi implements Api {
             JsonObject body = req.json();
             String username = Store.str(body, "username");
             String password = Store.str(body, "password");
-            if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
-                throw new Envelope.Fail("用户名和密码不能为空");
-            }
             JsonObject user = req.store().find("users", "userName", username);
             if (user == null) {
                 user = req.store().find("users", "phonenumber", username);
             }
             if (user == null || !password.equals(Store.str(user, "password"))) {
                 throw new Envelope.Fail("用户名或密码错误");
-            }
-            if ("1".equals(Store.str(user, "status"))) {
-                throw new Envelope.Fail("账号已停用");
             }
             JsonObject data = new JsonObject();
             data.addProperty("token", req.backOffice().login(Store.str(user, "userName")));
@@ -87,7 +81,8 @@ public class AccountApi implements Api {
 
         // PathUrl.upDateVersion: {version,typeId,typeName} -> getUpDateBean2; data is the newest
         // version of that typeId above the app's version, or null when the app is up to date.
-        bo.route("GET", "android/apks/getAppUrl", Envelope.MSG, req -> {
+        // Asked at start, with or without a session.
+        bo.open("GET", "android/apks/getAppUrl", Envelope.MSG, req -> {
             Map<String, String> p = req.params();
             int version = Store.toInt(p.get("version"), 0);
             JsonObject newest = null;

@@ -2,8 +2,9 @@
  * Stand-in (test code) for the parking back office's REST server (PathUrl.baseUrl): an HTTP server
  * on 127.0.0.1 whose answers are computed from the in-memory Store (seeded from
  * stubs/server/seed.json) and the request. Routes are registered by one class per area; all routes
- * but login and the web pages want the token that login issued ("Authorization: Bearer <token>")
- * and otherwise answer code 401 "登录状态已过期" in their envelope.
+ * but the open ones (logins, the update check, calls the app sends without a token, web pages,
+ * files) want the token that login issued ("Authorization: Bearer <token>") and otherwise answer
+ * code 401 "登录状态已过期" in their envelope.
  */
 package backoffice;
 
@@ -88,13 +89,6 @@ public class BackOffice {
         server.start();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     public int port() {
         return server.getAddress().getPort();
     }
@@ -110,10 +104,6 @@ public class BackOffice {
 
     void setBroker(Broker broker) {
         this.broker = broker;
-    }
-
-    public Broker broker() {
-        return broker;
     }
 
     /** Publishes on the MQTT broker what the real back office would send (a JsonElement or text). */
@@ -151,7 +141,7 @@ public class BackOffice {
 
     /* ------------------------------ files ------------------------------ */
 
-    Req.Upload saveUpload(String field, String filename, String type, byte[] content) throws IOException {
+    Req.Upload saveUpload(String field, String filename, byte[] content) throws IOException {
         String safe = filename.replaceAll("[^A-Za-z0-9._-]", "_");
         Path dir = Files.createTempDirectory(uploadDir, "u");
         Path f = dir.resolve(safe.isEmpty() ? "file" : safe);
@@ -159,9 +149,7 @@ public class BackOffice {
         Req.Upload u = new Req.Upload();
         u.field = field;
         u.filename = filename;
-        u.contentType = type;
         u.path = f;
-        u.size = content.length;
         u.url = baseUrl() + "files/" + dir.getFileName() + "/" + f.getFileName();
         return u;
     }
@@ -179,7 +167,7 @@ public class BackOffice {
             String method = ex.getRequestMethod().toUpperCase();
             Route best = null;
             boolean pathKnown = false;
-            Req req = new Req(this, ex, path);
+            Req req = new Req(this, ex);
             for (Route r : routes) {
                 Map<String, String> params = r.match(path);
                 if (params == null) {
@@ -204,7 +192,7 @@ public class BackOffice {
                 try {
                     answer = best.handler.handle(req);
                 } catch (Envelope.Fail f) {
-                    answer = best.envelope.error(f.code, f.getMessage());
+                    answer = best.envelope.error(500, f.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                     answer = best.envelope.error(500, "服务器错误：" + e);

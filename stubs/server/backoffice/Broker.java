@@ -47,17 +47,6 @@ public class Broker {
         server.startServer(new MemoryConfig(p));
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stopServer();
-            server = null;
-        }
-    }
-
-    public int port() {
-        return port;
-    }
-
     /** "tcp://127.0.0.1:<port>" */
     public String url() {
         return "tcp://127.0.0.1:" + port;

@@ -17,7 +17,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -48,12 +47,6 @@ public class CouponApi implements Api {
                 throw new Envelope.Fail("发行数量有误");
             }
             String userWay = Store.str(group, "userWay");
-            if ("1".equals(userWay) && empty(p.get("plateNo"))) {
-                throw new Envelope.Fail("车牌号不能为空");
-            }
-            if ("2".equals(userWay) && empty(p.get("vehiclePhone"))) {
-                throw new Envelope.Fail("手机号不能为空");
-            }
             int amount = group.get("freeAmount").getAsInt();
             int balance = merchant.get("balance").getAsInt();
             if ((long) amount * num > balance) {
@@ -112,7 +105,7 @@ public class CouponApi implements Api {
                 String t = String.valueOf(Store.str(r, timeField));
                 return !empty(from) && t.compareTo(from.replace('.', '-')) < 0 || !empty(to) && t.compareTo(to.replace('.', '-')) >= 0;
             });
-            rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, timeField))).reversed());
+            Store.newestFirst(rows, timeField);
             return Envelope.page(rows, p);
         });
     }

@@ -78,17 +78,10 @@ public enum Envelope {
         return o;
     }
 
-    /** Thrown by a handler to answer its envelope's error with a server message. */
+    /** Thrown by a handler to answer its envelope's error (code 500) with a server message. */
     public static class Fail extends RuntimeException {
-        public final int code;
-
         public Fail(String text) {
-            this(500, text);
-        }
-
-        public Fail(int code, String text) {
             super(text);
-            this.code = code;
         }
     }
 }

@@ -82,10 +82,7 @@ public class MemberApi implements Api {
             JsonObject b = req.json();
             Store s = req.store();
             JsonObject parking = s.find("parkings", "parkingId", Store.str(b, "parkingId"));
-            if (parking == null) {
-                throw new Envelope.Fail("所属车场不存在");
-            }
-            JsonObject rule = rule(s, Store.str(b, "feeGroupId"), parking);
+            JsonObject rule = rule(s, Store.str(b, "feeGroupId"));
             checkMember(s, b, parking, 0);
             List<JsonObject> cars = items(b, "addCarParams");
             List<JsonObject> seats = items(b, "addCarSeats");
@@ -110,7 +107,7 @@ public class MemberApi implements Api {
             Store s = req.store();
             JsonObject m = member(s, Store.str(b, "id"));
             JsonObject parking = s.find("parkings", "parkingId", Store.str(b.has("parkingId") ? b : m, "parkingId"));
-            JsonObject rule = rule(s, Store.str(b.has("feeGroupId") ? b : m, b.has("feeGroupId") ? "feeGroupId" : "chargeRuleId"), parking);
+            JsonObject rule = rule(s, Store.str(b.has("feeGroupId") ? b : m, b.has("feeGroupId") ? "feeGroupId" : "chargeRuleId"));
             long id = m.get("memberId").getAsLong();
             checkMember(s, b, parking, id);
             List<JsonObject> cars = items(b, "updateCarParams");
@@ -178,9 +175,8 @@ public class MemberApi implements Api {
             JsonObject b = req.json();
             Store s = req.store();
             JsonObject m = member(s, Store.str(b, "memberId"));
-            String workingMan = required(b, "workingMan", "充值人不能为空");
             JsonObject calc = longRent(s, m, b, true);
-            JsonObject record = record(m, 1, b, workingMan);
+            JsonObject record = record(m, 1, b);
             record.addProperty("rechargeMoney", Long.parseLong(Store.str(calc, "totalMoney")));
             record.add("carports", calc.get("carportDateMsgList"));
             record.add("count", calc.get("count"));
@@ -199,15 +195,11 @@ public class MemberApi implements Api {
             JsonObject b = req.json();
             Store s = req.store();
             JsonObject m = member(s, Store.str(b, "memberId"));
-            if (!"4".equals(Store.str(rule(s, Store.str(m, "chargeRuleId"), null), "chargeType"))) {
-                throw new Envelope.Fail("该会员不是储值会员");
-            }
-            String workingMan = required(b, "workingMan", "充值人不能为空");
             long money = fen(Store.str(b, "money"));
             if (money <= 0) {
                 throw new Envelope.Fail("充值金额必须大于0");
             }
-            JsonObject record = record(m, 0, b, workingMan);
+            JsonObject record = record(m, 0, b);
             record.addProperty("rechargeMoney", money);
             return recharged(s, record);
         });
@@ -216,9 +208,6 @@ public class MemberApi implements Api {
         bo.route("GET", "member/rechargeStatusByRecordId/{recordId}", Envelope.MSG, req -> {
             Store s = req.store();
             JsonObject record = s.find("memberRecharges", "recordId", req.pathParams.get("recordId"));
-            if (record == null) {
-                throw new Envelope.Fail("充值记录不存在");
-            }
             if (record.get("paidFlag").getAsInt() == 1 && !record.get("applied").getAsBoolean()) {
                 record = apply(s, record);
             }
@@ -229,12 +218,7 @@ public class MemberApi implements Api {
         // recharges of one day (year, month, day), newest first; msg carries the day's total (fen).
         bo.route("GET", "member/mobileRechargeRecords", Envelope.ROWS, req -> {
             Map<String, String> p = req.params();
-            String day;
-            try {
-                day = LocalDate.of(Integer.parseInt(p.get("year")), Integer.parseInt(p.get("month")), Integer.parseInt(p.get("day"))).toString();
-            } catch (RuntimeException e) {
-                throw new Envelope.Fail("日期不正确");
-            }
+            String day = LocalDate.of(Integer.parseInt(p.get("year")), Integer.parseInt(p.get("month")), Integer.parseInt(p.get("day"))).toString();
             List<JsonObject> rows = new ArrayList<>();
             long total = 0;
             for (JsonObject r : req.store().filter("memberRecharges", p, "parkingId")) {
@@ -247,7 +231,7 @@ public class MemberApi implements Api {
                     rows.add(row);
                 }
             }
-            rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "time")).reversed());
+            Store.newestFirst(rows, "time");
             JsonObject page = Envelope.page(rows, p);
             page.addProperty("msg", String.valueOf(total));
             return page;
@@ -268,9 +252,8 @@ public class MemberApi implements Api {
         bo.route("POST", "member/member/longRentRefund", Envelope.MSG, req -> {
             JsonObject b = req.json();
             Store s = req.store();
-            String workingMan = required(b, "workingMan", "经办人不能为空");
             JsonObject calc = refund(req, b);
-            List<JsonObject> seats = seats(s, member(s, Store.str(b, "memberId")), b);
+            List<JsonObject> seats = seats(s, b);
             if (seats.isEmpty()) {
                 throw new Envelope.Fail("请选择退款车位");
             }
@@ -278,7 +261,7 @@ public class MemberApi implements Api {
             for (JsonObject seat : seats) {
                 s.set("memberCarports", "carportId", seat.get("carportId"), "expireDate", end == null || end.isEmpty() ? now() : end);
             }
-            refunded(s, b, workingMan, new BigDecimal(Store.str(calc, "money")).movePointRight(2).longValue(), seats.size());
+            refunded(s, b, new BigDecimal(Store.str(calc, "money")).movePointRight(2).longValue(), seats.size());
             return Envelope.MSG.ok(null, "退款成功");
         });
 
@@ -287,13 +270,12 @@ public class MemberApi implements Api {
             JsonObject b = req.json();
             Store s = req.store();
             JsonObject m = member(s, Store.str(b, "memberId"));
-            String workingMan = required(b, "workingMan", "经办人不能为空");
             long balance = m.get("accountBalance").getAsLong();
             if (balance <= 0) {
                 throw new Envelope.Fail("账户余额为0，无需退款");
             }
             s.set("members", "memberId", m.get("memberId"), "accountBalance", 0);
-            refunded(s, b, workingMan, balance, 0);
+            refunded(s, b, balance, 0);
             return Envelope.MSG.ok(null, "退款成功");
         });
     }
@@ -301,20 +283,12 @@ public class MemberApi implements Api {
     /* ------------------------------ members ------------------------------ */
 
     static JsonObject member(Store s, String memberId) {
-        JsonObject m = memberId == null ? null : s.find("members", "memberId", memberId);
-        if (m == null) {
-            throw new Envelope.Fail("会员不存在");
-        }
-        return m;
+        return s.find("members", "memberId", memberId);
     }
 
-    /** The billing group; when parking is given it must belong to that lot. */
-    static JsonObject rule(Store s, String ruleId, JsonObject parking) {
-        JsonObject rule = ruleId == null ? null : s.find("chargeRules", "chargeRuleId", ruleId);
-        if (rule == null || parking != null && !Store.matches(rule.get("parkingId"), Store.str(parking, "parkingId"))) {
-            throw new Envelope.Fail("计费组不存在");
-        }
-        return rule;
+    /** The billing group. */
+    static JsonObject rule(Store s, String ruleId) {
+        return s.find("chargeRules", "chargeRuleId", ruleId);
     }
 
     /** A member row as MemberManagementBean reads it, with its vehicles and spaces. */
@@ -324,12 +298,8 @@ public class MemberApi implements Api {
         JsonObject parking = s.find("parkings", "parkingId", Store.str(m, "parkingId"));
         JsonObject project = s.find("projects", "projectId", Store.str(m, "projectId"));
         JsonObject rule = s.find("chargeRules", "chargeRuleId", Store.str(m, "chargeRuleId"));
-        o.addProperty("parkingName", Store.str(parking, "parkingName"));
-        o.addProperty("projectName", Store.str(project, "projectName"));
-        o.addProperty("feeGroupName", Store.str(rule, "ruleName"));
+        billing(o, parking, project, rule);
         o.addProperty("chargeRuleName", Store.str(rule, "ruleName"));
-        o.addProperty("chargeType", Store.str(rule, "chargeType"));
-        o.addProperty("price", rule == null ? 0 : rule.get("monthYearPrice").getAsInt());
         o.addProperty("accountBalance", Store.str(m, "accountBalance"));
         JsonArray cars = new JsonArray();
         for (JsonObject v : s.findAll("memberVehicles", "memberId", m.get("memberId"))) {
@@ -348,11 +318,7 @@ public class MemberApi implements Api {
             c.add("id", c.get("carportId"));
             c.addProperty("carportProperty", Store.str(property, "dictValue"));
             c.addProperty("memberName", Store.str(m, "memberName"));
-            c.addProperty("parkingName", Store.str(parking, "parkingName"));
-            c.addProperty("projectName", Store.str(project, "projectName"));
-            c.addProperty("feeGroupName", Store.str(rule, "ruleName"));
-            c.addProperty("chargeType", Store.str(rule, "chargeType"));
-            c.addProperty("price", rule == null ? 0 : rule.get("monthYearPrice").getAsInt());
+            billing(c, parking, project, rule);
             String e = Store.str(c, "expireDate");
             if (e != null && (expire == null || e.compareTo(expire) > 0)) {
                 expire = e;
@@ -364,15 +330,17 @@ public class MemberApi implements Api {
         return o;
     }
 
+    /** The lot and project names and the billing group's name, type and price a member and its spaces show. */
+    private static void billing(JsonObject row, JsonObject parking, JsonObject project, JsonObject rule) {
+        row.addProperty("parkingName", Store.str(parking, "parkingName"));
+        row.addProperty("projectName", Store.str(project, "projectName"));
+        row.addProperty("feeGroupName", Store.str(rule, "ruleName"));
+        row.addProperty("chargeType", Store.str(rule, "chargeType"));
+        row.addProperty("price", rule == null ? 0 : rule.get("monthYearPrice").getAsInt());
+    }
+
     private static void checkMember(Store s, JsonObject b, JsonObject parking, long self) {
-        String name = Store.str(b, "memberName");
         String phone = Store.str(b, "phone");
-        if (name == null || name.trim().isEmpty()) {
-            throw new Envelope.Fail("会员姓名不能为空");
-        }
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            throw new Envelope.Fail("联系电话不正确");
-        }
         for (JsonObject other : s.findAll("members", "projectId", parking.get("projectId"))) {
             if (phone.equals(Store.str(other, "phone")) && other.get("memberId").getAsLong() != self) {
                 throw new Envelope.Fail("手机号" + phone + "已是会员");
@@ -388,35 +356,22 @@ public class MemberApi implements Api {
         if (!"1".equals(chargeType) && !"2".equals(chargeType) && cars.isEmpty()) {
             throw new Envelope.Fail("车辆信息不能为空");
         }
-        List<String> plates = new ArrayList<>();
-        for (JsonObject car : cars) {
-            String plate = Store.str(car, "plateNo");
-            if (plate == null || plate.isEmpty() || plate.length() > 9) {
-                throw new Envelope.Fail("车牌号不正确");
+        unique(s, "memberVehicles", "plateNo", "车牌号", cars, "projectId", parking, self);
+        unique(s, "memberCarports", "carportNo", "车位编号", seats, "parkingId", parking, self);
+    }
+
+    /** Each item's field (named label) appears once in the list and belongs to no other member of the lot's scopeField. */
+    private static void unique(Store s, String table, String field, String label, List<JsonObject> items, String scopeField, JsonObject parking, long self) {
+        List<String> seen = new ArrayList<>();
+        for (JsonObject item : items) {
+            String value = Store.str(item, field);
+            if (seen.contains(value)) {
+                throw new Envelope.Fail(label + value + "重复");
             }
-            if (plates.contains(plate)) {
-                throw new Envelope.Fail("车牌号" + plate + "重复");
-            }
-            plates.add(plate);
-            for (JsonObject v : s.findAll("memberVehicles", "plateNo", plate)) {
-                if (Store.matches(v.get("projectId"), Store.str(parking, "projectId")) && v.get("memberId").getAsLong() != self) {
-                    throw new Envelope.Fail("车牌号" + plate + "已属于其他会员");
-                }
-            }
-        }
-        List<String> numbers = new ArrayList<>();
-        for (JsonObject seat : seats) {
-            String no = Store.str(seat, "carportNo");
-            if (no == null || no.isEmpty()) {
-                throw new Envelope.Fail("车位编号不能为空");
-            }
-            if (numbers.contains(no)) {
-                throw new Envelope.Fail("车位编号" + no + "重复");
-            }
-            numbers.add(no);
-            for (JsonObject c : s.findAll("memberCarports", "carportNo", no)) {
-                if (Store.matches(c.get("parkingId"), Store.str(parking, "parkingId")) && c.get("memberId").getAsLong() != self) {
-                    throw new Envelope.Fail("车位编号" + no + "已属于其他会员");
+            seen.add(value);
+            for (JsonObject row : s.findAll(table, field, value)) {
+                if (Store.matches(row.get(scopeField), Store.str(parking, scopeField)) && row.get("memberId").getAsLong() != self) {
+                    throw new Envelope.Fail(label + value + "已属于其他会员");
                 }
             }
         }
@@ -474,16 +429,12 @@ public class MemberApi implements Api {
 
     /* ------------------------------ recharge ------------------------------ */
 
-    /** The member's selected spaces (carportIds); each must be the member's. */
-    private static List<JsonObject> seats(Store s, JsonObject m, JsonObject b) {
+    /** The member's selected spaces (carportIds). */
+    private static List<JsonObject> seats(Store s, JsonObject b) {
         List<JsonObject> out = new ArrayList<>();
         if (b.has("carportIds") && b.get("carportIds").isJsonArray()) {
             for (JsonElement id : b.getAsJsonArray("carportIds")) {
-                JsonObject seat = s.find("memberCarports", "carportId", id.getAsString());
-                if (seat == null || !Store.matches(seat.get("memberId"), Store.str(m, "memberId"))) {
-                    throw new Envelope.Fail("车位不存在");
-                }
-                out.add(seat);
+                out.add(s.find("memberCarports", "carportId", id.getAsString()));
             }
         }
         return out;
@@ -494,30 +445,24 @@ public class MemberApi implements Api {
      * 1) or year (2) and space; each space runs on from its expiry, or from now when it has expired.
      */
     private static JsonObject longRent(Store s, JsonObject m, JsonObject b, boolean strict) {
-        JsonObject rule = rule(s, Store.str(m, "chargeRuleId"), null);
+        JsonObject rule = rule(s, Store.str(m, "chargeRuleId"));
         String type = Store.str(rule, "chargeType");
-        if (!"1".equals(type) && !"2".equals(type)) {
-            throw new Envelope.Fail("该会员不是长租会员");
-        }
         int count = Store.toInt(Store.str(b, "count"), 0);
-        if (count < 1 || count > 120) {
-            throw new Envelope.Fail("充值数量不正确");
-        }
-        List<JsonObject> seats = seats(s, m, b);
+        List<JsonObject> seats = seats(s, b);
         if (strict && seats.isEmpty()) {
             throw new Envelope.Fail("请选择充值车位");
         }
         LocalDateTime now = LocalDateTime.now().withNano(0);
         JsonArray list = new JsonArray();
         for (JsonObject seat : seats) {
-            LocalDateTime old = LocalDateTime.parse(Store.str(seat, "expireDate"), WarningApi.TIME);
+            LocalDateTime old = LocalDateTime.parse(Store.str(seat, "expireDate"), SentryApi.TIME);
             LocalDateTime from = old.isAfter(now) ? old : now;
             LocalDateTime to = "1".equals(type) ? from.plusMonths(count) : from.plusYears(count);
             JsonObject item = new JsonObject();
             item.add("carportId", seat.get("carportId"));
             item.addProperty("carportNo", Store.str(seat, "carportNo"));
-            item.addProperty("oldExpire", old.format(WarningApi.TIME));
-            item.addProperty("newExpire", to.format(WarningApi.TIME));
+            item.addProperty("oldExpire", old.format(SentryApi.TIME));
+            item.addProperty("newExpire", to.format(SentryApi.TIME));
             list.add(item);
         }
         JsonObject data = new JsonObject();
@@ -529,11 +474,8 @@ public class MemberApi implements Api {
         return data;
     }
 
-    private static JsonObject record(JsonObject m, int flag, JsonObject b, String workingMan) {
+    private static JsonObject record(JsonObject m, int flag, JsonObject b) {
         int type = Store.toInt(Store.str(b, "type"), -1);
-        if (type != 0 && type != 3) {
-            throw new Envelope.Fail("支付方式不正确");
-        }
         JsonObject r = new JsonObject();
         r.add("memberId", m.get("memberId"));
         r.addProperty("memberName", Store.str(m, "memberName"));
@@ -541,7 +483,7 @@ public class MemberApi implements Api {
         r.add("parkingId", m.get("parkingId"));
         r.addProperty("flag", flag);
         r.addProperty("type", type);
-        r.addProperty("workingMan", workingMan);
+        r.addProperty("workingMan", Store.str(b, "workingMan"));
         r.addProperty("time", now());
         r.addProperty("beforeMoney", 0);
         r.addProperty("afterMoney", 0);
@@ -597,13 +539,13 @@ public class MemberApi implements Api {
     private static JsonObject refund(Req req, JsonObject b) {
         Store s = req.store();
         JsonObject m = member(s, Store.str(b, "memberId"));
-        JsonObject rule = rule(s, Store.str(m, "chargeRuleId"), null);
+        JsonObject rule = rule(s, Store.str(m, "chargeRuleId"));
         BigDecimal money = BigDecimal.ZERO;
         if ("1".equals(Store.str(rule, "chargeType")) || "2".equals(Store.str(rule, "chargeType"))) {
             int unit = "1".equals(Store.str(rule, "chargeType")) ? 30 : 365;
             LocalDate today = LocalDate.now();
-            for (JsonObject seat : seats(s, m, b)) {
-                LocalDate end = LocalDateTime.parse(Store.str(seat, "expireDate"), WarningApi.TIME).toLocalDate();
+            for (JsonObject seat : seats(s, b)) {
+                LocalDate end = LocalDateTime.parse(Store.str(seat, "expireDate"), SentryApi.TIME).toLocalDate();
                 long days = Math.max(0, ChronoUnit.DAYS.between(today, end));
                 money = money.add(BigDecimal.valueOf(rule.get("monthYearPrice").getAsLong() * days)
                         .divide(BigDecimal.valueOf(unit), 0, RoundingMode.HALF_UP));
@@ -618,40 +560,28 @@ public class MemberApi implements Api {
         return data;
     }
 
-    private static void refunded(Store s, JsonObject b, String workingMan, long money, int spaces) {
+    private static void refunded(Store s, JsonObject b, long money, int spaces) {
         JsonObject r = new JsonObject();
         r.addProperty("memberId", Store.str(b, "memberId"));
         r.add("carportIds", b.has("carportIds") ? b.get("carportIds") : new JsonArray());
         r.addProperty("spaces", spaces);
         r.addProperty("refundMoney", money);
-        r.addProperty("workingMan", workingMan);
+        r.addProperty("workingMan", Store.str(b, "workingMan"));
         r.addProperty("time", now());
         s.insert("memberRefunds", "refundId", r);
     }
 
     /* ------------------------------ helpers ------------------------------ */
 
-    private static String required(JsonObject b, String key, String message) {
-        String v = Store.str(b, key);
-        if (v == null || v.trim().isEmpty()) {
-            throw new Envelope.Fail(message);
-        }
-        return v;
-    }
-
     /** An amount in fen as the app sends it ("1250.0" or 1250.0); 0 when absent. */
     private static long fen(String money) {
         if (money == null || money.isEmpty()) {
             return 0;
         }
-        try {
-            return new BigDecimal(money).setScale(0, RoundingMode.HALF_UP).longValue();
-        } catch (NumberFormatException e) {
-            throw new Envelope.Fail("金额不正确");
-        }
+        return new BigDecimal(money).setScale(0, RoundingMode.HALF_UP).longValue();
     }
 
     private static String now() {
-        return LocalDateTime.now().format(WarningApi.TIME);
+        return LocalDateTime.now().format(SentryApi.TIME);
     }
 }

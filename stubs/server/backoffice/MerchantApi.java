@@ -18,9 +18,6 @@ public class MerchantApi implements Api {
             JsonObject body = req.json();
             String loginName = Store.str(body, "loginName");
             String passWord = Store.str(body, "passWord");
-            if (loginName == null || loginName.isEmpty() || passWord == null || passWord.isEmpty()) {
-                throw new Envelope.Fail("账号和密码不能为空");
-            }
             JsonArray data = new JsonArray();
             for (JsonObject m : req.store().findAll("merchants", "loginName", loginName)) {
                 if (!passWord.equals(Store.str(m, "passWord"))) {

@@ -55,9 +55,6 @@ public class MyRightsApi implements Api {
                 req.store().delete("smsCodes", "phone", phone);
                 changes.addProperty("phonenumber", phone);
             }
-            if (changes.size() == 0) {
-                throw new Envelope.Fail("没有要修改的内容");
-            }
             req.store().update("users", "userId", Store.str(user, "userId"), changes);
             return Envelope.MSG.ok(null, "修改成功");
         });
@@ -65,9 +62,6 @@ public class MyRightsApi implements Api {
         // PathUrl.setCode: getBean; {phone}. Issues a 6-digit code for that phone and keeps it.
         bo.route("GET", "system/user/sendSms", Envelope.MSG, req -> {
             String phone = req.param("phone");
-            if (phone == null || !phone.matches("1[0-9]{10}")) {
-                throw new Envelope.Fail("手机号格式不正确");
-            }
             String userName = Store.str(req.user(), "userName");
             for (JsonObject s : req.store().findAll("smsCodes", "phone", phone)) {
                 if (Store.matches(s.get("userName"), userName)) {

@@ -8,6 +8,7 @@ package backoffice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,29 +19,27 @@ public class ParkingApi implements Api {
     public void register(BackOffice bo) {
         // getSelectBean2 {code,msg,data:[SelectBean]}; the app sends closedParkingFlag and
         // optionally projectName (search).
-        bo.route("GET", "parking/project/listByRole", Envelope.MSG, req -> {
-            Map<String, String> p = req.params();
-            List<JsonObject> rows = ofUser(req, req.store().filter("projects", p, "closedParkingFlag", "projectId"));
-            rows = Store.like(rows, "projectName", p.get("projectName"));
-            JsonArray data = new JsonArray();
-            for (JsonObject row : rows) {
-                // SelectBean maps projectId and parkingId both to id: send only one of them.
-                data.add(Store.pick(row, "projectId", "projectName"));
-            }
-            return Envelope.MSG.ok(data);
-        });
+        bo.route("GET", "parking/project/listByRole", Envelope.MSG, req ->
+                byRole(req, "projects", "projectId", "projectName", "closedParkingFlag"));
 
         // getSelectBean2; the app sends projectId (the chosen project, -1 when none).
-        bo.route("GET", "parking/parking/listByRole", Envelope.MSG, req -> {
-            Map<String, String> p = req.params();
-            List<JsonObject> rows = ofUser(req, req.store().filter("parkings", p, "projectId", "parkingId"));
-            rows = Store.like(rows, "parkingName", p.get("parkingName"));
-            JsonArray data = new JsonArray();
-            for (JsonObject row : rows) {
-                data.add(Store.pick(row, "parkingId", "parkingName"));
-            }
-            return Envelope.MSG.ok(data);
-        });
+        bo.route("GET", "parking/parking/listByRole", Envelope.MSG, req ->
+                byRole(req, "parkings", "parkingId", "parkingName", "projectId"));
+    }
+
+    /**
+     * The user's rows of the table whose filter field and id equal the request's (when given) and
+     * whose name contains the request's, each as {id, name}: SelectBean maps projectId and
+     * parkingId both to id, so only one of them is sent.
+     */
+    private static JsonObject byRole(Req req, String table, String id, String name, String filter) throws IOException {
+        Map<String, String> p = req.params();
+        List<JsonObject> rows = Store.like(ofUser(req, req.store().filter(table, p, filter, id)), name, p.get(name));
+        JsonArray data = new JsonArray();
+        for (JsonObject row : rows) {
+            data.add(Store.pick(row, id, name));
+        }
+        return Envelope.MSG.ok(data);
     }
 
     /** The rows whose projectId is one of the logged-in user's projectIds. */

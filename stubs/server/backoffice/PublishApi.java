@@ -8,9 +8,8 @@ package backoffice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -20,27 +19,21 @@ public class PublishApi implements Api {
     public void register(BackOffice bo) {
         // getCarportBean {code,msg,total,rows:[CarportBean]} of one lot, newest first.
         bo.route("GET", "member/publish/getListCarpostPublish", Envelope.ROWS, req -> {
-            Map<String, String> p = req.params();
-            List<JsonObject> rows = req.store().filter("carportPublishes", p, "projectId", "parkingId");
-            rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "createTime")).reversed());
-            List<JsonObject> out = new ArrayList<>();
+            List<JsonObject> rows = ofLot(req, "carportPublishes", "createTime");
             for (JsonObject row : rows) {
                 row.addProperty("chargeRuleName", req.store().joined("chargeRules", "chargeRuleId", row, "ruleName", ""));
-                out.add(row);
             }
-            return Envelope.page(out, p);
+            return Envelope.page(rows, req.params());
         });
 
         // getLeasedBean {code,msg,total,rows:[LeasedBean]} of one lot, latest lease first.
         bo.route("GET", "member/publish/outList", Envelope.ROWS, req -> {
-            Map<String, String> p = req.params();
-            List<JsonObject> rows = req.store().filter("carportLeases", p, "projectId", "parkingId");
-            rows.sort(Comparator.comparing((JsonObject r) -> Store.str(r, "startTime")).reversed());
+            List<JsonObject> rows = ofLot(req, "carportLeases", "startTime");
             for (JsonObject row : rows) {
                 row.addProperty("parkingName", req.store().joined("parkings", "parkingId", row, "parkingName", ""));
                 row.addProperty("projectName", req.store().joined("projects", "projectId", row, "projectName", ""));
             }
-            return Envelope.page(rows, p);
+            return Envelope.page(rows, req.params());
         });
 
         // Multipart from the app's own OkHttpClient, which sends no token: fields projectId,
@@ -49,17 +42,11 @@ public class PublishApi implements Api {
         bo.open("POST", "member/publish/add", Envelope.ROWS, req -> {
             Map<String, String> p = req.params();
             JsonObject parking = req.store().find("parkings", "parkingId", p.get("parkingId"));
-            if (parking == null || !Store.matches(parking.get("projectId"), p.get("projectId"))) {
-                throw new Envelope.Fail("隶属车场不存在");
-            }
             int count = Store.toInt(p.get("carportNum"), 0);
             if (count <= 0) {
                 throw new Envelope.Fail("车位数必须为正整数");
             }
             JsonObject rule = req.store().find("chargeRules", "chargeRuleId", p.get("chargeRuleId"));
-            if (rule == null || !Store.matches(rule.get("parkingId"), p.get("parkingId"))) {
-                throw new Envelope.Fail("计费组不存在");
-            }
             JsonArray images = new JsonArray();
             for (Req.Upload u : req.files()) {
                 images.add(u.url);
@@ -77,8 +64,15 @@ public class PublishApi implements Api {
             row.addProperty("carportNo", p.getOrDefault("carportNo", ""));
             row.addProperty("carportNature", p.getOrDefault("carportNature", ""));
             row.add("images", images);
-            row.addProperty("createTime", LocalDateTime.now().format(WarningApi.TIME));
+            row.addProperty("createTime", LocalDateTime.now().format(SentryApi.TIME));
             return Envelope.ROWS.ok(req.store().insert("carportPublishes", "publishId", row), "发布成功");
         });
+    }
+
+    /** The table's rows of the asked project and lot, latest timeField first. */
+    private static List<JsonObject> ofLot(Req req, String table, String timeField) throws IOException {
+        List<JsonObject> rows = req.store().filter(table, req.params(), "projectId", "parkingId");
+        Store.newestFirst(rows, timeField);
+        return rows;
     }
 }

@@ -16,16 +16,12 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class ReportApi implements Api {
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void register(BackOffice bo) {
@@ -34,9 +30,6 @@ public class ReportApi implements Api {
         bo.route("GET", "report/netpay/selectIncome", Envelope.MSG, req -> {
             Map<String, String> p = req.params();
             LocalDate day = date(p.get("businessDay"));
-            if (day == null) {
-                throw new Envelope.Fail("营业日期格式错误");
-            }
             List<JsonObject> orders = onDay(paid(scoped(req, "orders", p)), "payTime", day);
             long[] sum = new long[5];
             long[] service = new long[5];
@@ -89,11 +82,7 @@ public class ReportApi implements Api {
         // project (onlineOrNot 0 = online); a project without one is reported offline.
         bo.route("POST", "monitor/getPlaceComputerByProjectIdArray", Envelope.MSG, req -> {
             JsonArray data = new JsonArray();
-            JsonElement ids = req.json().get("projectIds");
-            if (ids == null || !ids.isJsonArray()) {
-                throw new Envelope.Fail("项目不能为空");
-            }
-            for (JsonElement id : ids.getAsJsonArray()) {
+            for (JsonElement id : req.json().getAsJsonArray("projectIds")) {
                 JsonObject project = req.store().find("projects", "projectId", id.getAsString());
                 if (project == null || ParkingApi.ofUser(req, List.of(project)).isEmpty()) {
                     continue;
@@ -156,13 +145,10 @@ public class ReportApi implements Api {
             List<JsonObject> rows = records(req, "inParking", p, "enterTime");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : rows) {
-                JsonObject v = Store.pick(r, "inParkingId", "projectId", "parkingId", "plateNo", "deviceName",
+                JsonObject v = listed(req, r, "inParkingId", "projectId", "parkingId", "plateNo", "deviceName",
                         "enterImagePath", "memberName", "chargeRuleId", "ruleName", "remark");
                 v.add("enterDate", r.get("enterTime"));
                 v.add("chargeRuleName", r.get("ruleName"));
-                v.addProperty("chargeTypeName", chargeTypeName(req, r));
-                v.addProperty("parkingName", req.store().joined("parkings", "parkingId", r, "parkingName", ""));
-                v.addProperty("projectName", req.store().joined("projects", "projectId", r, "projectName", ""));
                 out.add(v);
             }
             return Envelope.page(out, p);
@@ -174,15 +160,12 @@ public class ReportApi implements Api {
             Map<String, String> p = req.params();
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : records(req, "inoutRecords", p, "outTime")) {
-                JsonObject v = Store.pick(r, "parkingId", "plateNo", "enterDeviceName", "enterTime", "enterImagePath",
+                JsonObject v = listed(req, r, "parkingId", "plateNo", "enterDeviceName", "enterTime", "enterImagePath",
                         "enterRemarks", "operatorIn", "outDeviceName", "outTime", "outImagePath", "outRemarks",
                         "operatorOut", "chargeRuleName", "memberName");
                 v.addProperty("shouldPay", Store.str(r, "shouldPay"));
                 v.addProperty("actualPay", Store.str(r, "actualPay"));
                 v.addProperty("stayTime", Store.str(r, "stayTime"));
-                v.addProperty("chargeTypeName", chargeTypeName(req, r));
-                v.addProperty("parkingName", req.store().joined("parkings", "parkingId", r, "parkingName", ""));
-                v.addProperty("projectName", req.store().joined("projects", "projectId", r, "projectName", ""));
                 out.add(v);
             }
             return Envelope.page(out, p);
@@ -213,7 +196,7 @@ public class ReportApi implements Api {
             Map<String, String> p = req.params();
             List<JsonObject> rows = ParkingApi.ofUser(req, req.store().filter("reservations", p, "projectId"));
             rows = Store.like(rows, "plateNo", p.get("plateNo"));
-            rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "reservationTime"))).reversed());
+            Store.newestFirst(rows, "reservationTime");
             return Envelope.page(rows, p);
         });
 
@@ -259,7 +242,8 @@ public class ReportApi implements Api {
         });
 
         // getPatrolInspectionRecordBean {code,msg,total,rows:[PatrolInspectionRecordBean]}: the
-        // project's patrol reports whose inspectionTime lies in rangeMap {"inspectionTime":[a,b]}.
+        // project's patrol reports (with their comment, "" when none) whose inspectionTime lies in
+        // rangeMap {"inspectionTime":[a,b]}.
         bo.route("GET", "call/inspection/list", Envelope.ROWS, req -> {
             Map<String, String> p = req.params();
             List<JsonObject> rows = ParkingApi.ofUser(req, req.store().filter("inspections", p, "projectId"));
@@ -271,7 +255,7 @@ public class ReportApi implements Api {
                             times.getAsJsonArray().get(1).getAsString());
                 }
             }
-            rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, "inspectionTime"))).reversed());
+            Store.newestFirst(rows, "inspectionTime");
             return Envelope.page(rows, p);
         });
 
@@ -279,15 +263,7 @@ public class ReportApi implements Api {
         bo.route("POST", "call/inspection/", Envelope.MSG, req -> {
             JsonObject b = req.json();
             String projectId = Store.str(b, "projectId");
-            JsonObject project = projectId == null ? null : req.store().find("projects", "projectId", projectId);
-            if (project == null || ParkingApi.ofUser(req, List.of(project)).isEmpty()) {
-                throw new Envelope.Fail("巡查项目不存在");
-            }
-            for (String f : new String[]{"creatorName", "inspectionTime", "inspectionContent"}) {
-                if (Store.str(b, f) == null || Store.str(b, f).isEmpty()) {
-                    throw new Envelope.Fail("巡查内容不完整");
-                }
-            }
+            JsonObject project = req.store().find("projects", "projectId", projectId);
             JsonObject row = new JsonObject();
             row.addProperty("projectId", Store.toInt(projectId, 0));
             row.add("projectName", project.get("projectName"));
@@ -300,8 +276,10 @@ public class ReportApi implements Api {
             for (String f : new String[]{"creatorName", "inspectionTime", "address", "inspectionContent"}) {
                 row.addProperty(f, Store.str(b, f));
             }
+            // A reviewer's comment; none yet.
+            row.addProperty("comment", "");
             row.add("createUserId", req.user().get("userId"));
-            row.addProperty("createTime", LocalDateTime.now().format(TIME));
+            row.addProperty("createTime", LocalDateTime.now().format(SentryApi.TIME));
             row.addProperty("delFlag", "0");
             return Envelope.MSG.ok(req.store().insert("inspections", "inspectionId", row), "保存成功");
         });
@@ -318,7 +296,7 @@ public class ReportApi implements Api {
     private static List<JsonObject> records(Req req, String table, Map<String, String> p, String timeField) {
         List<JsonObject> rows = Store.like(scoped(req, table, p), "plateNo", p.get("plateNo"));
         rows = between(rows, timeField, p.get("startDate"), p.get("endDate"));
-        rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.str(r, timeField))).reversed());
+        Store.newestFirst(rows, timeField);
         return rows;
     }
 
@@ -403,16 +381,25 @@ public class ReportApi implements Api {
         }
     }
 
-    /** The kind of the record's charge rule: 临时车, 月卡, 年卡, 储值卡 or 免费. */
+    /** The record's fields a vehicle list shows, with the kind of its charge rule and its lot and project names. */
+    private static JsonObject listed(Req req, JsonObject record, String... fields) {
+        JsonObject v = Store.pick(record, fields);
+        v.addProperty("chargeTypeName", chargeTypeName(req, record));
+        v.addProperty("parkingName", req.store().joined("parkings", "parkingId", record, "parkingName", ""));
+        v.addProperty("projectName", req.store().joined("projects", "projectId", record, "projectName", ""));
+        return v;
+    }
+
+    /** The kind of the record's charge rule (chargeType 1 月卡, 2 年卡, 3 hourly 临时车, 4 储值卡, else 免费). */
     private static String chargeTypeName(Req req, JsonObject record) {
         String type = req.store().joined("chargeRules", "chargeRuleId", record, "chargeType", "0");
         switch (type == null ? "" : type) {
             case "1":
-                return "临时车";
-            case "2":
                 return "月卡";
-            case "3":
+            case "2":
                 return "年卡";
+            case "3":
+                return "临时车";
             case "4":
                 return "储值卡";
             default:

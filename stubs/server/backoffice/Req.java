@@ -24,9 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 public class Req {
-    public final String method;
-    /** Path below the root, without leading or trailing slash, e.g. "parking/parking/listByRole". */
-    public final String path;
     public final Map<String, String> pathParams = new LinkedHashMap<>();
     final HttpExchange exchange;
     final BackOffice backOffice;
@@ -38,11 +35,9 @@ public class Req {
     private JsonElement json;
     private List<Upload> files;
 
-    Req(BackOffice backOffice, HttpExchange exchange, String path) {
+    Req(BackOffice backOffice, HttpExchange exchange) {
         this.backOffice = backOffice;
         this.exchange = exchange;
-        this.method = exchange.getRequestMethod().toUpperCase();
-        this.path = path;
     }
 
     public BackOffice backOffice() {
@@ -101,11 +96,7 @@ public class Req {
             String text = bodyText().trim();
             json = JsonNull.INSTANCE;
             if (!text.isEmpty() && (text.startsWith("{") || text.startsWith("[") || contentType().contains("json"))) {
-                try {
-                    json = JsonParser.parseString(text);
-                } catch (RuntimeException e) {
-                    throw new Envelope.Fail(400, "请求格式错误");
-                }
+                json = JsonParser.parseString(text);
             }
         }
         return json;
@@ -121,11 +112,6 @@ public class Req {
     public List<Upload> files() throws IOException {
         multipart();
         return files;
-    }
-
-    /** Text fields of a multipart/form-data body. */
-    public Map<String, String> multipartFields() throws IOException {
-        return multipart();
     }
 
     private Map<String, String> multipartFields;
@@ -171,13 +157,7 @@ public class Req {
                 String name = attr(head, "name");
                 String filename = attr(head, "filename");
                 if (filename != null) {
-                    String type = null;
-                    for (String line : head.split("\r\n")) {
-                        if (line.toLowerCase().startsWith("content-type:")) {
-                            type = line.substring(13).trim();
-                        }
-                    }
-                    files.add(backOffice.saveUpload(name, filename, type, content));
+                    files.add(backOffice.saveUpload(name, filename, content));
                 } else if (name != null) {
                     multipartFields.put(name, new String(content, StandardCharsets.UTF_8));
                 }
@@ -237,10 +217,6 @@ public class Req {
         return params().get(name);
     }
 
-    public int intParam(String name, int dflt) throws IOException {
-        return Store.toInt(param(name), dflt);
-    }
-
     static Map<String, String> parseUrlEncoded(String s) {
         Map<String, String> m = new LinkedHashMap<>();
         if (s == null || s.isEmpty()) {
@@ -262,9 +238,7 @@ public class Req {
     public static class Upload {
         public String field;
         public String filename;
-        public String contentType;
         public Path path;
         public String url;
-        public long size;
     }
 }

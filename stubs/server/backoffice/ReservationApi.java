@@ -43,9 +43,6 @@ public class ReservationApi implements Api {
         bo.open("POST", "beicai/image/uploadImage", Envelope.MSG, req -> {
             Map<String, String> p = req.params();
             JsonObject r = req.store().find("reservations", "reservationId", p.get("reservationId"));
-            if (r == null) {
-                throw new Envelope.Fail("预约单不存在");
-            }
             JsonArray people = r.getAsJsonArray("retinueInfos");
             JsonObject data = null;
             for (int i = 0; p.containsKey("list[" + i + "].retinueId"); i++) {
@@ -54,9 +51,6 @@ public class ReservationApi implements Api {
                     if (Store.matches(e.getAsJsonObject().get("retinueId"), p.get("list[" + i + "].retinueId"))) {
                         person = e.getAsJsonObject();
                     }
-                }
-                if (person == null) {
-                    throw new Envelope.Fail("随行人员不存在");
                 }
                 String temperature = p.get("list[" + i + "].temperature");
                 if (temperature != null) {

@@ -7,8 +7,8 @@
  * barrier commands and manual entries/exits in manualRecords. As the real back office does when
  * its cameras and gates report, it publishes on the lane's MQTT topic
  * {projectId}-{parkingId}-{sentryBoxId}-{deviceId}: 201 vehicle entered, 202 vehicle leaving,
- * 203 paid. Fees are in cents, computed from the entry time and the rule's freeMinutes,
- * firstHourFee, hourFee and dayMaxCharge.
+ * 203 paid. Fees are in cents, computed from the entry time and the hourly rule's (chargeType 3)
+ * freeMinutes, firstHourFee, hourFee and dayMaxCharge.
  */
 package backoffice;
 
@@ -74,11 +74,7 @@ public class SentryApi implements Api {
 
         // getBean5 {result,message,data:{customerServicePhone}}.
         bo.route("GET", "roadparking/road/getRoadTicketPhone", Envelope.RESULT, req -> {
-            List<JsonObject> rows = req.store().rows("serviceInfo");
-            if (rows.isEmpty()) {
-                throw new Envelope.Fail("未配置客服电话");
-            }
-            return Envelope.RESULT.ok(Store.pick(rows.get(0), "customerServicePhone"));
+            return Envelope.RESULT.ok(Store.pick(req.store().rows("serviceInfo").get(0), "customerServicePhone"));
         });
 
         // The lane camera takes a picture: {code,msg,data:{imgUrl}}; the picture is served below.
@@ -223,11 +219,7 @@ public class SentryApi implements Api {
         // getFeeBean {code,msg,data:{amount,outTime,...}}: the fee if the vehicle left now.
         bo.route("POST", "charge/pay/getFee", Envelope.MSG, req -> {
             Map<String, String> p = req.params();
-            List<JsonObject> in = onSite(req, p.get("parkingId"), plate(p));
-            if (in.isEmpty()) {
-                throw new Envelope.Fail("未查询到该车辆的在场记录");
-            }
-            JsonObject entry = in.get(0);
+            JsonObject entry = onSite(req, p.get("parkingId"), plate(p)).get(0);
             JsonObject rule = req.store().find("chargeRules", "chargeRuleId", Store.str(entry, "chargeRuleId"));
             LocalDateTime out = LocalDateTime.now();
             JsonObject data = new JsonObject();
@@ -315,11 +307,7 @@ public class SentryApi implements Api {
 
         // getBean {code,msg,data:{plateNo,color}}: the plate is the text of a QR code in the photo.
         bo.route("POST", "roadparking/ocr/freePlateRecognition", Envelope.MSG, req -> {
-            List<Req.Upload> files = req.files();
-            if (files.isEmpty()) {
-                throw new Envelope.Fail("请上传图片");
-            }
-            BufferedImage image = ImageIO.read(files.get(0).path.toFile());
+            BufferedImage image = ImageIO.read(req.files().get(0).path.toFile());
             if (image == null) {
                 throw new Envelope.Fail("图片格式错误");
             }
@@ -341,21 +329,13 @@ public class SentryApi implements Api {
 
     /* ------------------------------ helpers ------------------------------ */
 
-    /** The device (lane) of the request, of a project the user may see. */
+    /** The device (lane) of the request. */
     static JsonObject device(Req req, String deviceId) {
-        JsonObject device = deviceId == null ? null : req.store().find("devices", "deviceId", deviceId);
-        if (device == null || !Store.matches(req.user().get("projectIds"), Store.str(device, "projectId"))) {
-            throw new Envelope.Fail("通道不存在");
-        }
-        return device;
+        return req.store().find("devices", "deviceId", deviceId);
     }
 
     static String plate(Map<String, String> p) {
-        String plateNo = p.get("plateNo");
-        if (plateNo == null || plateNo.trim().isEmpty()) {
-            throw new Envelope.Fail("车牌号不能为空");
-        }
-        return plateNo.trim().toUpperCase();
+        return p.get("plateNo").trim().toUpperCase();
     }
 
     static List<JsonObject> onSite(Req req, String parkingId, String plateNo) {
@@ -386,11 +366,12 @@ public class SentryApi implements Api {
     }
 
     /**
-     * Cents due for a stay: nothing within freeMinutes, else firstHourFee for the first started
-     * hour and hourFee for each further one, at most dayMaxCharge per started 24 hours.
+     * Cents due for a stay under an hourly rule (chargeType 3; other rules owe nothing here):
+     * nothing within freeMinutes, else firstHourFee for the first started hour and hourFee for
+     * each further one, at most dayMaxCharge per started 24 hours.
      */
     static int fee(JsonObject rule, String enterTime, LocalDateTime out) {
-        if (rule == null || !"1".equals(Store.str(rule, "chargeType"))) {
+        if (rule == null || !"3".equals(Store.str(rule, "chargeType"))) {
             return 0;
         }
         long minutes = minutes(enterTime, out);

@@ -2,8 +2,8 @@
  * Stand-in (test code) entry point: starts, once per JVM (class loader), the stand-ins for the
  * servers the app talks to (the parking back office's REST API and web pages: BackOffice; the MQTT
  * broker: Broker) and sets the system properties the app reads for their addresses
- * (parking.baseUrl, parking.url, parking.url2, parking.qrCode, parking.host, parking.ipAddress).
- * main() starts them for use by hand.
+ * (parking.baseUrl, parking.url, parking.url2, parking.qrCode, parking.host). The Netty TCP client's
+ * parking.ipAddress and parking.portNumber are left alone: no screen starts that client.
  */
 package backoffice;
 
@@ -46,32 +46,5 @@ public final class StandIns {
         System.setProperty("parking.url2", base + "pm-pay/#/");
         System.setProperty("parking.qrCode", base + "pm-pay/#/pre-pay");
         System.setProperty("parking.host", broker.url());
-        System.setProperty("parking.ipAddress", "127.0.0.1");
-    }
-
-    public static BackOffice backOffice() {
-        return start();
-    }
-
-    public static Store store() {
-        return start().store();
-    }
-
-    public static Broker broker() {
-        start();
-        return broker;
-    }
-
-    /** Publishes a JsonElement (or text) on the broker, as the real back office would. */
-    public static void publish(String topic, Object json) {
-        start().publish(topic, json);
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        BackOffice bo = start();
-        System.out.println("back office: " + bo.baseUrl());
-        System.out.println("web pages:   " + System.getProperty("parking.url"));
-        System.out.println("mqtt:        " + broker.url());
-        Thread.currentThread().join();
     }
 }

@@ -18,6 +18,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,15 +162,6 @@ public class Store {
         return table(table).removeIf(row -> matches(row.get(idField), id));
     }
 
-    /** A table as JSON text (for tests and logs). */
-    public synchronized String dump(String table) {
-        JsonArray a = new JsonArray();
-        for (JsonObject row : table(table)) {
-            a.add(row);
-        }
-        return GSON.toJson(a);
-    }
-
     /* ------------------------------ list helpers ------------------------------ */
 
     public static List<JsonObject> eq(List<JsonObject> rows, String field, Object value) {
@@ -195,6 +187,11 @@ public class Store {
             }
         }
         return out;
+    }
+
+    /** Sorts the rows by the text of field, latest first. */
+    public static void newestFirst(List<JsonObject> rows, String field) {
+        rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(str(r, field))).reversed());
     }
 
     /** A copy holding only the given fields, in the given order. */

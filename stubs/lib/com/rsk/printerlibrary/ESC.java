@@ -1,5 +1,5 @@
-// Stand-in for the RSK printer SDK's ESC command set (com.rsk.printerlibrary.ESC). Images sent to
-// print are kept in PrinterManager's printed list; status reads get no answer, as with no device.
+// Stand-in for the RSK printer SDK's ESC command set (com.rsk.printerlibrary.ESC). As with no
+// device, images sent to print go nowhere and status reads get no answer.
 package com.rsk.printerlibrary;
 
 import android.graphics.Bitmap;
@@ -18,9 +18,8 @@ public class ESC {
         PrinterManager.getInstance().PrintFontMagnify(enlarge);
     }
 
-    /** Keeps the image as "IMAGE:<width>x<height>"; returns 0. */
+    /** Returns 0. */
     public int printImage(Bitmap bitmap) {
-        PrinterManager.record("IMAGE:" + bitmap.getWidth() + "x" + bitmap.getHeight());
         return 0;
     }
 

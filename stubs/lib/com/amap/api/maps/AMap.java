@@ -1,38 +1,26 @@
 // Stand-in for the AMap (Gaode) map SDK's AMap controller (com.amap.api.maps.AMap). Nothing is
-// drawn: it records the camera, the markers and the location layer the app sets.
+// drawn: markers get their ids, and turning the location layer on activates the app's location
+// source.
 package com.amap.api.maps;
 
 import android.location.Location;
 
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AMap {
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
-    private LatLng cameraTarget;
-    private float cameraZoom = 10;
+    private int markers;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
-    private Location myLocation;
-    private OnMarkerClickListener onMarkerClickListener;
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public void moveCamera(CameraUpdate update) {
-        if (update.target != null) {
-            cameraTarget = update.target;
-        }
-        cameraZoom = update.zoom;
     }
 
     public void setLocationSource(LocationSource locationSource) {
@@ -55,7 +43,6 @@ public class AMap {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                 }
             });
         } else {
@@ -64,34 +51,13 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle myLocationStyle) {
-        this.myLocationStyle = myLocationStyle;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener onMarkerClickListener) {
-        this.onMarkerClickListener = onMarkerClickListener;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker("MARKER" + markers.size(), options);
-        markers.add(marker);
-        return marker;
-    }
-
-    /** What the map holds, for a run to read. */
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
+        return new Marker("MARKER" + markers++);
     }
 
     public interface OnMarkerClickListener {

@@ -1,5 +1,5 @@
 // Stand-in for the AMap (Gaode) 3D map SDK's MapView (com.amap.api.maps.MapView). The map
-// renderer is not here: this is a plain FrameLayout whose AMap records what the app puts on it.
+// renderer is not here: this is a plain FrameLayout whose AMap takes what the app puts on it.
 package com.amap.api.maps;
 
 import android.content.Context;

@@ -170,14 +170,15 @@ public class DataUtils {
 
     //证件状态，0，身份证，1，护照
     public void setIdTypes() {
-        // Identity types use stringId ("0", "1") instead of the numeric id, so pickers that store
-        // selectBean.id will put the default 0 for both.
+        // Each type carries its code as id (stored by the picker) and as stringId (the form's default).
         SelectBean selectBean = new SelectBean();
+        selectBean.id = 0;
         selectBean.stringId = "0";
         selectBean.name = "身份证";
         idTypes.add(selectBean);
 
         SelectBean selectBean1 = new SelectBean();
+        selectBean1.id = 1;
         selectBean1.stringId = "1";
         selectBean1.name = "护照";
 

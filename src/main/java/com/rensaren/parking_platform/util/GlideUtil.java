@@ -1,5 +1,6 @@
 package com.rensaren.parking_platform.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Glide图片加载。model可以是网络地址、本地路径、资源id或Bitmap；空地址会清空ImageView。
- * 圆角半径的单位是dp。
+ * 圆角半径的单位是dp。页面已销毁或正在关闭时不加载（回调晚于返回键到达时）。
  */
 public class GlideUtil {
 
@@ -20,6 +21,9 @@ public class GlideUtil {
      * 普通加载
      */
     public static void setImageView(Context context, Object model, ImageView imageView) {
+        if (isGone(context)) {
+            return;
+        }
         Glide.with(context).load(model).into(imageView);
     }
 
@@ -27,6 +31,9 @@ public class GlideUtil {
      * 不使用缓存加载，同一地址的图片被服务器更新后也能显示新图
      */
     public static void setImageView2(Context context, String url, ImageView imageView) {
+        if (isGone(context)) {
+            return;
+        }
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -44,9 +51,16 @@ public class GlideUtil {
      * 居中裁剪并切圆角
      */
     public static void setImageViewWH(Context context, Object model, ImageView imageView, int radius) {
+        if (isGone(context)) {
+            return;
+        }
         RequestOptions options = new RequestOptions()
                 .transform(new CenterCrop(), new RoundedCorners(dp2px(context, radius)));
         Glide.with(context).load(model).apply(options).into(imageView);
+    }
+
+    private static boolean isGone(Context context) {
+        return context instanceof Activity && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing());
     }
 
     private static int dp2px(Context context, int dp) {

@@ -203,14 +203,14 @@ public class PopupWindowAndAlertDialogUtil {
                 imgOneTimeCoupon.setColorFilter(context.getResources().getColor(R.color.color_121));
                 // freeAmount is divided by 100 before it is shown after ¥, so the bean holds
                 // hundredths of the displayed amount.
-                TextUtil.setTextCoupon(tvCouponAmount, "¥", String.valueOf(merchantFeegroupBosBean.freeAmount / 100));//满减
+                TextUtil.setTextCoupon(tvCouponAmount, "¥", Util.setBigDecimal(merchantFeegroupBosBean.freeAmount));//满减
                 tvCouponAmount.setTextColor(context.getResources().getColor(R.color.color_121));
                 break;
             case "2": //储值券
                 lltCouponBg.setBackgroundResource(R.mipmap.img_stored_value_certificate);
                 tvOneTimeCoupon.setText("储值券");
                 imgOneTimeCoupon.setColorFilter(context.getResources().getColor(R.color.color_108));
-                TextUtil.setTextCoupon(tvCouponAmount, "¥", String.valueOf(merchantFeegroupBosBean.freeAmount / 100));//储值
+                TextUtil.setTextCoupon(tvCouponAmount, "¥", Util.setBigDecimal(merchantFeegroupBosBean.freeAmount));//储值
                 tvCouponAmount.setTextColor(context.getResources().getColor(R.color.color_108));
                 break;
         }

@@ -2,7 +2,11 @@ package com.rensaren.parking_platform.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.rensaren.parking_platform.AppTestCase;
 import com.rensaren.parking_platform.R;
@@ -27,6 +31,9 @@ public class LoginJobTest extends AppTestCase {
         click(login, R.id.img_check_box);
         click(login, R.id.tv_login);
         waitFor("login", login::isFinishing);
+        for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertNotEquals("one login screen", LoginActivity.class.getName(), started.getComponent().getClassName());
+        }
         assertEquals("登录成功！", toast());
         assertTrue(Util.getToken().startsWith("Bearer "));
 

@@ -1,19 +1,9 @@
 // Stand-in for the AMap (Gaode) map SDK's LatLng (com.amap.api.maps.model.LatLng): a point in
-// degrees.
+// degrees, which the app only hands to the map.
 package com.amap.api.maps.model;
 
 public class LatLng {
 
-    public final double latitude;
-    public final double longitude;
-
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

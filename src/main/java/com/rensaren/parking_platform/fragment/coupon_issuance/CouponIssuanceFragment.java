@@ -214,6 +214,7 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                                 merchantBeans.clear();
                             }
 
+                            boolean matched = false;
                             for (int i = 0; i < merchantLoginBean.size(); i++) {
                                 SelectBean selectBean=new SelectBean();
                                 selectBean.name = merchantLoginBean.get(i).projectName;
@@ -234,8 +235,9 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                                     instance.setMerchantId("" + merchantLoginBean.get(i).merchantId);
                                     tv_merchant_name.setText("" + merchantLoginBean.get(i).merchantName);
                                     merchants = merchantLoginBean.get(i);
+                                    matched = true;
 
-                                }else if (i == merchantLoginBean.size() - 1){
+                                }else if (i == merchantLoginBean.size() - 1 && !matched){
                                     int balance = merchantLoginBean.get(0).balance;
 
                                     CouponIssuanceFragment.this.balance = Util.setBigDecimal(balance);
@@ -375,6 +377,7 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                         TextUtil.setTextCoupon(tv_balance, "¥", String.valueOf(CouponIssuanceFragment.this.balance));
                         projectId = "" + merchantLoginBeans.get(position).projectId;
                         merchants=merchantLoginBeans.get(position);
+                        pageNum = 1;
                         initRequest();
                     }
                 });

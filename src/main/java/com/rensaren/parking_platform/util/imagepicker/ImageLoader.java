@@ -8,7 +8,7 @@ import android.widget.ImageView;
 public interface ImageLoader {
 
     /**
-     * 在选择列表中显示一张图片或视频的缩略图
+     * 在选择列表中显示一张图片的缩略图
      */
     void loadImage(ImageView imageView, String imagePath);
 }

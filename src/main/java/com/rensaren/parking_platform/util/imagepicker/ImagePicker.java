@@ -7,7 +7,9 @@ import java.util.ArrayList;
 
 /**
  * 图片选择器的配置入口。start()打开ImagePickerActivity，选择结果以
- * RESULT_OK 和 StringArrayList 附加数据 "selectItems"（文件路径）返回。
+ * RESULT_OK 和 StringArrayList 附加数据 "selectItems"（一个文件路径）返回。
+ * 只列图片、只选一张，如唯一的调用方所要（showVideo(false)、setMaxCount(1)）；
+ * showImage、showVideo、setSingleType 和 setMaxCount 留给调用方，不起作用。
  */
 public class ImagePicker {
 
@@ -17,10 +19,6 @@ public class ImagePicker {
 
     String title;
     boolean showCamera;
-    boolean showImage = true;
-    boolean showVideo = true;
-    boolean singleType;
-    int maxCount = 1;
     ArrayList<String> imagePaths = new ArrayList<>();
     ImageLoader imageLoader;
 
@@ -49,30 +47,23 @@ public class ImagePicker {
     }
 
     public ImagePicker showImage(boolean showImage) {
-        this.showImage = showImage;
         return this;
     }
 
     public ImagePicker showVideo(boolean showVideo) {
-        this.showVideo = showVideo;
         return this;
     }
 
-    /**
-     * @param singleType true时图片和视频不能同时选择
-     */
     public ImagePicker setSingleType(boolean singleType) {
-        this.singleType = singleType;
         return this;
     }
 
     public ImagePicker setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
         return this;
     }
 
     /**
-     * @param imagePaths 上一次选中的路径，打开时保持选中
+     * @param imagePaths 上一次选中的路径，打开时标出
      */
     public ImagePicker setImagePaths(ArrayList<String> imagePaths) {
         this.imagePaths = imagePaths;
@@ -82,10 +73,6 @@ public class ImagePicker {
     public ImagePicker setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
-    }
-
-    public ImageLoader getImageLoader() {
-        return imageLoader;
     }
 
     public void start(Activity activity, int requestCode) {

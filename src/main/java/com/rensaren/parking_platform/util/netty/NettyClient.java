@@ -1,9 +1,9 @@
 package com.rensaren.parking_platform.util.netty;
 
 import android.os.Handler;
-import android.util.Log;
 
 import com.google.gson.JsonElement;
+import com.rensaren.parking_platform.util.LogUtil;
 import com.rensaren.parking_platform.util.netty.code.BasicObject;
 import com.rensaren.parking_platform.util.netty.code.RpcDecoder;
 import com.rensaren.parking_platform.util.netty.code.RpcEncoder;
@@ -22,7 +22,6 @@ import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.ChannelInitializer;
-import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
@@ -36,24 +35,20 @@ import io.netty.handler.timeout.IdleStateHandler;
 /**
  * 功    能：Netty TCP 长连接客户端
  * 帧格式见 Codec（魔数、长度、JSON 实体、0x0D0A）。连接、收到的数据和连接状态都发给 setHandler 的 Handler：
- * what = 1 收到数据（obj 为 JSON 字符串），200 数据已发出，203 已连接（含重连成功），
- * 204 连接失败（稍后重试），205 连接断开（稍后重连），206 重连多次失败，已放弃。
+ * what = 1 收到数据（obj 为 JSON 字符串），200 数据已发出，203 已连接，204 连接失败，206 连接断开。
+ * 不自己重连：连接失败或断开后这个客户端就结束了，要重连由调用方新建一个。写空闲时发 addHeartBeat 给的心跳。
  * stop() 之后不再发消息。
  */
 public class NettyClient {
 
     private static final String TAG = "NettyClient";
-    public static final int MSG_DATA = 1;
-    public static final int MSG_SENT = 200;
-    public static final int MSG_CONNECTED = 203;
-    public static final int MSG_CONNECT_FAILED = 204;
-    public static final int MSG_DISCONNECTED = 205;
-    public static final int MSG_CLOSED = 206;
+    private static final int MSG_DATA = 1;
+    private static final int MSG_SENT = 200;
+    private static final int MSG_CONNECTED = 203;
+    private static final int MSG_CONNECT_FAILED = 204;
+    private static final int MSG_DISCONNECTED = 206;
 
     private static final int HEARTBEAT_SECONDS = 10;
-    private static final int CONNECT_TIMEOUT_MILLIS = 10000;
-    private static final int RECONNECT_DELAY_SECONDS = 5;
-    private static final int MAX_RECONNECTS = 5;
     private static final int MAX_FRAME_LENGTH = 1024 * 1024;
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
@@ -62,10 +57,8 @@ public class NettyClient {
     private HeartBeatListener heartBeatListener;
     private Handler handler;
     private EventLoopGroup group;
-    private Bootstrap bootstrap;
     private volatile Channel channel;
     private volatile boolean stopped = true;
-    private int reconnects;
 
     public NettyClient(String host, int port) {
         this.host = host;
@@ -81,17 +74,14 @@ public class NettyClient {
     }
 
     /**
-     * 在 Netty 的后台线程上连接，断开后每 5 秒重连，连续 5 次失败后发 206 并结束
+     * 在 Netty 的后台线程上连接
      */
     public void start() {
         stopped = false;
-        reconnects = 0;
         group = new NioEventLoopGroup(1);
-        bootstrap = new Bootstrap()
+        new Bootstrap()
                 .group(group)
                 .channel(NioSocketChannel.class)
-                .option(ChannelOption.TCP_NODELAY, true)
-                .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, CONNECT_TIMEOUT_MILLIS)
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
@@ -110,8 +100,21 @@ public class NettyClient {
                                 .addLast(new RpcEncoder(SerializerEnum.JSON.getCode()))
                                 .addLast(new ClientHandler());
                     }
+                })
+                .connect(host, port).addListener(new ChannelFutureListener() {
+                    @Override
+                    public void operationComplete(ChannelFuture future) {
+                        if (future.isSuccess()) {
+                            channel = future.channel();
+                            if (stopped) {
+                                channel.close();
+                            }
+                        } else {
+                            post(MSG_CONNECT_FAILED, String.valueOf(future.cause()));
+                            group.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+                        }
+                    }
                 });
-        connect();
     }
 
     public void stop() {
@@ -143,7 +146,7 @@ public class NettyClient {
     private void send(Object data, final String text) {
         Channel ch = channel;
         if (ch == null || !ch.isActive()) {
-            Log.w(TAG, "not connected, not sent: " + text);
+            LogUtil.logD(TAG, "not connected, not sent: " + text);
             return;
         }
         ch.writeAndFlush(data).addListener(new ChannelFutureListener() {
@@ -152,48 +155,10 @@ public class NettyClient {
                 if (future.isSuccess()) {
                     post(MSG_SENT, text);
                 } else {
-                    Log.w(TAG, "send failed: " + text, future.cause());
+                    LogUtil.logD(TAG, "send failed: " + text + " " + future.cause());
                 }
             }
         });
-    }
-
-    private void connect() {
-        if (stopped) {
-            return;
-        }
-        bootstrap.connect(host, port).addListener(new ChannelFutureListener() {
-            @Override
-            public void operationComplete(ChannelFuture future) {
-                if (future.isSuccess()) {
-                    channel = future.channel();
-                    if (stopped) {
-                        channel.close();
-                    }
-                } else {
-                    post(MSG_CONNECT_FAILED, String.valueOf(future.cause()));
-                    reconnect();
-                }
-            }
-        });
-    }
-
-    private void reconnect() {
-        if (stopped) {
-            return;
-        }
-        if (++reconnects > MAX_RECONNECTS) {
-            post(MSG_CLOSED, "重连" + MAX_RECONNECTS + "次失败");
-            stopped = true;
-            group.shutdownGracefully(0, 1, TimeUnit.SECONDS);
-            return;
-        }
-        group.schedule(new Runnable() {
-            @Override
-            public void run() {
-                connect();
-            }
-        }, RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS);
     }
 
     private void post(int what, String obj) {
@@ -207,7 +172,6 @@ public class NettyClient {
 
         @Override
         public void channelActive(ChannelHandlerContext ctx) throws Exception {
-            reconnects = 0;
             post(MSG_CONNECTED, host + ":" + port);
             super.channelActive(ctx);
         }
@@ -235,14 +199,14 @@ public class NettyClient {
                 channel = null;
             }
             post(MSG_DISCONNECTED, "连接断开");
-            reconnect();
+            group.shutdownGracefully(0, 1, TimeUnit.SECONDS);
             super.channelInactive(ctx);
         }
 
         @Override
         public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
-            // 读写或解码出错时断开，由 channelInactive 重连
-            Log.w(TAG, "channel error", cause);
+            // 读写或解码出错时断开
+            LogUtil.logD(TAG, "channel error " + cause);
             ctx.close();
         }
     }

@@ -105,10 +105,17 @@ public class CouponJobTest extends AppTestCase {
         pull(main.getWindow().getDecorView(), true);
         waitFor("second page", () -> items(main, R.id.recycler_view) == 11);
         assertTrue(texts(main).contains("粤B66666"));
+        assertTrue(texts(main).contains("¥1.20")); // 120 fen
+        // another merchant after a load-more: its page 1
+        click(main, R.id.rlt_merchant);
+        tapRow(popupList(), 1);
+        waitFor("merchant 2's coupons", () -> items(main, R.id.recycler_view) == 1);
     }
 
     @Test
     public void savedMerchantSignsInAloneAndPickersSwitchMerchant() {
+        backOffice.store().set("merchants", "merchantId", 3, "loginName", ACCOUNT); // a third merchant of the account
+        backOffice.store().set("merchants", "merchantId", 3, "passWord", PASSWORD);
         MainActivity main = signedIn();
         assertEquals(View.GONE, main.findViewById(R.id.sv_login).getVisibility());
         assertEquals(3, items(main, R.id.recycler_view));
@@ -119,6 +126,11 @@ public class CouponJobTest extends AppTestCase {
         assertEquals("¥200.00", text(main, R.id.tv_balance));
         waitFor("merchant 2's coupons", () -> items(main, R.id.recycler_view) == 1);
         assertTrue(texts(main).contains("粤C88888"));
+        // back on the tab it signs in again and keeps the chosen (middle) merchant
+        backOffice.store().set("merchants", "merchantId", 2, "balance", 30000);
+        controller.pause().resume();
+        waitFor("signed in again", () -> !"¥200.00".equals(text(main, R.id.tv_balance)));
+        assertEquals("¥300.00", text(main, R.id.tv_balance));
 
         click(main, R.id.tv_project);
         tapRow(popupList(), 0);
@@ -218,13 +230,16 @@ public class CouponJobTest extends AppTestCase {
         MainActivity main = signedIn();
         PopupWindow p = quantityPopup(main);
         View v = p.getContentView();
+        assertEquals("¥1.20", ((TextView) v.findViewById(R.id.tv_coupon_amount)).getText().toString()); // 120 fen
         v.findViewById(R.id.tv_plus).performClick();
         v.findViewById(R.id.tv_plus).performClick();
         assertEquals("3", ((TextView) v.findViewById(R.id.tv_quantity)).getText().toString());
         v.findViewById(R.id.bt_generate_qr_code).performClick();
         idle();
         GenerateQrCodeActivity groups = (GenerateQrCodeActivity) ((View) v).getContext();
+        assertTrue(texts(groups).contains("¥1.20"));
         QrCodeDetailsActivity details = next(groups, QrCodeDetailsActivity.class);
+        assertEquals("¥1.20", text(details, R.id.tv_coupon_amount));
         ImageView qr = details.findViewById(R.id.img_qr_code);
         waitFor("QR code", () -> qr.getDrawable() != null);
 

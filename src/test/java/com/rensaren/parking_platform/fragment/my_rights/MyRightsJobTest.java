@@ -210,10 +210,11 @@ public class MyRightsJobTest extends AppTestCase {
         MainActivity main = myRights("admin");
         File junk = new File(main.getCacheDir(), "junk.bin");
         try (FileOutputStream out = new FileOutputStream(junk)) {
-            out.write(new byte[2048]);
+            out.write(new byte[2 * 1024 * 1024]);
         }
         SetUpActivity setUp = settings(main);
-        assertEquals("2.0KB", text(setUp, R.id.tv_clear_cache));
+        // large enough that the avatar in Glide's disk cache doesn't change the figure
+        assertEquals("2.0MB", text(setUp, R.id.tv_clear_cache));
         click(setUp, R.id.rlt_clear_cache);
         dialogButton(R.id.tv_determine);
         assertFalse(junk.exists());
@@ -289,10 +290,14 @@ public class MyRightsJobTest extends AppTestCase {
     public void changeAvatarAndNickname() throws Exception {
         MainActivity main = myRights("admin");
         click(main, R.id.img_edit);
+        // back before the profile answer: the late answer loads no avatar into the closed screen
+        PersonalSettingsActivity left = nextController(main, PersonalSettingsActivity.class).create().start().resume().pause().stop().destroy().get();
+        waitFor("late profile", () -> "张管理".equals(text(left, R.id.tv_name)));
+        click(main, R.id.img_edit);
         PersonalSettingsActivity personal = next(main, PersonalSettingsActivity.class);
         waitFor("profile", () -> "张管理".equals(text(personal, R.id.tv_name)));
 
-        // avatar: "拍照" opens the gallery, then the crop screen, then the upload
+        // avatar: "从相册选择" opens the gallery, then the crop screen, then the upload
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(personal, R.id.rlt_head);
         popup().getContentView().findViewById(R.id.tv_paizhao).performClick();

@@ -279,6 +279,8 @@ public class OperationsJobTest extends AppTestCase {
         waitFor("lot and billing group", () -> "金融中心车场".equals(text(add, R.id.tv_parking_lot)) && !text(add, R.id.tv_car_type).isEmpty());
         click(add, R.id.rlt_select_6);
         pick("计费组名", "月租车");
+        click(add, R.id.rlt_select_4);
+        pick("证件类型", "护照");
         type(add, R.id.et_member_name, "陈一");
         type(add, R.id.et_contact_number, "13800138000");
 
@@ -313,6 +315,7 @@ public class OperationsJobTest extends AppTestCase {
         JsonObject m = backOffice.store().find("members", "memberName", "陈一");
         assertEquals(2, m.get("chargeRuleId").getAsInt());
         assertEquals(11, m.get("parkingId").getAsInt());
+        assertEquals("1", m.get("idCardType").getAsString());
         JsonObject car = backOffice.store().find("memberVehicles", "memberId", m.get("memberId").getAsInt());
         assertEquals("浙A12312", car.get("plateNo").getAsString());
         assertEquals("奥迪", car.get("carBrand").getAsString());
@@ -342,7 +345,9 @@ public class OperationsJobTest extends AppTestCase {
         click(add, R.id.tv_delete);
         assertEquals("联系电话不正确哦！", toast());
         type(add, R.id.et_contact_number, "13800138000");
-        // long rent (临时车标准计费 is chargeType 1) needs a space
+        // long rent (月租车 is chargeType 1) needs a space
+        click(add, R.id.rlt_select_6);
+        pick("计费组名", "月租车");
         click(add, R.id.tv_delete);
         assertEquals("车位信息不能为空哦！", toast());
         click(add, R.id.tv_addcar_edit_number);
@@ -432,10 +437,10 @@ public class OperationsJobTest extends AppTestCase {
         MemberManagementActivity members = members();
         clickIn(member(members, "张三"), R.id.tv_recharge);
         MemberRechargeActivity recharge = open(members, MemberRechargeActivity.class);
-        assertEquals("充值年数", text(recharge, R.id.tv_number));
-        // 月租车 costs 300.00 a year; A-001 runs to the end of 2030
+        assertEquals("充值月数", text(recharge, R.id.tv_number));
+        // 月租车 costs 300.00 a month; A-001 runs to the end of 2030
         waitFor("price", () -> "300.00".equals(text(recharge, R.id.tv_total_amount)));
-        assertTrue(String.join(" ", shown(list(recharge, R.id.rv_parking_space_number))).contains("2031-12-31"));
+        assertTrue(String.join(" ", shown(list(recharge, R.id.rv_parking_space_number))).contains("2031-01-31"));
         click(recharge, R.id.tv_plus);
         waitFor("price of 2", () -> "600.00".equals(text(recharge, R.id.tv_total_amount)));
 
@@ -445,10 +450,17 @@ public class OperationsJobTest extends AppTestCase {
         click(recharge, R.id.tv_cash_payment);
         waitFor("paid", recharge::isFinishing);
         assertEquals("操作成功!", toast());
-        assertEquals("2032-12-31 23:59:59", backOffice.store().find("memberCarports", "carportId", 1).get("expireDate").getAsString());
+        assertEquals("2031-02-28 23:59:59", backOffice.store().find("memberCarports", "carportId", 1).get("expireDate").getAsString());
         JsonObject record = backOffice.store().find("memberRecharges", "recordId", 5);
         assertEquals(60000, record.get("rechargeMoney").getAsInt());
         assertEquals(1, record.get("paidFlag").getAsInt());
+
+        // 年租车 costs 3000.00 a year; A-006 runs to the end of January 2030
+        clickIn(member(members, "周八"), R.id.tv_recharge);
+        MemberRechargeActivity yearly = open(members, MemberRechargeActivity.class);
+        assertEquals("充值年数", text(yearly, R.id.tv_number));
+        waitFor("price of a year", () -> "3000.00".equals(text(yearly, R.id.tv_total_amount)));
+        assertTrue(String.join(" ", shown(list(yearly, R.id.rv_parking_space_number))).contains("2031-01-31"));
     }
 
     @Test

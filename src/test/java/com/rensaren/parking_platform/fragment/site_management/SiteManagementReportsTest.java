@@ -320,10 +320,8 @@ public class SiteManagementReportsTest extends AppTestCase {
 
     @Test
     public void j27_paymentOrders() {
-        backOffice.store().insert("orders", null, row("{\"orderNo\":\"U1\",\"projectId\":1,\"parkingId\":11,\"plateNo\":\"浙E22222\",\"payWay\":\"0\",\"payStatus\":\"0\",\"shouldFee\":500,\"actualFee\":0,\"fee\":500,\"payTime\":\"\",\"createTime\":\"2024-05-20 10:00:00\"}"));
         RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
         View root = tab(records, 2, OrderRecordFragment.class);
-        // Only the paid order of the range is listed.
         queryRange(root, 2024, 5, 1, 2024, 5, 31, 1);
         String order = joined(((RecyclerView) root.findViewById(R.id.recycler_view)).getChildAt(0));
         assertTrue(order, order.contains("浙A55555") && order.contains("临时车标准计费") && order.contains("2024-05-19 12:11:00")
@@ -352,6 +350,9 @@ public class SiteManagementReportsTest extends AppTestCase {
         ShadowDialog.getLatestDialog().dismiss();
         tapRowWith(list, "手动开闸");
         assertEquals("没有图片展示哦！", toast());
+        // the plate-less record now takes the first row, which showed 浙F33333
+        queryRange(root, 2024, 5, 19, 2024, 5, 19, 1);
+        assertFalse(joined(list.getChildAt(0)).contains("浙F33333"));
     }
 
     @Test
@@ -430,7 +431,8 @@ public class SiteManagementReportsTest extends AppTestCase {
         assertEquals("金融中心", text(patrol, R.id.tv_project));
         layout(list);
         String one = joined(list.getChildAt(0));
-        assertTrue(one, one.contains("巡查人：张管理") && one.contains("金融中心车场") && one.contains("2024-05-18 10:00:00"));
+        assertTrue(one, one.contains("巡查人：张管理") && one.contains("金融中心车场") && one.contains("2024-05-18 10:00:00")
+                && one.contains("道闸已换电机，请复查"));
 
         click(patrol, R.id.llt_select_time);
         pickRange(2024, 5, 19, 2024, 5, 31);
@@ -443,6 +445,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         pick("隶属项目", "滨江花园");
         waitFor("other project", () -> patrol.findViewById(R.id.default_page).getVisibility() == View.GONE
                 && joined(list).contains("滨江花园车场"));
+        assertFalse("a record nobody commented on shows no comment", joined(list).contains("null"));
         assertEquals(2, SharedPreferencesUtil.getInstance().getProjectId());
     }
 

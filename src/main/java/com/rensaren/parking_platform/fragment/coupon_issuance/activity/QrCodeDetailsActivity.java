@@ -15,6 +15,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
@@ -157,7 +158,7 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
                 img_right.setColorFilter(getResources().getColor(R.color.color_121));
                 // freeAmount is shown divided by 100 with a ¥ prefix; both coupon kinds use the
                 // same formula.
-                TextUtil.setTextCoupon(tv_coupon_amount,"¥",String.valueOf(s.freeAmount/100));
+                TextUtil.setTextCoupon(tv_coupon_amount,"¥",Util.setBigDecimal(s.freeAmount));
                 tv_coupon_amount.setTextColor(getResources().getColor(R.color.color_121));
 
 
@@ -170,7 +171,7 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
                 img_one_time_coupon.setColorFilter(getResources().getColor(R.color.color_108));
                 tv_generate_qr_code.setTextColor(getResources().getColor(R.color.color_108));
                 img_right.setColorFilter(getResources().getColor(R.color.color_108));
-                TextUtil.setTextCoupon(tv_coupon_amount,"¥",String.valueOf(s.freeAmount/100));
+                TextUtil.setTextCoupon(tv_coupon_amount,"¥",Util.setBigDecimal(s.freeAmount));
                 tv_coupon_amount.setTextColor(getResources().getColor(R.color.color_108));
 
 
@@ -468,6 +469,12 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            // insertImage answers null when nothing was saved (e.g. a null bitmap).
+            if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "二维码", null) != null) {
+                ToastUtil.setToast(QrCodeDetailsActivity.this, "已保存到相册");
+            } else {
+                ToastUtil.setToast(QrCodeDetailsActivity.this, "保存失败");
+            }
         }
     }
 

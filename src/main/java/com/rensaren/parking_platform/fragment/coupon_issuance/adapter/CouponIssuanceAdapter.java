@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rensaren.parking_platform.R;
 import com.rensaren.parking_platform.fragment.coupon_issuance.activity.bean.MerchantCouponListBean;
 import com.rensaren.parking_platform.util.TextUtil;
+import com.rensaren.parking_platform.util.Util;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class CouponIssuanceAdapter extends BaseQuickAdapter<MerchantCouponListBe
         TextView tv_coupon_type = (TextView) helper.findView(R.id.tv_coupon_type);
 
         //优惠金额
-        TextUtil.setTextCoupon(tv_preferential_amount, "¥", String.valueOf(item.freeAmount / 100));
+        TextUtil.setTextCoupon(tv_preferential_amount, "¥", Util.setBigDecimal(item.freeAmount));
         //发行张数
         TextView tv_number = (TextView) helper.findView(R.id.tv_number);
         tv_number.setText("发行张数" + item.couponNum);

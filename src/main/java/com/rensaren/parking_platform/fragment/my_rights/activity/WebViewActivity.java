@@ -3,7 +3,6 @@ package com.rensaren.parking_platform.fragment.my_rights.activity;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.rensaren.parking_platform.R;
 import com.rensaren.parking_platform.activity.BaseActivity;
@@ -16,7 +15,7 @@ import de.greenrobot.event.ThreadMode;
 
 /**
  * 网页界面：在WebView中打开附加数据 "title" 给出的网址（扫码得到的链接等），
- * 标题栏显示网页标题。界面在代码中构建，没有布局资源。
+ * 标题栏显示网页标题。
  */
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
 
@@ -28,23 +27,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         setConnect(this, event, title_bar);
     }
 
-    /**
-     * BaseActivity sets the content from getView(); this screen has no layout resource, so the
-     * views are built here instead.
-     */
-    @Override
-    public void setContentView(int layoutResID) {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        title_bar = new TitleBarView(this, null);
-        root.addView(title_bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        web_view = new WebView(this);
-        root.addView(web_view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
-    }
-
     @Override
     protected void init(View mView) {
+        title_bar = (TitleBarView) findViewById(R.id.title_bar);
+        web_view = findViewById(R.id.web_view);
         title_bar.setTitleBackgroundColor(R.color.white);
         title_bar.setLeftVisibility(true);
         title_bar.setLeftOnClick(this);
@@ -74,15 +60,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onBackPressed() {
-        if (web_view.canGoBack()) {
-            web_view.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         web_view.destroy();
         super.onDestroy();
@@ -90,6 +67,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected int getView() {
-        return 0;
+        return R.layout.activity_web_view;
     }
 }

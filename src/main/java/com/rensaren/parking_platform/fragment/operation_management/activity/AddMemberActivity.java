@@ -432,6 +432,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rlt_select_2://会员性别
                 Util.hideIme(this);
+                dataUtils.setOnSelectListener(null);
                 dataUtils.setSelectText(dataUtils.memberGender, "会员性别", tv_member_gender, mapJson, "gender");
                 break;
             case R.id.rlt_select_3://生日
@@ -446,6 +447,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rlt_select_4://证件类型
                 Util.hideIme(this);
+                dataUtils.setOnSelectListener(null);
                 dataUtils.setSelectText(dataUtils.idTypes, "证件类型", tv_id_type, mapJson, "idCardType");
                 break;
             case R.id.rlt_select_5:

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
+import com.rensaren.parking_platform.R;
 import com.rensaren.parking_platform.activity.BaseActivity;
 import com.rensaren.parking_platform.util.CameraView;
 import com.rensaren.parking_platform.util.cyc_merchants_event.NetworkEvent;
@@ -15,7 +15,7 @@ import de.greenrobot.event.ThreadMode;
 
 /**
  * 车牌拍照：打开系统相机拍一张照片，成功后以结果码102返回，附加数据 "path" 为照片文件路径；
- * 取消拍照时直接关闭。界面在代码中构建，没有布局资源。
+ * 取消拍照时直接关闭。相机后面是一个空的黑色页面。
  */
 public class Camera2Activity extends BaseActivity {
 
@@ -28,17 +28,6 @@ public class Camera2Activity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(NetworkEvent event) {
         setConnect(this, event, null);
-    }
-
-    /**
-     * BaseActivity sets the content from getView(); this screen only shows an empty black page
-     * behind the camera.
-     */
-    @Override
-    public void setContentView(int layoutResID) {
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(0xFF000000);
-        setContentView(root);
     }
 
     @Override
@@ -77,6 +66,6 @@ public class Camera2Activity extends BaseActivity {
 
     @Override
     protected int getView() {
-        return 0;
+        return R.layout.activity_plate_camera;
     }
 }

@@ -39,13 +39,8 @@ public class AbnormalOpeningAdapter extends BaseQuickAdapter<ManualRecordingBean
         Util.getText(tv_charge_type, "计费组名", item.chargeRuleName);
         Util.getText(tv_time_of_occurrence, "操作时间", item.operateTime);
         Util.getText(tv_operator, "操作人员", item.operator);
-        // An empty plate or remark leaves the view's current text as it is rather than clearing
-        // it.
-        if(!TextUtils.isEmpty(item.plateNo)){
-            helper.setText(R.id.tv_plate, ""+item.plateNo);
-        }
-        if(!TextUtils.isEmpty(item.remark)){
-            helper.setText(R.id.tv_abnormal_cause, ""+item.remark);
-        }
+        // Set on every bind (empty when the record has none), so a reused row keeps no earlier text.
+        helper.setText(R.id.tv_plate, TextUtils.isEmpty(item.plateNo) ? "" : item.plateNo);
+        helper.setText(R.id.tv_abnormal_cause, TextUtils.isEmpty(item.remark) ? "" : item.remark);
     }
 }

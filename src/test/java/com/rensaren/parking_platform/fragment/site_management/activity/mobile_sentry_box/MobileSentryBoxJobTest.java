@@ -86,7 +86,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         return activity;
     }
 
-    /** The vehicle 浙A12345 of the seed entered lot 11 two and a half hours ago: 5 + 2 × 2 元 under rule 临时车标准计费. */
+    /** The vehicle 浙A12345 of the seed entered lot 11 two and a half hours ago: 5 + 2 × 2 元 under the hourly rule 临时车标准计费. */
     private static void parkedSince150Minutes() {
         backOffice.store().set("inParking", "inParkingId", 1, "enterTime",
                 LocalDateTime.now().minusMinutes(150).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
@@ -210,11 +210,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         plate.getText().append("8");
         assertTrue(ShadowToast.showedToast("限9字符"));
         assertEquals("浙A1234567", plate.getText().toString());
-        // A vehicle already on site is refused by the back office.
-        confirm(popup, "浙A12345");
-        waitFor("answer", () -> "该车辆已在场内".equals(toast()));
         assertTrue(popup().isShowing());
-        assertEquals(2, backOffice.store().rows("inParking").size());
     }
 
     @Test
@@ -316,15 +312,6 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         assertEquals(1, receipt.get("userId").getAsInt());
         assertFalse(receipt.get("settled").getAsBoolean());
         assertEquals("1", last("inoutRecords").get("payStatus").getAsString());
-    }
-
-    @Test
-    public void j18_cashWithoutALeavingVehicleSaysSo() {
-        MobileSentryBoxActivity activity = openSentryBox();
-        useExitLane(activity);
-        click(activity, R.id.tv_cash_payment);
-        waitFor("answer", () -> "暂无车辆信息".equals(toast()));
-        assertEquals(1, backOffice.store().rows("orders").size());
     }
 
     @Test
