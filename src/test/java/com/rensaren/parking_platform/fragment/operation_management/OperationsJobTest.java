@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.rensaren.parking_platform.fragment.operation_management.activity.park
 import com.rensaren.parking_platform.fragment.operation_management.activity.recharge_record.CouponRechargeFragment;
 import com.rensaren.parking_platform.fragment.operation_management.activity.recharge_record.MemberRechargeFragment;
 import com.rensaren.parking_platform.fragment.operation_management.activity.recharge_record.RechargeRecordActivity;
+import com.rensaren.parking_platform.util.imagepicker.ImagePickerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -600,12 +602,15 @@ public class OperationsJobTest extends AppTestCase {
 
         shadowOf(release.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(release, R.id.tv_image);
-        Intent picker = shadowOf(release).peekNextStartedActivityForResult().intent;
-        assertEquals(com.rensaren.parking_platform.util.imagepicker.ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        java.io.File photo = java.io.File.createTempFile("space", ".jpg");
+        // the picker's camera cell, then the camera writes the photo where it was asked to
+        ImagePickerActivity picker = openForResult(release, ImagePickerActivity.class);
+        android.widget.GridView grid = picker.findViewById(R.id.grid_view);
+        grid.performItemClick(null, 0, 0);
+        Intent camera = shadowOf(picker).peekNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        Intent chosen = new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(List.of(photo.getPath())));
-        shadowOf(release).receiveResult(picker, Activity.RESULT_OK, chosen);
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        returnResult(release, picker);
         idle();
 
         click(release, R.id.tv_determine);
