@@ -251,12 +251,16 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                                 }
                             }
                             initRequest();
+                        } else {
+                            Util.setRefreshlayout(refreshlayout);
+                            scroll_view.setOnTouchListener(null);
                         }
                     }
 
                     @Override
                     public void onFail(String errorCode) {
                         Util.setRefreshlayout(refreshlayout);
+                        scroll_view.setOnTouchListener(null);
                     }
                 });
             }
@@ -361,6 +365,9 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                         CouponIssuanceFragment.this.balance = Util.setBigDecimal(balance);
                         TextUtil.setTextCoupon(tv_balance, "¥", String.valueOf(CouponIssuanceFragment.this.balance));
                         projectId = "" + merchantLoginBeans.get(position).projectId;
+                        merchants=merchantLoginBeans.get(position);
+                        pageNum = 1;
+                        initRequest();
                     }
                 });
                 PopupWindowAndAlertDialogUtil.setPopupWindowListUtil(getActivity(), "选择项目", selectBeans);
