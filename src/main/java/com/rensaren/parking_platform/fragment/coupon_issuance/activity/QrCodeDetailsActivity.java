@@ -354,6 +354,9 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
             // Exceptions are swallowed so that teardown cannot break onDestroy.
             stopVirtual();
             tearDownMediaProjection();
+            if (mImageReader != null) {
+                mImageReader.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,7 +394,9 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
             virtualDisplay();
         } else {
             setUpMediaProjection();
-            virtualDisplay();
+            if (mMediaProjection != null) {
+                virtualDisplay();
+            }
         }
     }
 
@@ -409,10 +414,13 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startCapture() {
         Image image = mImageReader.acquireLatestImage();
-        // No frame is available yet, so the whole start-and-capture sequence is run again.
+        // No frame is available yet, so the whole start-and-capture sequence is run again while a
+        // projection exists.
         if (image == null) {
 
-            startScreenShot();
+            if (mMediaProjection != null) {
+                startScreenShot();
+            }
         } else {
 
             SaveTask mSaveTask = new SaveTask();
@@ -481,6 +489,10 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
 
     //  开始投影
     private void virtualDisplay() {
+        // A display already mirroring into the reader is kept, so a retry makes no second one.
+        if (mVirtualDisplay != null) {
+            return;
+        }
         mImageReader.getSurface();
         // Requires mMediaProjection to be set. It mirrors the default display into the ImageReader
         // surface at screen size and density.
