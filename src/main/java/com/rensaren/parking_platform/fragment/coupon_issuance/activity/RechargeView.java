@@ -194,15 +194,20 @@ public class RechargeView implements View.OnClickListener {
                 break;
             case R.id.tv_confirm_payment:
                 // 未输入金额时不发起充值
-                if (TextUtils.isEmpty(et_recharge_amount.getText().toString())) {
+                final String amountText = et_recharge_amount.getText().toString();
+                if (TextUtils.isEmpty(amountText)) {
                     break;
                 }
-                // The entered amount is scaled by 100, e.g. "12.5" becomes 1250.0. The raw text
+                // The entered amount is scaled by 100, e.g. "12.5" becomes 1250. The raw text
                 // goes separately under balance_ad.
-                double result = Double.parseDouble(et_recharge_amount.getText().toString()) * 100;
-                BigDecimal result1 = new BigDecimal(result);
+                final BigDecimal result1;
+                try {
+                    result1 = new BigDecimal(amountText).movePointRight(2);
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 mapJson.put("balance", result1);
-                mapJson.put("balance_ad", et_recharge_amount.getText().toString());
+                mapJson.put("balance_ad", amountText);
                 mapJson.put("chargeType", 0);
                 mapJson.put("id", SharedPreferencesUtil.getInstance().getMerchantId());
 
@@ -218,7 +223,7 @@ public class RechargeView implements View.OnClickListener {
                             // fee carries the same scaled value sent as balance, and fee_ad
                             // carries the entered text.
                             mapPayment.put("fee", result1);
-                            mapPayment.put("fee_ad", et_recharge_amount.getText().toString());
+                            mapPayment.put("fee_ad", amountText);
                             mapPayment.put("projectId", projectId);
                             mapPayment.put("payUse", "TOP_UP");
                             // The key is present with a null value.
