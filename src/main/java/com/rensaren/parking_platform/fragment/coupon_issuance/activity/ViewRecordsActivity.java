@@ -144,30 +144,51 @@ public class ViewRecordsActivity extends BaseActivity implements View.OnClickLis
 
     private void initIssuanceRecord() {
         if (issuanceRecordFragment == null) {
-            issuanceRecordFragment = new IssuanceRecordFragment();
+            issuanceRecordFragment = findRestored(IssuanceRecordFragment.class);
+            if (issuanceRecordFragment == null) {
+                issuanceRecordFragment = new IssuanceRecordFragment();
+            }
             fm.add(issuanceRecordFragment);
         }
     }
 
     private void initVoucherRecord() {
         if (voucherRecordFragment == null) {
-            voucherRecordFragment = new VoucherRecordFragment();
+            voucherRecordFragment = findRestored(VoucherRecordFragment.class);
+            if (voucherRecordFragment == null) {
+                voucherRecordFragment = new VoucherRecordFragment();
+            }
             fm.add(voucherRecordFragment);
         }
     }
 
     private void initRecoveryRecord() {
         if (recoveryRecordFragment == null) {
-            recoveryRecordFragment = new RecoveryRecordFragment();
+            recoveryRecordFragment = findRestored(RecoveryRecordFragment.class);
+            if (recoveryRecordFragment == null) {
+                recoveryRecordFragment = new RecoveryRecordFragment();
+            }
             fm.add(recoveryRecordFragment);
         }
     }
 
     private void initRechargeRecord() {
         if (rechargeRecordFragment == null) {
-            rechargeRecordFragment = new RechargeRecordFragment();
+            rechargeRecordFragment = findRestored(RechargeRecordFragment.class);
+            if (rechargeRecordFragment == null) {
+                rechargeRecordFragment = new RechargeRecordFragment();
+            }
             fm.add(rechargeRecordFragment);
         }
+    }
+
+    private <T extends Fragment> T findRestored(Class<T> cls) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
     }
 
     /**
