@@ -122,6 +122,9 @@ public class RechargeRecordFragment extends BaseFragment {
                     // an emptied list.
                     if (recordsBeans.size() > 0) {
                         recordsBeans.clear();
+                        if (rechargeRecordAdapter != null) {
+                            rechargeRecordAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
@@ -177,7 +180,11 @@ public class RechargeRecordFragment extends BaseFragment {
 
             @Override
             public void onFail(final String errorCode) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshlayout.finishRefresh(false);
+                refreshlayout.finishLoadMore(false);
             }
         });
 
