@@ -154,7 +154,7 @@ public class RecoveryRecordFragment extends BaseFragment {
 
 
                 /**回收记录 - 列表*/
-                if (recordsBeans.size() > 0) {
+                if (recordsBeans.size() > 0 || recoveryRecordAdapter != null) {
 
                     // The adapter is first created only when rows exist. Before that the
                     // RecyclerView has no adapter or layout manager.
@@ -174,7 +174,10 @@ public class RecoveryRecordFragment extends BaseFragment {
 
             @Override
             public void onFail(final String errorCode) {
-
+                Util.setRefreshlayout(refreshlayout);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
 
