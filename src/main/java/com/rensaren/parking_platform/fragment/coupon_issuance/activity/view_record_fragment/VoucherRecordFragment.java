@@ -119,7 +119,7 @@ public class VoucherRecordFragment extends BaseFragment {
 
                 // The adapter is built once, on the first non-empty result. After that, changes to
                 // recordsBeans are only announced through notifyDataSetChanged.
-                if (recordsBeans.size() > 0) {
+                if (recordsBeans.size() > 0 || voucherRecordAdapter != null) {
                     if (voucherRecordAdapter == null) {
                         setLinearLayoutManager(getActivity(), rv_voucher_record);
                         voucherRecordAdapter = new VoucherRecordAdapter(getActivity(), R.layout.item_adapter_voucher_record, recordsBeans);
@@ -132,7 +132,10 @@ public class VoucherRecordFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorCode) {
-
+                Util.setRefreshlayout(refreshlayout);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
