@@ -50,10 +50,10 @@ public class VoucherRecordAdapter extends BaseQuickAdapter<CouponRecordListBean,
             }
         }
 
-        // A non-empty phone is shown raw, followed by its masked form. tw stays empty when the
+        // A non-empty phone is shown in its masked form only. tw stays empty when the
         // value is not an 11-digit number starting with 1, so only the raw value appears then.
         if (!TextUtils.isEmpty(bean.vehiclePhone)) {
-            TextUtil.setTextUtil(tv_user, "使用人员　", bean.vehiclePhone + "  " + tw);
+            TextUtil.setTextUtil(tv_user, "使用人员　", TextUtils.isEmpty(tw) ? bean.vehiclePhone : tw);
         } else {
             TextUtil.setTextUtil(tv_user, "使用人员　", tw + "");
         }
