@@ -178,7 +178,7 @@ public class ManagementPlatformFragment extends BaseFragment {
                     (int) mapJson.get("parkingId") == -1){
                 web_view.loadUrl(webUrl + "?from=beicai&projectId=" + mapJson.get("projectId") + "&parkingId=");
                 Log.d("++++++++++web_url", webUrl + "?from=beicai&projectId=" + mapJson.get("projectId") + "&parkingId=");
-            }else {
+            }else if (mapJson != null) {
                 web_view.loadUrl(webUrl + "?from=beicai&projectId=" + mapJson.get("projectId") + "&parkingId=" + mapJson.get("parkingId"));
                 Log.d("++++++++++web_url", webUrl + "?from=beicai&projectId=" + mapJson.get("projectId") + "&parkingId=" + mapJson.get("parkingId"));
             }
