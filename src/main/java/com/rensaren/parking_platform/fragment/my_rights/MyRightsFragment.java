@@ -173,6 +173,9 @@ public class MyRightsFragment extends BaseFragment implements View.OnClickListen
             Util.setTextString(tv_admin, "登录");
             tv_phone_number.setText("");
             tv_project.setText("项目名称");
+            myDetailBean = null;
+            TextUtil.setAmountOfMoney(tv_amount_of_money, "现金收入\n", "0.0");
+            tv_desc.setText("");
             // The profile request runs only on the first logged-out resume. After that, flag stays
             // false, so later logged-out resumes send no request.
             if (flag) {//首次进入时 获取个人信息
@@ -270,7 +273,7 @@ public class MyRightsFragment extends BaseFragment implements View.OnClickListen
                 if (Util.isLogin(getActivity())) {
                     // Editing needs a loaded profile; it is passed to the settings screen under
                     // the key "data".
-                    if (myDetailBean == null || myDetailBean.equals("{}")) {
+                    if (myDetailBean == null || isEmptyDetail(myDetailBean)) {
                         ToastUtil.setToast(getActivity(), "数据请求失败了哦！");
                         return;
                     }
@@ -315,6 +318,11 @@ public class MyRightsFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    private boolean isEmptyDetail(MyDetailBean bean) {
+        return bean.nickName == null && bean.phonenumber == null
+                && bean.avatar == null && bean.parkingNames == null;
+    }
+
     /**
      * 请求获取自己的信息
      */
@@ -327,7 +335,7 @@ public class MyRightsFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSucess(Object object) {
                 myDetailBean = (MyDetailBean) object;
-                if (myDetailBean == null || myDetailBean.equals("{}"))
+                if (myDetailBean == null || isEmptyDetail(myDetailBean))
                     return;
                 // The avatar is updated only while the activity is alive. An empty avatar falls
                 // back to the default head image, and a null one keeps the current image.
