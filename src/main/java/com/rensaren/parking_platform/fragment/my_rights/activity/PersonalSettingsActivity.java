@@ -38,6 +38,8 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -170,7 +172,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         TextView tv_xiangce = (TextView) view.findViewById(R.id.tv_xiangce);
         TextView tv_quxiao = (TextView) view.findViewById(R.id.tv_quxiao);
         TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(rlt_head, Gravity.BOTTOM, 0, 0);
         // The tv_desc hint is shown only on Huawei devices.
         if (Util.isHuaweiDevice()) {
             tv_desc.setVisibility(View.VISIBLE);
@@ -253,7 +255,17 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                     try {
                         // The cropped image is shown locally first and then uploaded by file path
                         // with an empty field map, so only the avatar changes.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                        InputStream in = getContentResolver().openInputStream(resultUri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
                         GlideUtil.setImageViewRadius(this, bitmap, 30, img_head);
                         LogUtil.logD("++++++++++++++bitmap=", resultUri.getPath());
                         ArrayList<String> fileName = new ArrayList<>();
