@@ -138,6 +138,8 @@ public class AddAlertVehicleActivity extends BaseActivity implements View.OnClic
                 // An empty reason is left out of the request rather than sent as "".
                 if (!TextUtils.isEmpty(et_content.getText().toString())){
                     map.put("warningReason",et_content.getText().toString());
+                } else {
+                    map.remove("warningReason");
                 }
 
                 map.put("creatorName",SharedPreferencesUtil.getInstance().getOperatorName());
