@@ -144,7 +144,9 @@ public class AddRepairRequestActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFail(String failMessage) { }
+            public void onFail(String failMessage) {
+                ToastUtil.setErrorToast(AddRepairRequestActivity.this,failMessage);
+            }
         });
     }
 
@@ -209,7 +211,7 @@ public class AddRepairRequestActivity extends BaseActivity implements View.OnCli
                 }
                 map.put("onsiteStaff",""+et_field_personnel.getText().toString());//现场人员
                 map.put("phone",""+et_contact_information.getText().toString());//联系方式
-                map.put("imgUrl",""+img_url);//报修图片
+                map.put("imgUrl",img_url == null ? "" : img_url);//报修图片
                 map.put("faultTypeName",""+tv_select_classification.getText().toString());//故障分类
                 map.put("faultContent",""+et_content.getText().toString());//故障内容
                 // New requests are always submitted with repairStatus "0".
@@ -288,7 +290,10 @@ public class AddRepairRequestActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFail(String failMessage) { }
+            public void onFail(String failMessage) {
+                img_url = null;
+                ToastUtil.setErrorToast(AddRepairRequestActivity.this,failMessage);
+            }
         });
     }
 }
