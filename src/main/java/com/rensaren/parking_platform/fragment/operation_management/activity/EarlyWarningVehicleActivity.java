@@ -161,7 +161,7 @@ public class EarlyWarningVehicleActivity extends BaseActivity implements View.On
                         refreshlayout.setNoMoreData(true);
                     }
                 }
-                if (recordsBeans.size() > 0) {
+                if (recordsBeans.size() > 0 || earlyWarningVehicleAdapter != null) {
                     if (earlyWarningVehicleAdapter == null) {
                         setLinearLayoutManager(EarlyWarningVehicleActivity.this, rv_early_warning_vehicle);
                         // The adapter is built once around recordsBeans. The list is only cleared
@@ -186,6 +186,9 @@ public class EarlyWarningVehicleActivity extends BaseActivity implements View.On
             @Override
             public void onFail(String failMessage) {
                 Util.setRefreshlayout(refreshlayout);
+                if (EarlyWarningVehicleActivity.this.pageNum > 1) {
+                    EarlyWarningVehicleActivity.this.pageNum--;
+                }
                 default_page.setVisibility(View.VISIBLE);
                 // The failure message replaces the default "no warning vehicles" text until init
                 // runs again.
