@@ -209,6 +209,10 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
             public void onFail(String msg) {
                 //网络请求失败
                 Util.setRefreshlayout(refreshlayout);
+                // Undo the increment made by load-more so the same page is asked for again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // A failure keeps the current rows and overlays the default page with the server's
                 // message.
                 default_page.setImageView(R.mipmap.img_default_5);
