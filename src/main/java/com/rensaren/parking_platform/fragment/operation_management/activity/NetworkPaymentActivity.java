@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -118,8 +119,8 @@ public class NetworkPaymentActivity extends BaseActivity implements View.OnClick
 
     /**
      * Asks for the paid state of recordId. A paidFlag of 0 queues the next poll and 1 stops
-     * polling and closes the screen. Any other flag, a null bean or a failure queues nothing, so
-     * polling ends there.
+     * polling and closes the screen. A failure also queues the next poll while a session is kept
+     * (a 401 drops it). Any other flag or a null bean queues nothing, so polling ends there.
      */
     private void request() {
         Map<String, String> map = new HashMap<>();
@@ -149,7 +150,9 @@ public class NetworkPaymentActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(String s) {
-
+                if (handler != null && !TextUtils.isEmpty(Util.getToken())) {
+                    handler.sendEmptyMessageDelayed(2, 5000);
+                }
             }
         });
     }
