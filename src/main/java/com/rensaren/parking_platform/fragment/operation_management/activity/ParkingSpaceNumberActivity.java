@@ -193,10 +193,11 @@ public class ParkingSpaceNumberActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onSelectClickListener(SelectBean data, int positions) {
                             tv_nature_of_parking_space.setText(data.name);
-                            // The chosen id goes to carSeatProperty. The switch below reads
-                            // carportProperty, so when that is already "0" or "1" the label is
-                            // replaced by 私有 or 承租.
+                            // The chosen id goes to carSeatProperty and its value to carportProperty.
+                            // The switch below reads carportProperty, so when the value is "0" or
+                            // "1" the label is shown as 私有 or 承租.
                             parkingSpaceNumberBean.carSeatProperty = data.id;
+                            parkingSpaceNumberBean.carportProperty = data.value;
                             if (parkingSpaceNumberBean.carportProperty != null) {
                                 switch (parkingSpaceNumberBean.carportProperty) {
                                     case "0":
