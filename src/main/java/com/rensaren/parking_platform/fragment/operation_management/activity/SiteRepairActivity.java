@@ -92,6 +92,31 @@ public class SiteRepairActivity extends BaseActivity implements View.OnClickList
     {
         // All four fragments must be created and put into fm before the first switchFragment,
         // because only fragments in fm get hidden on later switches.
+        // Fragments restored by the fragment manager after recreation are reused first.
+        for (Fragment restored : getSupportFragmentManager().getFragments())
+        {
+            if (restored instanceof ReportForRepairFragment)
+            {
+                reportForRepairFragment = (ReportForRepairFragment) restored;
+            }
+            else if (restored instanceof DispatchedOrderFragment)
+            {
+                dispatchedOrderFragment = (DispatchedOrderFragment) restored;
+            }
+            else if (restored instanceof UnderRepairFragment)
+            {
+                underRepairFragment = (UnderRepairFragment) restored;
+            }
+            else if (restored instanceof CompletedFragment)
+            {
+                completedFragment = (CompletedFragment) restored;
+            }
+            else
+            {
+                continue;
+            }
+            fm.add(restored);
+        }
         initReportForRepair();
         initDispatchedOrder();
         initUnderRepair();
