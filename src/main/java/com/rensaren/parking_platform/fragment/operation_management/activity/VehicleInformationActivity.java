@@ -139,7 +139,7 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
         setCarColor(1, "黑色");
         setCarColor(2, "红色");
         setCarColor(3, "蓝色");
-        setCarColor(4, "卡色");
+        setCarColor(4, "咖色");
         setCarColor(5, "银色");
         setCarColor(6, "黄色");
         setCarColor(7, "其他颜色");
