@@ -158,7 +158,7 @@ public class CompletedAdapter extends BaseQuickAdapter<ReportForRepairBean2.Rows
 
                                     @Override
                                     public void onFail(String error) {
-
+                                        ToastUtil.showToast(context, String.valueOf(error));
                                     }
                                 });
                             }
@@ -202,7 +202,7 @@ public class CompletedAdapter extends BaseQuickAdapter<ReportForRepairBean2.Rows
 
                                     @Override
                                     public void onFail(String error) {
-
+                                        ToastUtil.showToast(context, String.valueOf(error));
                                     }
                                 });
                             }
