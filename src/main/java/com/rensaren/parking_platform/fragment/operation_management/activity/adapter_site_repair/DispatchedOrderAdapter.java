@@ -178,7 +178,7 @@ public class DispatchedOrderAdapter extends BaseQuickAdapter<ReportForRepairBean
 
                     @Override
                     public void onFail(String error) {
-
+                        ToastUtil.setToastUtil(context, "工程师电话获取失败！");
                     }
                 });
 
