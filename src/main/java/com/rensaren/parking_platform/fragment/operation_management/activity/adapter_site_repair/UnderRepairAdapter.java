@@ -153,7 +153,7 @@ public class UnderRepairAdapter extends BaseQuickAdapter<ReportForRepairBean2.Ro
 
                     @Override
                     public void onFail(String errorCode) {
-
+                        ToastUtil.setToastUtil(context,"工程师电话获取失败！");
                     }
                 });
             }
