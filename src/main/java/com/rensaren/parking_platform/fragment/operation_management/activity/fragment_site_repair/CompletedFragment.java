@@ -83,7 +83,7 @@ public class CompletedFragment extends BaseFragment {
         refreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // A failed request leaves pageNum raised.
+                // A failed request lowers pageNum again.
                 pageNum++;
                 initRequest();
             }
@@ -135,6 +135,9 @@ public class CompletedFragment extends BaseFragment {
                 default_page.setVisibility(View.GONE);
                 if (pageNum == 1 && recordsBeans.size() > 0) {
                     recordsBeans.clear();
+                    if (completedAdapter != null) {
+                        completedAdapter.notifyDataSetChanged();
+                    }
                 }
                 ReportForRepairBean2 reportForRepairBean = (ReportForRepairBean2) object;
                 // Rows are appended only while fewer than total are held. With total 12 and 12
@@ -190,6 +193,9 @@ public class CompletedFragment extends BaseFragment {
                 // The error code text replaces the placeholder message. Rows already shown stay in
                 // the list.
                 default_page.setTextView(errorCode);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
