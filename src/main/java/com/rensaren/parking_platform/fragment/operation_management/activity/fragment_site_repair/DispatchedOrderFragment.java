@@ -87,7 +87,7 @@ public class DispatchedOrderFragment extends BaseFragment {
         refreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // Raised before the request. A failed request leaves it raised.
+                // Raised before the request. A failed request lowers it again.
                 pageNum++;
                 initRequest();
             }
@@ -122,6 +122,9 @@ public class DispatchedOrderFragment extends BaseFragment {
                 // append.
                 if (pageNum == 1 && recordsBeans.size() > 0) {
                     recordsBeans.clear();
+                    if (dispatchedOrderAdapter != null) {
+                        dispatchedOrderAdapter.notifyDataSetChanged();
+                    }
                 }
                 ReportForRepairBean2 unassignedBean = (ReportForRepairBean2) object;
                 // Rows are appended only while fewer than total are held. Once all are held,
@@ -164,6 +167,9 @@ public class DispatchedOrderFragment extends BaseFragment {
             @Override
             public void onFail(String errorCode) {
                 Util.setRefreshlayout(refreshlayout);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 default_page.setVisibility(View.VISIBLE);
                 // The error code replaces the placeholder text. Rows already shown stay in the
                 // list.
