@@ -122,6 +122,9 @@ public class ReportForRepairFragment extends BaseFragment {
                     // screen while it loads.
                     if (pageNum == 1 && recordsBeans.size() > 0) {
                         recordsBeans.clear();
+                        if (reportForRepairAdapter != null) {
+                            reportForRepairAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     ReportForRepairBean2 reportForRepairBean2 = (ReportForRepairBean2) data;
@@ -167,6 +170,9 @@ public class ReportForRepairFragment extends BaseFragment {
                 @Override
                 public void onFail(String data) {
                     Util.setRefreshlayout(refreshlayout);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     // The list is left as it was; only the failure text is shown over it.
                     default_page.setVisibility(View.VISIBLE);
                     default_page.setTextView(data);
