@@ -120,6 +120,9 @@ public class UnderRepairFragment extends BaseFragment {
                     // rows rather than adding to them.
                     if (pageNum == 1 && recordsBeans.size() > 0) {
                         recordsBeans.clear();
+                        if (underRepairAdapter != null) {
+                            underRepairAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     ReportForRepairBean2 reportForRepairBean2 = (ReportForRepairBean2) data;
@@ -167,6 +170,9 @@ public class UnderRepairFragment extends BaseFragment {
 
                 @Override
                 public void onFail(String data) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     Util.setRefreshlayout(refreshlayout);
                     default_page.setVisibility(View.VISIBLE);
                     default_page.setTextView(data);
