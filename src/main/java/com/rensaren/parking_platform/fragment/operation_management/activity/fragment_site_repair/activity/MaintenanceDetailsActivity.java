@@ -180,12 +180,13 @@ public class MaintenanceDetailsActivity extends BaseActivity implements View.OnC
                 Map params2 = new HashMap<>();
                 params2.put("phone","" +  data.repairManId);
                 // phone is only set when this callback returns. contentAndResults below reads the
-                // field at the moment it is called, so the contact line shows whatever phone held
-                // then.
+                // field at the moment it is called, so the contact line is refreshed here once the
+                // number arrives.
                 PathUrl.phone(params2, new PathUrl.DataCallBack() {
                     @Override
                     public void onSucess(Object var) {
                         phone = (String) var;
+                        TextUtil.setTextUtil(tv_contact_information2, "联系方式　", TextUtils.isEmpty(phone) ? "" : phone);
                     }
                     @Override
                     public void onFail(String msg) {
@@ -328,13 +329,13 @@ public class MaintenanceDetailsActivity extends BaseActivity implements View.OnC
                                     public void onSucess(Object var) {
                                         ToastUtil.showToast(MaintenanceDetailsActivity.this, String.valueOf(var));
                                         // The screen closes only after the server accepts the
-                                        // change. On failure nothing happens and the screen stays
-                                        // open.
+                                        // change. On failure the message is shown and the screen
+                                        // stays open.
                                         finish();
                                     }
                                     @Override
                                     public void onFail(String msg) {
-
+                                        ToastUtil.showToast(MaintenanceDetailsActivity.this, msg);
                                     }
                                 });
                             }
@@ -355,8 +356,8 @@ public class MaintenanceDetailsActivity extends BaseActivity implements View.OnC
                         }
 
                         // The engineer's number is requested again on every tap instead of using
-                        // the phone field. Each tap therefore shows the latest number or nothing
-                        // if the lookup fails.
+                        // the phone field. Each tap therefore shows the latest number or the
+                        // failure message if the lookup fails.
                         Map params = new HashMap<>();
                         params.put("phone","" +  data.repairManId);
                         PathUrl.phone(params, new PathUrl.DataCallBack() {
@@ -367,7 +368,7 @@ public class MaintenanceDetailsActivity extends BaseActivity implements View.OnC
                             }
                             @Override
                             public void onFail(String msg) {
-
+                                ToastUtil.showToast(MaintenanceDetailsActivity.this, msg);
                             }
                         });
                         break;
@@ -390,7 +391,7 @@ public class MaintenanceDetailsActivity extends BaseActivity implements View.OnC
                                     }
                                     @Override
                                     public void onFail(String msg) {
-
+                                        ToastUtil.showToast(MaintenanceDetailsActivity.this, msg);
                                     }
                                 });
                             }
