@@ -197,7 +197,7 @@ public class LeasedFragment extends BaseFragment implements View.OnClickListener
 
                     // The adapter keeps this same list object, so recordsBeans must be changed in
                     // place (clear/addAll) for notifyDataSetChanged to show it.
-                    if (leasedAdapter == null) {
+                    if (leasedAdapter == null || recycler_view.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), recycler_view);
                         leasedAdapter = new LeasedAdapter(getActivity(), R.layout.item_adapter_leased, recordsBeans);
                         recycler_view.setAdapter(leasedAdapter);
@@ -210,6 +210,9 @@ public class LeasedFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onFail(String noNetwork) {
 
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshlayout.finishRefresh();
                     refreshlayout.finishLoadMore();
 
