@@ -145,7 +145,10 @@ public class ParkingSpaceManagementActivity extends BaseActivity implements View
 
         // The null check keeps one instance, so fm never holds duplicates.
         if (publishedFragment == null) {
-            publishedFragment = new PublishedFragment();
+            publishedFragment = (PublishedFragment) findRestored(PublishedFragment.class);
+            if (publishedFragment == null) {
+                publishedFragment = new PublishedFragment();
+            }
             fm.add(publishedFragment);
         }
 
@@ -154,10 +157,22 @@ public class ParkingSpaceManagementActivity extends BaseActivity implements View
     private void initLeased() {
 
         if (leasedFragment == null) {
-            leasedFragment = new LeasedFragment();
+            leasedFragment = (LeasedFragment) findRestored(LeasedFragment.class);
+            if (leasedFragment == null) {
+                leasedFragment = new LeasedFragment();
+            }
             fm.add(leasedFragment);
         }
 
+    }
+
+    private Fragment findRestored(Class<?> type) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     /**
@@ -189,7 +204,7 @@ public class ParkingSpaceManagementActivity extends BaseActivity implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 3 && resultCode == 4) {
+        if (requestCode == 3 && resultCode == 4 && pendingApprovalFragment != null) {
 
             pendingApprovalFragment.getResult(data);
 
