@@ -95,6 +95,9 @@ public class PendingApprovalFragment extends BaseFragment {
                 pageNum = 1;
                 if (recordsBeans != null && recordsBeans.size() > 0) {
                     recordsBeans.clear();
+                    if (pendingApprovalAdapter != null) {
+                        pendingApprovalAdapter.notifyDataSetChanged();
+                    }
                 }
                 initRequest();
             }
@@ -173,7 +176,11 @@ public class PendingApprovalFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorCode) {
-
+                refreshlayout.finishRefresh();
+                refreshlayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -277,7 +284,7 @@ public class PendingApprovalFragment extends BaseFragment {
                 // map.
                 stringJson.put("addCarSeats", parkingSpaceNumbers);
                 stringJson.put("remarks", et_remarks.getText().toString());
-                stringJson.put("carpostId", pendingBean.carpostId);
+                stringJson.put("carpostId", pendingBean != null ? pendingBean.carpostId : "");
 
                 PathUrl.setPendingApproval(stringJson, new PathUrl.DataCallBack() {
                     @Override
