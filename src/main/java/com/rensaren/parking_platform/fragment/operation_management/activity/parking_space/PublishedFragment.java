@@ -164,7 +164,7 @@ public class PublishedFragment extends BaseFragment implements View.OnClickListe
                         }
                     }
                     // Built once around recordsBeans. Later pages change that list and notify.
-                    if (publishedAdapter == null) {
+                    if (publishedAdapter == null || recycler_view.getAdapter() != publishedAdapter) {
                         setLinearLayoutManager(getActivity(), recycler_view);
                         publishedAdapter = new PublishedAdapter(getActivity(), R.layout.item_adapter_published, recordsBeans);
                         recycler_view.setAdapter(publishedAdapter);
@@ -175,6 +175,9 @@ public class PublishedFragment extends BaseFragment implements View.OnClickListe
 
                 @Override
                 public void onFail(String errorCode) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshlayout.finishRefresh();
                     refreshlayout.finishLoadMore();
                     // The error code is shown as the empty-view text.
