@@ -256,6 +256,9 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
                     // visible until the reply arrives.
                     if (pageNum== 1&&recordsBeans.size()>0){
                         recordsBeans.clear();
+                        if (couponRechargeAdapter != null) {
+                            couponRechargeAdapter.notifyDataSetChanged();
+                        }
                     }
                     // Nothing new arrived, or everything is already loaded. The empty page appears
                     // only if no records are held at all.
@@ -294,7 +297,11 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
 
                 @Override
                 public void onFail(String msg) {
-
+                    Util.setRefreshlayout(refreshlayout);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    ToastUtil.setToast(getActivity(), msg);
                 }
             });
         }else {
