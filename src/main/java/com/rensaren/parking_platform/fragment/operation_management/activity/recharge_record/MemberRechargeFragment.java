@@ -138,10 +138,10 @@ public class MemberRechargeFragment extends BaseFragment implements View.OnClick
                         memberRecharge();
                         break;
                     case "month":
-
+                        Util.setRefreshlayout(refreshlayout);
                         break;
                     case "year":
-
+                        Util.setRefreshlayout(refreshlayout);
                         break;
                 }
             }
@@ -156,10 +156,12 @@ public class MemberRechargeFragment extends BaseFragment implements View.OnClick
                         memberRecharge();
                         break;
                     case "month":
-
+                        pageNum--;
+                        Util.setRefreshlayout(refreshlayout);
                         break;
                     case "year":
-
+                        pageNum--;
+                        Util.setRefreshlayout(refreshlayout);
                         break;
                 }
             }
@@ -212,8 +214,8 @@ public class MemberRechargeFragment extends BaseFragment implements View.OnClick
                 map.put("month", month + "");
                 map.put("day", day + "");
                 PathUrl.setMemberRecharge(map, new PathUrl.DataCallBackList3<MemberRechargeBean>() {
-                    // 每次请求使用新的回调，适配器随之重新创建
-                    private MemberRechargeAdapter memberRechargeAdapter;
+                    // 每次请求使用新的回调，适配器沿用列表中已有的
+                    private MemberRechargeAdapter memberRechargeAdapter = (MemberRechargeAdapter) rv_member_recharge.getAdapter();
 
                     @Override
                     public void onSucessList(List<MemberRechargeBean> list, int totalCount, String extra1) {
@@ -223,6 +225,9 @@ public class MemberRechargeFragment extends BaseFragment implements View.OnClick
                         default_page.setVisibility(View.GONE);
                         if (pageNum == 1 && recordsBeans.size() > 0) {
                             recordsBeans.clear();
+                            if (memberRechargeAdapter != null) {
+                                memberRechargeAdapter.notifyDataSetChanged();
+                            }
                         }
                         // extra1 carries the total income. An empty value keeps the total from the
                         // previous reply.
@@ -270,11 +275,18 @@ public class MemberRechargeFragment extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onFail(String msg) {
-                        // On failure, refreshing stops and the message replaces the list area.
-                        errorDefaultPage(msg);
+                        // On failure, refreshing stops; on the first page the message replaces the list area.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            Util.setRefreshlayout(refreshlayout);
+                            ToastUtil.setToast(getActivity(), msg);
+                        } else {
+                            errorDefaultPage(msg);
+                        }
                     }
                 });
             } else {
+                Util.setRefreshlayout(refreshlayout);
                 ToastUtil.setToast(getActivity(), "隶属车场不能为空哦！");
             }
         }else {
