@@ -171,6 +171,7 @@ public class TextUtil {
      * 累计充值:100
      */
     public static void setTextCumulativeRecharge(TextView textView, String content_1, String content_2, String content_3) {
+        if (textView == null) return;
         // No color span here. The first two parts are bold, the second is drawn at 70% and the
         // third at 50%, while content_1 keeps full size.
         textView.setText("");

@@ -75,6 +75,17 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tv_parking_lot == findViewById(R.id.tv_parking_lot)) {
+            tv_parking_lot = null;
+        }
+        if (tv_cumulative_recharge == findViewById(R.id.tv_cumulative_recharge)) {
+            tv_cumulative_recharge = null;
+        }
+    }
+
+    @Override
     protected void init(View mView) {
         title_bar = findViewById(R.id.title_bar);
         tv_parking_lot = findViewById(R.id.tv_parking_lot);
