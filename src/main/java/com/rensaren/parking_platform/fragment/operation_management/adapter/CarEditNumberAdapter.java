@@ -39,6 +39,7 @@ public class CarEditNumberAdapter extends BaseQuickAdapter<ParkingSpaceNumberBea
             img_check_box.setColorFilter(context.getResources().getColor(R.color.color_101));
             finalBoxFlag = false;
         } else {
+            img_check_box.setColorFilter(context.getResources().getColor(R.color.color_ccc));
             finalBoxFlag = true;
         }
 
