@@ -28,9 +28,11 @@ public class CarNumberAdapter extends BaseQuickAdapter<CarNumberBean, BaseViewHo
 
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, CarNumberBean s) {
-        // A null or empty plate sets no text.
+        // A null or empty plate clears the text.
         if (s.plateNo != null && !"".equals(s.plateNo)) {
             baseViewHolder.setText(R.id.tv_car_number, s.plateNo);
+        } else {
+            baseViewHolder.setText(R.id.tv_car_number, "");
         }
         ImageView img_delete_list = baseViewHolder.findView(R.id.img_delete_list);
         img_delete_list.setOnClickListener(new View.OnClickListener() {
