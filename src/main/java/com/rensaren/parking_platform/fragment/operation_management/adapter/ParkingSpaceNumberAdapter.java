@@ -21,10 +21,12 @@ public class ParkingSpaceNumberAdapter extends BaseQuickAdapter<ParkingSpaceNumb
 
     @Override
     protected void convert(final BaseViewHolder helper, ParkingSpaceNumberBean item) {
-        // When the number is null or empty, no text is set, so a recycled row keeps the previous
-        // row's number.
+        // When the number is null or empty, the text is cleared, so a recycled row does not keep
+        // the previous row's number.
         if(item.carportNo != null && !"".equals(item.carportNo)){
             helper.setText(R.id.tv_parking_space_number , item.carportNo);
+        } else {
+            helper.setText(R.id.tv_parking_space_number , "");
         }
         ImageView img_delete = helper.findView(R.id.img_delete_list);
         img_delete.setOnClickListener(new View.OnClickListener() {
