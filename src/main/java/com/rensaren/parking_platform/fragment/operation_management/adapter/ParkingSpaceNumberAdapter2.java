@@ -29,16 +29,22 @@ public class ParkingSpaceNumberAdapter2 extends BaseQuickAdapter<ParkingSpaceNum
         helper.setText(R.id.tv_car_number , ""+item.carportNo);
         // true means the next tap selects this space, false means the next tap deselects it.
         boolean flag = false;
-        // The optional dates are skipped when empty, so recycled rows keep the old text. Only the
+        // The optional dates are cleared when empty, so recycled rows do not keep the old text. Only the
         // part before the first space is shown.
         if(!TextUtils.isEmpty(item.startDate)){
             tv_start_time.setText("生效时间\n"+item.startDate.split(" ")[0]);
+        }else{
+            tv_start_time.setText("");
         }
         if(!TextUtils.isEmpty(item.expireDate)){
             tv_original_validity.setText(""+item.expireDate.split(" ")[0]);
+        }else{
+            tv_original_validity.setText("");
         }
         if(!TextUtils.isEmpty(item.newValidityPeriod)){
             tv_new_validity_period.setText(""+item.newValidityPeriod.split(" ")[0]);
+        }else{
+            tv_new_validity_period.setText("");
         }
 
         RelativeLayout rlt_parking_space_number = helper.findView(R.id.rlt_parking_space_number);
