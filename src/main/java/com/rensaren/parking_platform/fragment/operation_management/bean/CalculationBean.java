@@ -16,7 +16,7 @@ public class CalculationBean implements Serializable {
 
     // This is a non-static inner class, so creating one needs an enclosing CalculationBean
     // instance.
-    public class CarportDateMsgListBean {
+    public class CarportDateMsgListBean implements Serializable {
         public int carportId;
         public String carportNo;
         public String newExpire;
