@@ -64,6 +64,7 @@ public class SiteManagementFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         rv_grid_layout.setLayoutManager(gridLayoutManager);
 
+        strings.clear();
         SiteManagementBean mobileSentryBoxBean = new SiteManagementBean();
         mobileSentryBoxBean.item_image = R.mipmap.img_mobile_sentry_box;
         mobileSentryBoxBean.itemTitle = "移动岗亭";
