@@ -278,6 +278,12 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(String msg) {
+                ToastUtil.setToast(IncomeAnalysisActivity.this, msg);
+                radius_view.setSweepAngle(0f, 0f, 0f, 0f);
+                TextUtil.setTextProportion(bt_proportion, "0%", "", R.color.color_666);
+                TextUtil.setTextIncomeAnalysis(tv_receivable, "0.0", "\n应收(元)");
+                TextUtil.setTextIncomeAnalysis(tv_net_receipts, "0.0", "\n实收(元)");
+                TextUtil.setTextIncomeAnalysis(tv_discount, "0.0", "\n优惠(元)");
             }
         });
     }
