@@ -204,7 +204,7 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
         String s = year + "-" + month + "-" + day;
         Map map = new HashMap<>();
         map.put("projectId", SharedPreferencesUtil.getInstance().getProjectId() + "");
-        if (!TextUtils.isEmpty(mapJson.get("parkingId") + "")) {
+        if (null != mapJson.get("parkingId") && !TextUtils.isEmpty(mapJson.get("parkingId") + "")) {
             map.put("parkingId", mapJson.get("parkingId") + "");
         }
         map.put("businessDay", s);
@@ -219,6 +219,10 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     //相加
                     double addNumber = Util.setBigDecimal(Util.setBigDecimal(Util.setBigDecimal(incomeAnalysisBean.wxSum, incomeAnalysisBean.aliSum),
                             incomeAnalysisBean.etcFree), incomeAnalysisBean.cashSum);
+                    // With no income at all, every share and slice angle comes out as zero.
+                    if (addNumber == 0) {
+                        addNumber = 1;
+                    }
 
                     //微信占比
                     double proportion1 = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.wxSum, addNumber), 2);
