@@ -15,6 +15,7 @@ import com.rensaren.parking_platform.fragment.site_management.adapter.SiteDetail
 import com.rensaren.parking_platform.fragment.site_management.bean.ProjectDetailsBean;
 import com.rensaren.parking_platform.gadget_view.TitleBarView;
 import com.rensaren.parking_platform.http_request.PathUrl;
+import com.rensaren.parking_platform.util.ToastUtil;
 import com.rensaren.parking_platform.util.cyc_merchants_event.NetworkEvent;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -137,7 +138,7 @@ public class SiteDetailsActivity2 extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(String errorCode) {
-
+                ToastUtil.setErrorToast(SiteDetailsActivity2.this, errorCode);
             }
         });
     }
