@@ -170,7 +170,6 @@ public class SiteStatusActivity extends BaseActivity implements View.OnClickList
                     default_page.setImageView(R.mipmap.img_default_9);
                     default_page.setTextView("未查询到相关场地~");
                     default_page.setVisibility(View.VISIBLE);
-                    default_page.setVisibility(View.GONE);
                 }
             }
 
@@ -180,6 +179,9 @@ public class SiteStatusActivity extends BaseActivity implements View.OnClickList
                 // are stopped.
                 refreshlayout.finishRefresh();
                 refreshlayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 default_page.setImageView(R.mipmap.img_default_10);
                 // The server error text is shown on the default page. Its button calls onClick,
                 // which retries from page 1.
