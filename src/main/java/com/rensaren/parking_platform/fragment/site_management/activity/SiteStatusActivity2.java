@@ -133,6 +133,9 @@ public class SiteStatusActivity2 extends BaseActivity implements View.OnClickLis
                             refreshlayout.finishLoadMore();
                         }
                     });
+                } else {
+                    refreshlayout.finishRefresh();
+                    refreshlayout.finishLoadMore();
                 }
             }
 
