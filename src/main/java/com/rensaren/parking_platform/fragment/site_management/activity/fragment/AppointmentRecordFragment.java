@@ -135,6 +135,9 @@ public class AppointmentRecordFragment extends BaseFragment implements View.OnCl
                     if (pageNum == 1) {
                         if (appointmentRecordBeans.size() > 0) {
                             appointmentRecordBeans.clear();
+                            if (appointmentRecordAdapter != null) {
+                                appointmentRecordAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
