@@ -116,7 +116,10 @@ public class RecordSummaryView implements View.OnClickListener {
         int month_end = calendar.get(Calendar.MONTH) + 1;
         int day_end = calendar.get(Calendar.DAY_OF_MONTH);
         if (month_end > 1) {
-            stringMap.put("start", year_end + "-" + Util.isTime(month_end - 1) + "-" + Util.isTime(day_end));
+            Calendar previous = Calendar.getInstance();
+            previous.set(year_end, month_end - 2, 1);
+            int day_start = Math.min(day_end, previous.getActualMaximum(Calendar.DAY_OF_MONTH));
+            stringMap.put("start", year_end + "-" + Util.isTime(month_end - 1) + "-" + Util.isTime(day_start));
         } else {
             // In this branch the day is appended as it is, without going through Util.isTime.
             stringMap.put("start", (year_end - 1) + "-12-" + day_end);
@@ -325,9 +328,10 @@ public class RecordSummaryView implements View.OnClickListener {
         //默认项目ID
         map.put("projectId", SharedPreferencesUtil.getInstance().getProjectId() + "");
         // A null parkingId, or one whose string form is empty, stops the request with only a
-        // toast. The refresh indicator is not finished here, unlike in errorDefaultPage.
+        // toast. The refresh and load-more indicators are still finished here.
         if (mapJson.get("parkingId") == null || "".equals(mapJson.get("parkingId") + "")) {
             ToastUtil.setToast(context, "隶属车场不能为空哦！");
+            finishLoading();
             return;
         }
         //车场id
@@ -363,6 +367,9 @@ public class RecordSummaryView implements View.OnClickListener {
                 // response comes back.
                 if (pageNum == 1 && siteVehiclesBeans.size() > 0) {
                     siteVehiclesBeans.clear();
+                    if (onSiteVehiclesAdapter != null) {
+                        onSiteVehiclesAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (records != null && records.size() > 0) {
                     siteVehiclesBeans.addAll(records);
@@ -439,6 +446,7 @@ public class RecordSummaryView implements View.OnClickListener {
         map.put("projectId", SharedPreferencesUtil.getInstance().getProjectId() + "");
         if (mapJson.get("parkingId") == null || "".equals(mapJson.get("parkingId") + "")) {
             ToastUtil.setToast(context, "隶属车场不能为空哦！");
+            finishLoading();
             return;
         }
         //车场id
@@ -472,6 +480,9 @@ public class RecordSummaryView implements View.OnClickListener {
                 default_page.setVisibility(View.GONE);
                 if (pageNum == 1 && accessRecordBeans.size() > 0) {
                     accessRecordBeans.clear();
+                    if (accessRecordAdapter != null) {
+                        accessRecordAdapter.notifyDataSetChanged();
+                    }
                 }
                 // A page is appended whenever it has rows. total is not consulted here.
                 if (records != null && records.size() > 0) {
@@ -562,6 +573,7 @@ public class RecordSummaryView implements View.OnClickListener {
         map.put("projectId", SharedPreferencesUtil.getInstance().getProjectId() + "");
         if (mapJson.get("parkingId") == null || "".equals(mapJson.get("parkingId") + "")) {
             ToastUtil.setToast(context, "隶属车场不能为空哦！");
+            finishLoading();
             return;
         }
         //车场id
@@ -593,6 +605,9 @@ public class RecordSummaryView implements View.OnClickListener {
                 default_page.setVisibility(View.GONE);
                 if (pageNum == 1 && orderRecordBeans.size() > 0) {
                     orderRecordBeans.clear();
+                    if (orderRecordAdapter != null) {
+                        orderRecordAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (records != null && records.size() > 0) {
                     orderRecordBeans.addAll(records);
@@ -674,6 +689,7 @@ public class RecordSummaryView implements View.OnClickListener {
         map.put("projectId", SharedPreferencesUtil.getInstance().getProjectId() + "");
         if (mapJson.get("parkingId") == null || "".equals(mapJson.get("parkingId") + "")) {
             ToastUtil.setToast(context, "隶属车场不能为空哦！");
+            finishLoading();
             return;
         }
         //车场id
@@ -697,6 +713,9 @@ public class RecordSummaryView implements View.OnClickListener {
                 default_page.setVisibility(View.GONE);
                 if (pageNum == 1 && abnormalOpeningBeans.size() > 0) {
                     abnormalOpeningBeans.clear();
+                    if (abnormalOpeningAdapter != null) {
+                        abnormalOpeningAdapter.notifyDataSetChanged();
+                    }
                 }
                 // Unlike the other lists, a page is appended only while the reported total exceeds
                 // the rows already held. For example, with total 12 and 10 rows held, the page is
@@ -805,10 +824,17 @@ public class RecordSummaryView implements View.OnClickListener {
         // Stops the refresh and load-more indicators the same way the success path does, then
         // shows the given text on the default page in place of the list. Rows already held are
         // left in place.
-        Util.setRefreshlayout(refreshlayout);
+        finishLoading();
         default_page.setImageView(R.mipmap.img_default_2);
         default_page.setTextView(errorCode);
         default_page.setVisibility(View.VISIBLE);
         LogUtil.logD("+++++++++++", "异常默认页" + errorCode);
+    }
+
+    private void finishLoading() {
+        Util.setRefreshlayout(refreshlayout);
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 }
