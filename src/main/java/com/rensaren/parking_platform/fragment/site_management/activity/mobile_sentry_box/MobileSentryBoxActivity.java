@@ -432,6 +432,7 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
             // removeMessages comes before the new send, so switching devices quickly never leaves
             // two polling chains running at the same time.
             if (handler != null) {
+                i = 0;
                 handler.removeMessages(2);
                 handler.sendEmptyMessageDelayed(2, 1000);
             }
@@ -1370,6 +1371,10 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
                 } else {
                     // The scanner is only started from img_add after checking that appearanceBean
                     // is non-null and its charged amount is above 0.
+                    if (appearanceBean == null) {
+                        ToastUtil.setToast(this, "暂无出场车辆");
+                        return;
+                    }
                     appearanceBean.qrCode = Util.removeSpace(content);
                     Map map = new HashMap();
                     map.put("msgType", "barCodeScanningGun");
@@ -1425,11 +1430,14 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
                     } finally {
                         try {
                             out.close();
+                            inputStream.close();
                         } catch (IOException e3) {
                             e3.printStackTrace();
                         }
+                        conn.disconnect();
                     }
                 } else {
+                    conn.disconnect();
                     return null;
                 }
             } catch (Exception e) {
