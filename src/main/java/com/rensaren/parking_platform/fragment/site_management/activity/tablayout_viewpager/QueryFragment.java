@@ -168,7 +168,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener 
                         @Override
                         public void onSucess(Object object) {
                             GetFeeBean bean = (GetFeeBean) object;
-                            if (bean != null) {
+                            if (bean != null && context != null && !context.isFinishing()) {
                                 // The remarks are read when the fee reply arrives, not when the
                                 // button was tapped, so edits made in between are included.
                                 context.setData(list.get(mPage), et_remarks.getText().toString(), bean);
