@@ -37,18 +37,28 @@ public class CameraAdapter2 extends BaseQuickAdapter<Retinue, BaseViewHolder> {
         ImageView imgView_2 = baseViewHolder.findView(R.id.image_view_2);
         TextView tv_temperature = baseViewHolder.findView(R.id.tv_temperature);
         // The placeholder text is hidden and the image loaded only when a path is present; an
-        // empty or null path leaves both views as they were.
+        // empty or null path clears the image and shows the placeholder again.
         if (!TextUtils.isEmpty(item.xingchengmaPath)) {
             tvImage_1.setVisibility(View.GONE);
             Glide.with(context).load(item.xingchengmaPath).into(imgView_1);
+        } else {
+            Glide.with(context).clear(imgView_1);
+            imgView_1.setImageResource(R.mipmap.img_picture);
+            tvImage_1.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(item.jiankangbaoPath)) {
             tvImage_2.setVisibility(View.GONE);
             Glide.with(context).load(item.jiankangbaoPath).into(imgView_2);
+        } else {
+            Glide.with(context).clear(imgView_2);
+            imgView_2.setImageResource(R.mipmap.img_picture);
+            tvImage_2.setVisibility(View.VISIBLE);
         }
-        // The temperature text is written only when the value is non-empty.
+        // The temperature text is written when the value is non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(item.temperature)) {
             tv_temperature.setText(item.temperature);
+        } else {
+            tv_temperature.setText("");
         }
         // Each image slot has two tap targets, its camera text and its image view, and both go to
         // the same callback.
