@@ -28,9 +28,9 @@ public class DetailsAdapter1 extends BaseQuickAdapter<ProjectDetailsBean.CameraL
         // The string concatenation turns a null IP into the text "null" instead of passing null to
         // setText.
         tvIp.setText(""+Bean.ipAddress);
-        String onlineOrNot = Bean.onlineOrNot;
+        String onlineOrNot = Bean.onlineOrNot == null ? "" : Bean.onlineOrNot;
         // Only "0" counts as normal; every other value falls to the abnormal style. A null status
-        // throws NullPointerException, because a switch on a String cannot take null.
+        // is read as an empty string, because a switch on a String cannot take null.
         switch (onlineOrNot) {
             case "0":
                 tvLine.setBackgroundColor(context.getResources().getColor(R.color.color_140));
