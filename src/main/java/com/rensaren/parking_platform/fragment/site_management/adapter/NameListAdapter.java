@@ -24,9 +24,11 @@ public class NameListAdapter extends BaseQuickAdapter<InoutRetinueInfoBean.ListB
     protected void convert(BaseViewHolder baseViewHolder, InoutRetinueInfoBean.ListBean listBean) {
         TextView tvName = baseViewHolder.findView(R.id.tv_name);
         TextView tvPhoneNumber = baseViewHolder.findView(R.id.tv_phone_number);
+        tvName.setText("");
+        tvPhoneNumber.setText("");
         if (!TextUtils.isEmpty(listBean.driverFlag)) {
             // "0" labels the row as a passenger and "2" as a driver. Any other flag, or an empty
-            // one, leaves the name text unchanged.
+            // one, leaves the name text empty.
             switch (listBean.driverFlag) {
                 case "0":
                     tvName.setText("随车人姓名：" + listBean.retinueName);
