@@ -18,6 +18,7 @@ import java.util.List;
  */
 public class SiteDetailsAdapter2 extends BaseQuickAdapter<ProjectDetailsBean, BaseViewHolder> {
     private List<ImageView> imgList=new ArrayList<>();
+    private int selectedPosition = 0;
 
     public SiteDetailsAdapter2(Context context, int item_adapter_site_details, List<ProjectDetailsBean> list) {
         super(item_adapter_site_details, list);
@@ -27,24 +28,25 @@ public class SiteDetailsAdapter2 extends BaseQuickAdapter<ProjectDetailsBean, Ba
     protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean Bean) {
         ImageView img = baseViewHolder.findView(R.id.img_sign);
         TextView tvPakingName = baseViewHolder.findView(R.id.tv_paking_name);
-        // Every bind appends its view, so an index into imgList is an order of binding, not an
-        // adapter position.
-        imgList.add(img);
+        // Each view is kept once and tagged with the adapter position it is bound to.
+        if (!imgList.contains(img)) imgList.add(img);
+        img.setTag(baseViewHolder.getAdapterPosition());
         tvPakingName.setText(""+Bean.parkingName);
-        // On first bind only the row at position 0 shows the sign.
-        if (baseViewHolder.getAdapterPosition() == 0) {
+        // Only the row at the selected position shows the sign.
+        if (baseViewHolder.getAdapterPosition() == selectedPosition) {
             img.setVisibility(View.VISIBLE);
         } else {
             img.setVisibility(View.INVISIBLE);
         }
     }
     /**
-     * Shows the sign on the view at this index of imgList and hides it on every other view in the
-     * list.
+     * Shows the sign on the view bound to this adapter position and hides it on every other view in
+     * the list.
      */
     public void setImgList(int position){
+        selectedPosition = position;
         for (int i = 0; i < imgList.size(); i++) {
-            if (position==i){
+            if (Integer.valueOf(position).equals(imgList.get(i).getTag())){
                 imgList.get(i).setVisibility(View.VISIBLE);
             }else {
                 imgList.get(i).setVisibility(View.INVISIBLE);
