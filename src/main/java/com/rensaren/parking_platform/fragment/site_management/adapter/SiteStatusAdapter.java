@@ -33,7 +33,7 @@ public class SiteStatusAdapter extends BaseQuickAdapter<SiteStatusBean, BaseView
         // The "" prefix turns a null project name into the text "null".
         tvSiteName.setText(""+siteStatusBean.projectName);
         String onlineStatus = siteStatusBean.onlineStatus;
-        // "1" is styled as online and "2" as offline. Any other value keeps the badge as it was,
+        // "1" is styled as online and "2" as offline. Any other value clears the badge,
         // and a null status throws NullPointerException in the String switch.
         switch (onlineStatus) {
             case "1":
@@ -49,6 +49,11 @@ public class SiteStatusAdapter extends BaseQuickAdapter<SiteStatusBean, BaseView
                 imgSiteStatus.setImageResource(R.drawable.bg_radius25_color_95_shape);
                 tvSiteStatus.setTextColor(context.getResources().getColor(R.color.color_95));
                 tvSiteStatus.setText("离线");
+                break;
+            default:
+                lltSiteStatus.setBackgroundResource(0);
+                imgSiteStatus.setImageDrawable(null);
+                tvSiteStatus.setText("");
                 break;
         }
     }
