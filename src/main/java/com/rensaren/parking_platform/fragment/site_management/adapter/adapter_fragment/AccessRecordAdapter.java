@@ -70,9 +70,9 @@ public class AccessRecordAdapter extends BaseQuickAdapter<AccessRecordBean, Base
             tv_appearance_time.setText("　");
         }
 
-        // Free, monthly, yearly and stored-value cards hide the payment row. Any other type leaves
-        // its visibility unchanged.
-        switch (item.chargeTypeName){
+        // Free, monthly, yearly and stored-value cards hide the payment row. Any other type also
+        // hides it.
+        switch (item.chargeTypeName == null ? "" : item.chargeTypeName){
             case "免费":
             case "月卡":
             case "年卡":
@@ -88,6 +88,9 @@ public class AccessRecordAdapter extends BaseQuickAdapter<AccessRecordBean, Base
                 }else {
                     tv_payment.setText("　0.0元");
                 }
+                break;
+            default:
+                llt_payment.setVisibility(View.GONE);
                 break;
         }
     }
