@@ -29,13 +29,17 @@ public class OnSiteVehiclesAdapter extends BaseQuickAdapter<SiteVehiclesBean, Ba
         TextView tv_admission_time = (TextView) helper.findView(R.id.tv_admission_time);
 
         // Channel and entry date are written only when non-empty, with a full-width space in
-        // front. Otherwise the view keeps its current text.
+        // front. Otherwise the view is cleared.
         if(!TextUtils.isEmpty(item.deviceName)){
             tv_entrance_passage.setText("　"+item.deviceName);
+        }else{
+            tv_entrance_passage.setText("");
         }
 
         if(!TextUtils.isEmpty(item.enterDate)){
             tv_admission_time.setText("　"+item.enterDate);
+        }else{
+            tv_admission_time.setText("");
         }
 
     }
