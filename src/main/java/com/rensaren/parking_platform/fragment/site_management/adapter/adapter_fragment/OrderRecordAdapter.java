@@ -46,7 +46,7 @@ public class OrderRecordAdapter extends BaseQuickAdapter<OrderRecordBean, BaseVi
 
         // payWay is a string code, "0" through "6": network, WeChat, Alipay, cash, ETC, stored
         // value, coupon. Any other code shows as unknown.
-        switch (item.payWay){
+        switch (item.payWay == null ? "" : item.payWay){
             case "0":
                 Util.getText(tvPayWay, "支付方式", "网络支付");
                 break;
