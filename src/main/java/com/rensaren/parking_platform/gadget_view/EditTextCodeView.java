@@ -208,8 +208,10 @@ public class EditTextCodeView extends AppCompatEditText {
         }
         // Pending ticks are cleared first so that at most one tick is ever queued, however often
         // onDraw runs.
-        handler.removeMessages(0);
-        handler.sendEmptyMessageDelayed(0, 500);
+        if (handler != null) {
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 500);
+        }
 
     }
 
