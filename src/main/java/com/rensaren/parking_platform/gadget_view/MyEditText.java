@@ -16,6 +16,7 @@ public class MyEditText extends AppCompatEditText {
     private Context context;
     private String s = "";
     private List<Integer> integers = new ArrayList<>();
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     public MyEditText(Context context) {
         super(context);
@@ -37,8 +38,8 @@ public class MyEditText extends AppCompatEditText {
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
-        // These four items only register the clipboard listener. The method returns false without
-        // calling super, so the framework's own handling of the item is not run here.
+        // These four items register the clipboard listener, and the framework's own handling of
+        // the item is then run by super.
         switch (id) {
             case android.R.id.selectAll: //全选
             case android.R.id.cut: //剪切
@@ -49,7 +50,7 @@ public class MyEditText extends AppCompatEditText {
                 Log.d("++++++++++++++++", "剪切16908320复制16908321粘贴16908322");
                 break;
         }
-        return false;
+        return super.onTextContextMenuItem(id);
     }
 
     /**
@@ -57,7 +58,10 @@ public class MyEditText extends AppCompatEditText {
      */
     private void registerClipEvents() {
         final ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        manager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        if (clipListener != null) {
+            manager.removePrimaryClipChangedListener(clipListener);
+        }
+        clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 if (manager.hasPrimaryClip() && manager.getPrimaryClip().getItemCount() > 0) {
@@ -78,10 +82,11 @@ public class MyEditText extends AppCompatEditText {
                             // 剪切板内容不是数字，忽略
                             return;
                         }
+                        integers.clear();
                         print(num);
 
                         // The callback comes 500 ms later and receives the shared list, which
-                        // holds every digit added so far.
+                        // holds the digits of the latest clip.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -94,7 +99,18 @@ public class MyEditText extends AppCompatEditText {
                     }
                 }
             }
-        });
+        };
+        manager.addPrimaryClipChangedListener(clipListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (clipListener != null) {
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                    .removePrimaryClipChangedListener(clipListener);
+            clipListener = null;
+        }
     }
 
     private OnEditText onEditText;
