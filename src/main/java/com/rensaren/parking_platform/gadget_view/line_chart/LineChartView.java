@@ -142,7 +142,7 @@ public class LineChartView extends View {
 
         }
         // With more than 12 points, the x axis gets no labels.
-        if (dataBeans.size() <= 12) {
+        if (!dataBeans.isEmpty() && dataBeans.size() <= 12) {
             setNumberX(canvas);
         }
         //画路径、圆点、文字
@@ -194,15 +194,15 @@ public class LineChartView extends View {
 
                 // The box is square: bg_width, the widest of the three measured texts plus 60 px,
                 // is both its width and its height.
-                if (bgTextPaint.measureText("入口：" + dataBeans.get(i).inY) > bgTextPaint.measureText("出口：" + dataBeans.get(i).pY)) {
+                if (bgTextPaint.measureText("入口：" + dataBeans.get(i).inY) > bgTextPaint.measureText(dataBeans.get(i).passagewayOut + dataBeans.get(i).pY)) {
                     if (bgTextPaint.measureText("入口：" + dataBeans.get(i).inY) > bgTextPaint.measureText(dataBeans.get(i).date)) {
                         bg_width = (int) bgTextPaint.measureText("入口：" + dataBeans.get(i).inY) + 60;
                     } else {
                         bg_width = (int) bgTextPaint.measureText(dataBeans.get(i).date) + 60;
                     }
                 } else {
-                    if (bgTextPaint.measureText("入口：" + dataBeans.get(i).pY) > bgTextPaint.measureText(dataBeans.get(i).date)) {
-                        bg_width = (int) bgTextPaint.measureText("出口：" + dataBeans.get(i).pY) + 60;
+                    if (bgTextPaint.measureText(dataBeans.get(i).passagewayOut + dataBeans.get(i).pY) > bgTextPaint.measureText(dataBeans.get(i).date)) {
+                        bg_width = (int) bgTextPaint.measureText(dataBeans.get(i).passagewayOut + dataBeans.get(i).pY) + 60;
                     } else {
                         bg_width = (int) bgTextPaint.measureText(dataBeans.get(i).date) + 60;
                     }
@@ -252,7 +252,7 @@ public class LineChartView extends View {
 
                     canvas.drawRoundRect(new RectF(bg_x, bg_y, bg_mx, bg_my), 10, 10, paint);
                     canvas.drawText(dataBeans.get(i).date, text_x, text_y, bgTextPaint);
-                    // The box text is passagewayOut followed by pY, not the "出口：" string measured
+                    // The box text is passagewayOut followed by pY, the same string measured
                     // above.
                     canvas.drawText(dataBeans.get(i).passagewayOut + dataBeans.get(i).pY, text_x1, text_y1, bgTextPaint);
 
@@ -308,8 +308,8 @@ public class LineChartView extends View {
 
         //画X数字
         Rect bounds2 = new Rect();
-        // Needs at least one entry, because get(0) throws on an empty list; onDraw also calls this
-        // when the list is empty.
+        // Needs at least one entry, because get(0) throws on an empty list; onDraw calls this only
+        // when the list is not empty.
         textPaint.getTextBounds(dataBeans.get(0).mX, 0, dataBeans.get(0).mX.length(), bounds2);
         // Pushes the rotated labels 60 px below the plot's bottom edge.
         int xRow = 60;
@@ -480,6 +480,7 @@ public class LineChartView extends View {
                 // view.
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 clickable = false;
                 if (isVisibility != null) {
                     isVisibility.isVisibility(false, -1);
