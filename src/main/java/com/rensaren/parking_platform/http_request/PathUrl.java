@@ -8,6 +8,7 @@ import com.rensaren.parking_platform.fragment.operation_management.bean.ReportFo
 import com.rensaren.parking_platform.fragment.operation_management.bean.UploadImageBean;
 import com.rensaren.parking_platform.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -2079,10 +2080,9 @@ public class PathUrl {
             @Override
             public void onResponse(String response) {
                 LogUtil.logD("+++++++++++获取用户权限", getInfo + "\n" + response);
-                // Only a body whose "code" field equals 200 reaches the callback. Any other code,
-                // a missing or non-numeric "code", or text that is not a JSON object ends here
-                // with neither onSucess nor onFail called. In those cases the caller gets no reply
-                // at all.
+                // Only a body whose "code" field equals 200 reaches onSucess. Any other code,
+                // a missing or non-numeric "code", or text that is not a JSON object is passed
+                // to onFail instead.
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // This local int shadows the static SMS endpoint field named code inside the
@@ -2091,9 +2091,12 @@ public class PathUrl {
                     if (code == 200) {
                         UserInfoBean userInfoBean = new Gson().fromJson(response, UserInfoBean.class);
                         dataCallBack.onSucess(userInfoBean);
+                    } else {
+                        dataCallBack.onFail(response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataCallBack.onFail(e.getMessage());
                 }
             }
 
@@ -2133,7 +2136,13 @@ public class PathUrl {
                         // thread.
                         final String res = response.body().string();
                         LogUtil.logD("+++++++++++上传图片", "" + res);
-                        UploadImageBean bean = new Gson().fromJson(res, UploadImageBean.class);
+                        UploadImageBean bean;
+                        try {
+                            bean = new Gson().fromJson(res, UploadImageBean.class);
+                        } catch (JsonParseException e) {
+                            dataCallBack.onFail(e.getMessage());
+                            return;
+                        }
                         dataCallBack.onSucess(bean);
                     }
                 });
