@@ -203,6 +203,7 @@ public class DataUtils {
     //禁止出入通道
     public void forbiddenType(Map<String, Object> mapJson, TextView tv_prohibited_items) {
         //禁止出入通道
+        selectBeans.clear();
         SelectBean selectBean = new SelectBean();
         selectBean.id = 0;
         selectBean.name = "禁止驶出";
@@ -275,7 +276,7 @@ public class DataUtils {
 
             @Override
             public void onFail(String failCode) {
-
+                ToastUtil.setErrorToast(context, failCode);
             }
         });
     }
@@ -344,7 +345,7 @@ public class DataUtils {
 
             @Override
             public void onFail(String failCode) {
-
+                ToastUtil.setErrorToast(context, failCode);
             }
         });
     }
@@ -507,7 +508,7 @@ public class DataUtils {
 
             @Override
             public void onFail(String failCode) {
-
+                ToastUtil.setErrorToast(context, failCode);
             }
         });
     }
@@ -802,14 +803,16 @@ public class DataUtils {
 
     public void parkingLot(final Map<String, Object> mapJson, final TextView tv_parking_lot) {
         // projectId comes from mapJson when present. Otherwise it is taken from the saved
-        // preferences and also written back into mapJson, so later sentry box and passageway
+        // preferences and also written back into mapJson when given, so later sentry box and passageway
         // queries reuse it.
         if (mapJson != null && mapJson.get("projectId") != null) {
             map.put("projectId", "" + mapJson.get("projectId"));
         } else {
             map.put("projectId", "" + SharedPreferencesUtil.getInstance().getProjectId());
-            mapJson.put("projectId", SharedPreferencesUtil.getInstance().getProjectId());
-            mapJson.put("projectName", "" + SharedPreferencesUtil.getInstance().getProjectName());
+            if (mapJson != null) {
+                mapJson.put("projectId", SharedPreferencesUtil.getInstance().getProjectId());
+                mapJson.put("projectName", "" + SharedPreferencesUtil.getInstance().getProjectName());
+            }
         }
         PathUrl.setParkingLot(map, new PathUrl.DataCallBackList<SelectBean>() {
             @Override
@@ -878,7 +881,9 @@ public class DataUtils {
             map.put("projectId", "" + mapJson.get("projectId"));
         } else {
             map.put("projectId", "" + SharedPreferencesUtil.getInstance().getProjectId());
-            mapJson.put("projectId", SharedPreferencesUtil.getInstance().getProjectId());
+            if (mapJson != null) {
+                mapJson.put("projectId", SharedPreferencesUtil.getInstance().getProjectId());
+            }
         }
         // parkingId is an optional filter; without it the sentry boxes of the whole project are
         // requested.
@@ -956,7 +961,9 @@ public class DataUtils {
             map.put("projectId", "" + mapJson.get("projectId"));
         } else {
             map.put("projectId", "" + SharedPreferencesUtil.getInstance().getProjectId());
-            mapJson.put("projectId", SharedPreferencesUtil.getInstance().getProjectId());
+            if (mapJson != null) {
+                mapJson.put("projectId", SharedPreferencesUtil.getInstance().getProjectId());
+            }
         }
         if (mapJson != null && mapJson.get("parkingId") != null) {
             map.put("parkingId", "" + mapJson.get("parkingId"));
