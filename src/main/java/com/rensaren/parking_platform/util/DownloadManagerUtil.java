@@ -1,5 +1,6 @@
 package com.rensaren.parking_platform.util;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -77,11 +78,12 @@ public class DownloadManagerUtil {
         downloadId = downloadManager.enqueue(request);
 
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        Context appContext = context.getApplicationContext();
         if (Build.VERSION.SDK_INT >= 33) {
             // The broadcast comes from the download provider, another app.
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            appContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            appContext.registerReceiver(receiver, filter);
         }
         handler.post(progressRunnable);
     }
@@ -92,6 +94,10 @@ public class DownloadManagerUtil {
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                context.getApplicationContext().unregisterReceiver(receiver);
+                return;
+            }
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
             if (cursor != null) {
@@ -123,7 +129,7 @@ public class DownloadManagerUtil {
                 }
                 cursor.close();
             }
-            context.unregisterReceiver(this);
+            context.getApplicationContext().unregisterReceiver(this);
             dismissDialog();
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 installApk(downloadManager.getUriForDownloadedFile(downloadId));
