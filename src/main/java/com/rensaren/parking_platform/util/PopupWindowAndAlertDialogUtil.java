@@ -303,7 +303,7 @@ public class PopupWindowAndAlertDialogUtil {
         tvMinusSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int quantity = Integer.parseInt(et_quantity.getText().toString());
+                int quantity = parseQuantity(et_quantity);
                 if (quantity < 2) {
                     ToastUtil.setToast(context, "已经是最小值了哦！");
                     return;
@@ -315,7 +315,7 @@ public class PopupWindowAndAlertDialogUtil {
         tvPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int quantity = Integer.parseInt(et_quantity.getText().toString());
+                int quantity = parseQuantity(et_quantity);
                 // At or above the maximum, the field is rewritten to the maximum, so a typed 250
                 // becomes 200 with the default bound.
                 if (quantity >= quantityMax) {
@@ -338,10 +338,13 @@ public class PopupWindowAndAlertDialogUtil {
             @Override
             public void onClick(View view) {
                 // A value above quantityMax is stored as quantityMax, so 350 becomes 200 by
-                // default. Any other value is copied as typed.
-                int quantity = Integer.parseInt(et_quantity.getText().toString());
+                // default. An empty field or a value below 1 is stored as 1. Any other value is
+                // copied as typed.
+                int quantity = parseQuantity(et_quantity);
                 if (quantity > quantityMax) {
                     tv_quantity.setText(String.valueOf(quantityMax));
+                } else if (quantity < 1) {
+                    tv_quantity.setText("1");
                 } else {
                     tv_quantity.setText(et_quantity.getText().toString());
                 }
@@ -354,6 +357,11 @@ public class PopupWindowAndAlertDialogUtil {
                 show.dismiss();
             }
         });
+    }
+
+    private static int parseQuantity(EditText et) {
+        String text = et.getText().toString();
+        return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
     }
 
     public static void setOnQuantityListener(OnQuantityListener onQuantityListener) {
