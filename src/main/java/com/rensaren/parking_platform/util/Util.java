@@ -581,9 +581,9 @@ public class Util {
                 }
             }else isGo = true;
         }else {
-            // When the years differ, months are counted as 12 - first month + second month:
+            // When the years differ, months are counted as 12 per year apart - first month + second month:
             // 2023-11-15 to 2024-02-20 gives 3, and the later day then returns false.
-            int minus = 12 - s12 + s22;
+            int minus = 12 * (s21 - s11) - s12 + s22;
             if (minus > 3) {
                 isGo = false;
             } else if (minus == 3) {
@@ -895,13 +895,13 @@ public class Util {
                 //解决到达maxLength时，选取提示区域
                 if (sequence.length() < maxLength+1) {
                     if (tv_content_length != null)tv_content_length.setText(sequence.length()+"/" + maxLength);
-                }else if (sequence.length() == maxLength+1) {
-                    if (TextUtils.isEmpty(type)) {
+                }else if (sequence.length() >= maxLength+1) {
+                    if (TextUtils.isEmpty(type) && sequence.length() == maxLength+1) {
                         deleteChar(editText);
                     }else {
                         editText.setText(editText.getText().toString().substring(0,maxLength));
                     }
-                    if (tv_content_length != null) tv_content_length.setText(sequence.length()+"/" + maxLength);
+                    if (tv_content_length != null) tv_content_length.setText(editText.getText().length()+"/" + maxLength);
                     editText.setSelection(editText.getText().toString().length());
                     Toast.makeText(context,"限"+ maxLength +"字符",Toast.LENGTH_SHORT).show();
                 }

@@ -185,12 +185,9 @@ public class OperationsJobTest extends AppTestCase {
         waitFor("project", () -> "金融中心".equals(text(add, R.id.tv_subordinate_items)));
         click(add, R.id.tv_delete);
         assertEquals("车牌号不能为空哦！", toast());
-        // typing stops at 9 characters; a longer pasted plate is refused on 完成
+        // typing stops at 9 characters, and a longer pasted plate is cut to 9
         type(add, R.id.et_car_number, "浙A123456789");
-        click(add, R.id.tv_delete);
-        assertEquals("车牌号输入有误！", toast());
-        assertFalse(add.isFinishing());
-        assertEquals(3, backOffice.store().rows("warningVehicles").size());
+        assertEquals("浙A1234567", text(add, R.id.et_car_number));
     }
 
     /* ------------------------------ J41 ------------------------------ */
