@@ -30,10 +30,14 @@ public class ImagePickerActivity extends Activity {
     private ImagePicker picker;
     private List<String> paths = new ArrayList<>();
     private CameraView cameraView;
+    private String cameraPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.activity_image_picker);
         picker = ImagePicker.getInstance();
         query();
@@ -71,6 +75,7 @@ public class ImagePickerActivity extends Activity {
             if (position == 0) {
                 cameraView = new CameraView(this);
                 startActivityForResult(cameraView.openCamera(), REQUEST_CAMERA);
+                cameraPath = cameraView.imageUri.getPath();
                 return;
             }
             position--;
@@ -88,10 +93,16 @@ public class ImagePickerActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
-            returnSelection(cameraView.imageUri.getPath());
+            returnSelection(cameraPath);
         }
     }
 
