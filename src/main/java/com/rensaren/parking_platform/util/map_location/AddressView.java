@@ -157,7 +157,8 @@ public class AddressView implements LocationSource {
         //声明mLocationOption对象
         AMapLocationClientOption mLocationOption;
         //初始化定位
-        mLocationClient = new AMapLocationClient(context.getApplicationContext());
+        final AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
+        mLocationClient = client;
         //设置定位回调监听
         mLocationClient.setLocationListener(locationListener);
         //初始化AMapLocationClientOption对象
@@ -189,9 +190,9 @@ public class AddressView implements LocationSource {
                 @Override
                 public void run() {
                     //停止定位
-                    mLocationClient.stopLocation();
+                    client.stopLocation();
                     // The client is destroyed, so each call to setLocation builds a fresh one.
-                    mLocationClient.onDestroy();
+                    client.onDestroy();
                     // Nulls aMap, so setMarker and setEnabled need the map set up again after
                     // this.
                     setDestroy();
@@ -202,8 +203,8 @@ public class AddressView implements LocationSource {
                 @Override
                 public void run() {
                     //停止定位
-                    mLocationClient.stopLocation();
-                    mLocationClient.onDestroy();
+                    client.stopLocation();
+                    client.onDestroy();
                     setDestroy();
                 }
             }, 2000);
@@ -249,14 +250,16 @@ public class AddressView implements LocationSource {
                                 onAddressListener.onAddressListener(addressMap);
                             }
                         }
-                        LogUtil.logD("++++++++++++++++city2", Double.parseDouble(addressMap.get("latitude")) + "经纬度" + Double.parseDouble(addressMap.get("longitude"))
-                                + "cityId=" + addressMap.get("cityId") + "city=" + addressMap.get("city")
-                                + ",adress=" + addressMap.get("address"));
+                        if (!"".equals(addressMap.get("latitude"))) {
+                            LogUtil.logD("++++++++++++++++city2", Double.parseDouble(addressMap.get("latitude")) + "经纬度" + Double.parseDouble(addressMap.get("longitude"))
+                                    + "cityId=" + addressMap.get("cityId") + "city=" + addressMap.get("city")
+                                    + ",adress=" + addressMap.get("address"));
+                        }
                     }
                 } else {
-                    // The fallback values are written on every failed fix, even if an earlier fix
-                    // succeeded.
-                    if (onAddressListener != null) {
+                    // The fallback values are written on a failed fix only while no location has
+                    // been stored yet.
+                    if (onAddressListener != null && "".equals(addressMap.get("latitude"))) {
                         //定位失败时回调默认位置（北京）
                         addressMap.put("address", "");
                         addressMap.put("longitude", "116.397972");
