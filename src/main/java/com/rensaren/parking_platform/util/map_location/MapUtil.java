@@ -220,8 +220,8 @@ public class MapUtil implements LocationSource {
                     }
                     if (onAddressListener != null) {
                         // Notifies only when the stored address changes, so repeated identical
-                        // fixes stay silent. The SDK address is preferred. If it is empty or
-                        // unchanged, city + district + street + street number is used instead,
+                        // fixes stay silent. The SDK address is preferred. If it is
+                        // empty, city + district + street + street number is used instead,
                         // e.g. "北京" + district + street + number.
                         if (!"".equals(aMapLocation.getAddress()) && !addressMap.get("address").equals(aMapLocation.getAddress())) {
                             addressMap.put("address", aMapLocation.getAddress());
@@ -230,7 +230,7 @@ public class MapUtil implements LocationSource {
                             addressMap.put("cityId", aMapLocation.getCityCode());
                             addressMap.put("city", aMapLocation.getCity());
                             onAddressListener.onAddressListener(addressMap);
-                        } else if (!addressMap.get("address").equals(aMapLocation.getCity()
+                        } else if ("".equals(aMapLocation.getAddress()) && !addressMap.get("address").equals(aMapLocation.getCity()
                                 + aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum())) {
                             addressMap.put("address", aMapLocation.getCity()
                                     + aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum());
@@ -240,11 +240,11 @@ public class MapUtil implements LocationSource {
                             addressMap.put("city", aMapLocation.getCity());
                             onAddressListener.onAddressListener(addressMap);
                         }
-                        // Coordinates are stored as strings and parsed back only for this log
+                        // Coordinates are stored as strings and logged as stored on this log
                         // line.
                         LogUtil.logD("++++++++++++++city2",
-                                Double.parseDouble(addressMap.get("latitude")) + "经纬度"
-                                        + Double.parseDouble(addressMap.get("longitude"))
+                                addressMap.get("latitude") + "经纬度"
+                                        + addressMap.get("longitude")
                                         + "cityId=" + addressMap.get("cityId")
                                         + "city=" + addressMap.get("city") + ","
                                         + "adress=" + addressMap.get("address"));
