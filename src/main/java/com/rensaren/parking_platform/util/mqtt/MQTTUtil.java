@@ -47,7 +47,7 @@ public class MQTTUtil {
     private IGetMessageCallBack iGetMessageCallBack;
     private Handler handler;
     private MqttConnectOptions option;
-    private MQTTListener mqttListener;
+    private volatile MQTTListener mqttListener;
 
     public MQTTUtil(Context context, Handler mHandler) {
         this.context = context;
@@ -99,6 +99,9 @@ public class MQTTUtil {
      */
     public void setConnectionSuccess(MQTTListener mqttListener) {
         this.mqttListener = mqttListener;
+        if (mqttListener != null && isConnected()) {
+            mqttListener.onMQTTListener();
+        }
     }
 
     /**
@@ -115,7 +118,7 @@ public class MQTTUtil {
      *
      * @param mapJson
      */
-    public void setSubscribe(Map<String, Object> mapJson) {
+    public synchronized void setSubscribe(Map<String, Object> mapJson) {
         SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance();
         if (client == null) {
             return;
@@ -199,7 +202,7 @@ public class MQTTUtil {
      * 重新连接
      */
     public void reConnect() throws Exception {
-        if (client != null) {
+        if (client != null && !client.isConnected()) {
             client.connect(option);
         }
     }
@@ -266,6 +269,9 @@ public class MQTTUtil {
                 msg1.obj = msg;
                 handler.sendMessage(msg1);
             }
+            if (iGetMessageCallBack != null) {
+                iGetMessageCallBack.setMessage(msg);
+            }
         }
 
         @Override
@@ -327,14 +333,26 @@ public class MQTTUtil {
                 // Unsubscribing needs a live connection, so it runs before disconnect(). The
                 // stored topic stays in SharedPreferencesUtil.
                 if (!TextUtils.isEmpty(sharedPreferencesUtil.getMyTopic())) {
-                    client.unsubscribe(sharedPreferencesUtil.getMyTopic());
-                    LogUtil.logD("++++++++++myTopic", "取消主题:" +sharedPreferencesUtil.getMyTopic());
+                    try {
+                        client.unsubscribe(sharedPreferencesUtil.getMyTopic());
+                        LogUtil.logD("++++++++++myTopic", "取消主题:" +sharedPreferencesUtil.getMyTopic());
+                    } catch (MqttException e) {
+                        e.printStackTrace();
+                    }
 
                 }
                 client.disconnect();
             }
         } catch (MqttException e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
