@@ -40,6 +40,7 @@ public class KryoSerializer implements Serializer {
             baos = new ByteArrayOutputStream();
             output = new Output(baos);
             kryo.writeClassAndObject(output, t);
+            output.flush();
             return baos.toByteArray();
         } finally {
             output.close();
