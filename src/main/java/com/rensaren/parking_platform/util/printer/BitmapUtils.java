@@ -25,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -334,7 +335,7 @@ public class BitmapUtils {
         canvas.drawBitmap(oldBitmap, 0, 0, bitmapPaint);
         /* draw white background where the text are written */
         textPaint.setColor(Color.WHITE);
-        canvas.drawRect(0, oldBitmap.getHeight(), oldBitmap.getWidth()+ (int)( bitmapWidth + padding*2+ textSize*lineNumber + linePadding*2), oldBitmap.getHeight() + (int)(bitmapWidth + padding+ textSize*lineNumber + linePadding*lineNumber), textPaint);
+        canvas.drawRect(oldBitmap.getWidth(), 0, newBitmap.getWidth(), newBitmap.getHeight(), textPaint);
         /* draw black word */
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
@@ -350,7 +351,7 @@ public class BitmapUtils {
                 line_str = str.substring(i*numWord,numWord*(i + 1));
             }
             textPaint.getTextBounds(line_str,0, line_str.length(), rect);
-            canvas.drawText(line_str, oldBitmap.getWidth(), oldBitmap.getHeight()/2+padding, textPaint);
+            canvas.drawText(line_str, oldBitmap.getWidth(), oldBitmap.getHeight()/2+padding + i*textPaint.getFontSpacing(), textPaint);
         }
 
         canvas.save();
@@ -389,7 +390,7 @@ public class BitmapUtils {
                 line_str = str.substring(i*numWord,numWord*(i + 1));
             }
             textPaint.getTextBounds(line_str,0, line_str.length(), rect);
-            canvas.drawText(line_str, oldBitmap.getWidth(), oldBitmap.getHeight()/2+padding, textPaint);
+            canvas.drawText(line_str, oldBitmap.getWidth(), oldBitmap.getHeight()/2+padding + i*textPaint.getFontSpacing(), textPaint);
         }
 
         canvas.save();
@@ -432,9 +433,9 @@ public class BitmapUtils {
                 line_str = str.substring(i*numWord,numWord*(i + 1));
             }
             textPaint.getTextBounds(line_str,0, line_str.length(), rect);
-            // The baseline sits half the text height above the vertical centre, plus padding,
-            // which roughly centres the 28 px text on the image.
-            canvas.drawText(line_str, oldBitmap.getWidth(), oldBitmap.getHeight()/2-rect.height()/2+padding, textPaint);
+            // The first baseline sits half the text height above the vertical centre, plus padding,
+            // which roughly centres the 28 px text on the image; later lines move down by the font spacing.
+            canvas.drawText(line_str, oldBitmap.getWidth(), oldBitmap.getHeight()/2-rect.height()/2+padding + i*textPaint.getFontSpacing(), textPaint);
         }
 
         canvas.save();
@@ -496,14 +497,15 @@ public class BitmapUtils {
                     for (int j = 0; j < aa; j++) {
                         String pringStr = split[i].substring(j * pageNum,
                                 Math.min((j + 1) * pageNum, split[i].length()));
-                        // Wrapped lines start at x = 20 and step down 25 px. The first baseline is
-                        // the old image's bottom edge.
-                        canvas.drawText(pringStr, 20, oldBitmap.getHeight() + (i + j) * 25, textPaint);
+                        // Wrapped lines start at x = 20 and step down textSize + linePadding px. The first
+                        // baseline is padding below the old image's bottom edge.
+                        canvas.drawText(pringStr, 20, oldBitmap.getHeight() + padding + (localY + j) * (textSize + linePadding), textPaint);
                     }
-                    localY = aa;
-                } else if (localY < lineNumber - localY) {
+                    localY += aa;
+                } else if (split[i].length() > 0 && localY < lineNumber) {
                     // skip the part if not enough lines remain
-                    canvas.drawText(split[i], 20, oldBitmap.getHeight() + (i + localY - 1) * 25, textPaint);
+                    canvas.drawText(split[i], 20, oldBitmap.getHeight() + padding + localY * (textSize + linePadding), textPaint);
+                    localY++;
                 }
             }
         }
@@ -567,8 +569,17 @@ public class BitmapUtils {
             stream = new FileOutputStream("/sdcard/" + filename);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
-        return bmp.compress(format, quality, stream);
+        try {
+            return bmp.compress(format, quality, stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -630,11 +641,14 @@ public class BitmapUtils {
         // width and height swapped.
         m.setRotate(orientationDegree, (float) bm.getWidth() / 2, (float) bm.getHeight() / 2);
         float targetX, targetY;
-        // 90 degrees puts the origin at (height, 0). Every other angle uses the (height, width)
-        // target.
+        // 90 degrees puts the origin at (height, 0) and 270 at (0, width). Every other angle uses
+        // the (height, width) target.
         if (orientationDegree == 90) {
             targetX = bm.getHeight();
             targetY = 0;
+        } else if (orientationDegree == 270) {
+            targetX = 0;
+            targetY = bm.getWidth();
         } else {
             targetX = bm.getHeight();
             targetY = bm.getWidth();
@@ -728,8 +742,9 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        // The source is recycled, so callers must not draw or read bm after this returns.
-        if (bm != null & !bm.isRecycled()) {
+        // The source is recycled unless createBitmap returned it, so callers must use only the
+        // returned bitmap.
+        if (bm != null & newbm != bm & !bm.isRecycled()) {
             bm.recycle();
         }
         return newbm;
