@@ -110,6 +110,7 @@ public class PrinterUtils {
             // The port is closed before power-off, and opened is cleared before the GPIO
             // power-down.
             opened = false;
+            isopen = false;
             //将r800e打印机设置为下电
             r800ePowerDown();
         }
@@ -406,7 +407,7 @@ public class PrinterUtils {
         }
     }
 
-    private boolean printering = false;
+    private volatile boolean printering = false;
 
     private Map<String, String> hMap = new HashMap<>();
 
@@ -427,12 +428,15 @@ public class PrinterUtils {
                 } else if (checkPaper()) {
                     LogUtil.logD("++++++++++", "打印机缺纸！请重新装纸！");
                     return;
-                } else if (printering) {
-                    LogUtil.logD("++++++++++", "操作直到打印完成");
-                    return;
                 }
-
-                printering = true;
+                synchronized (mThis) {
+                    if (printering) {
+                        LogUtil.logD("++++++++++", "操作直到打印完成");
+                        return;
+                    }
+                    printering = true;
+                }
+                try {
                 LogUtil.logD("++++++++++", "打印数据:" + new Gson().toJson(hashMap));
                 hMap = hashMap;
                 SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance();
@@ -491,14 +495,15 @@ public class PrinterUtils {
                 printerManager.PrintChars("请扫码支付(支持微信和支付宝)\n");
                 Bitmap qrcode = BitmapUtils.encode2dAsBitmap(url, BarcodeFormat.QR_CODE, 350, 350);
                 // The width and height passed here are not used by printBitmap.
-                PrinterUtils.printBitmap(qrcode, 1, qrcode.getWidth(), qrcode.getHeight());
+                PrinterUtils.printBitmap(qrcode, 1, qrcode == null ? 0 : qrcode.getWidth(), qrcode == null ? 0 : qrcode.getHeight());
                 printerManager.PrintChars("\n");
                 printerUtils.printBlankLine(5);
                 printerManager.PrintChars("\n");
 
-                // printering is cleared only when the job reaches this line. An exception earlier
-                // leaves it true, and later jobs are dropped.
-                printering = false;
+                } finally {
+                    // printering is cleared when the job ends, also when it ends in an exception.
+                    printering = false;
+                }
             }
         });
         threadPool.shutdown();
