@@ -1,6 +1,7 @@
 package com.rensaren.unmr.intelligent_pipe_stop_platform.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,6 +50,7 @@ import java.util.Map;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private DownloadManagerUtil downloadManagerUtil;
+    private String updateApkUrl;
     public static MainActivity mainActivity;
     private CouponIssuanceFragment couponIssuanceFragment;
     private ManagementPlatformFragment managementPlatformFragment;
@@ -367,6 +369,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSucess(Object data) {
                 final UpDateBean upDateBean = (UpDateBean) data;
+                if (upDateBean != null) {
+                    updateApkUrl = upDateBean.app_url;
+                }
                 if (upDateBean != null && !"{}".equals(upDateBean.toString())) {
                     List<String> strings = new ArrayList<>();
                     if (upDateBean.desc != null) {
@@ -523,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (data != null) {
                 String content = data.getStringExtra("codedContent");/*这里扫码成功得到data数据*/
                 LogUtil.logD("++++++++++++++++", "" + content);
-                if (content.endsWith(".apk")) {
+                if (content.endsWith(".apk") && isTrustedApkUrl(content)) {
                     if (null != downloadManagerUtil) {
                         downloadManagerUtil.showDialog();
                         downloadManagerUtil.downLoadApk(content);
@@ -553,5 +558,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    /** A scanned package link is downloaded only from the back office's host or the announced update's host. */
+    private boolean isTrustedApkUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(PathUrl.baseUrl).getHost())
+                || (updateApkUrl != null && host.equalsIgnoreCase(Uri.parse(updateApkUrl).getHost()));
     }
 }
