@@ -221,6 +221,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
             }
             @Override
             public void onFail(String errorCode) {
+                ToastUtil.setToast(SetUpActivity.this, "检查更新失败！");
             }
         });
     }
