@@ -44,7 +44,7 @@ public class EarlyWarningVehicleActivity extends BaseActivity implements View.On
     private DefaultView default_page;//默认布局页
     /**
      * Page of the last request that was kept. It is reset to 1 on resume and on refresh, moved
-     * forward on load-more, and moved back when a page adds nothing.
+     * forward on load-more, and moved back when a page adds nothing or its request fails.
      */
     private int pageNum = 1;//页数
     /**
@@ -168,12 +168,17 @@ public class EarlyWarningVehicleActivity extends BaseActivity implements View.On
                     } else {
                         earlyWarningVehicleAdapter.notifyDataSetChanged();
                     }
+                } else if (earlyWarningVehicleAdapter != null) {
+                    earlyWarningVehicleAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFail(String errorCode) {
                 Util.setRefreshlayout(refreshlayout);//刷新停止
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
                 default_page.setVisibility(View.VISIBLE);
                 default_page.setTextView(errorCode);
             }
