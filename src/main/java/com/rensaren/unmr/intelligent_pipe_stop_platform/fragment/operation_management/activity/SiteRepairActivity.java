@@ -140,7 +140,7 @@ public class SiteRepairActivity extends BaseActivity implements View.OnClickList
         // The null check creates each fragment and adds it to fm at most once, so fm never holds
         // duplicates even if this runs again.
         if (reportForRepairFragment == null) {
-            reportForRepairFragment = new ReportForRepairFragment();
+            reportForRepairFragment = restoredOr(ReportForRepairFragment.class, new ReportForRepairFragment());
             fm.add(reportForRepairFragment);
         }
     }
@@ -150,7 +150,7 @@ public class SiteRepairActivity extends BaseActivity implements View.OnClickList
      */
     private void initDispatchedOrder() {
         if (dispatchedOrderFragment == null) {
-            dispatchedOrderFragment = new DispatchedOrderFragment();
+            dispatchedOrderFragment = restoredOr(DispatchedOrderFragment.class, new DispatchedOrderFragment());
             fm.add(dispatchedOrderFragment);
         }
     }
@@ -160,7 +160,7 @@ public class SiteRepairActivity extends BaseActivity implements View.OnClickList
      */
     private void initUnderRepair() {
         if (underRepairFragment == null) {
-            underRepairFragment = new UnderRepairFragment();
+            underRepairFragment = restoredOr(UnderRepairFragment.class, new UnderRepairFragment());
             fm.add(underRepairFragment);
         }
     }
@@ -170,9 +170,18 @@ public class SiteRepairActivity extends BaseActivity implements View.OnClickList
      */
     private void initCompleted() {
         if (completedFragment == null) {
-            completedFragment = new CompletedFragment();
+            completedFragment = restoredOr(CompletedFragment.class, new CompletedFragment());
             fm.add(completedFragment);
         }
+    }
+
+    private <T extends Fragment> T restoredOr(Class<T> type, T fallback) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return fallback;
     }
 
     @Override
