@@ -36,6 +36,8 @@ public class CarEditNumberAdapter extends BaseQuickAdapter<ParkingSpaceNumberBea
         if (helper.getAdapterPosition() == 0) {
             img_check_box.setColorFilter(context.getResources().getColor(R.color.color_101));
             flag = false;
+        } else {
+            img_check_box.setColorFilter(context.getResources().getColor(R.color.color_ccc));
         }
         final boolean finalBoxFlag = flag;
         layout.setOnClickListener(new View.OnClickListener() {
