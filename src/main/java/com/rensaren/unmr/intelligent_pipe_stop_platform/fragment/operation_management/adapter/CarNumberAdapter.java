@@ -24,9 +24,11 @@ public class CarNumberAdapter extends BaseQuickAdapter<CarNumberBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CarNumberBean item) {
-        // A null or empty plate leaves the text view as it was.
+        // A null or empty plate clears the text view.
         if (item.plateNo!=null&&!"".equals(item.plateNo)){
             helper.setText(R.id.tv_car_number, item.plateNo);
+        } else {
+            helper.setText(R.id.tv_car_number, "");
         }
         ImageView img_delete = (ImageView) helper.findView(R.id.img_delete_list);
         img_delete.setOnClickListener(new View.OnClickListener() {
