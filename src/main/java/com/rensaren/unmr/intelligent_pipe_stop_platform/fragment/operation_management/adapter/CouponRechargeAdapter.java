@@ -43,7 +43,7 @@ public class CouponRechargeAdapter extends BaseQuickAdapter<RechargeRecordListBe
                 break;
             case 3:
                 TextView tv_recharge_amount = helper.findView(R.id.tv_recharge_amount);
-                // An empty rechargeContent leaves the amount unset. Only content exactly equal to
+                // An empty rechargeContent clears the amount. Only content exactly equal to
                 // 充值 gets a leading "+"; other content shows the value as Util.setBigDecimal
                 // returns it.
                 if (!TextUtils.isEmpty(item.rechargeContent)) {
@@ -52,6 +52,8 @@ public class CouponRechargeAdapter extends BaseQuickAdapter<RechargeRecordListBe
                     } else {
                         tv_recharge_amount.setText(Util.setBigDecimal(item.rechargeMoney));
                     }
+                } else {
+                    tv_recharge_amount.setText("");
                 }
                 // ""+ turns a null merchantName into the text "null" instead of passing null.
                 helper.setText(R.id.tv_merchant_name, ""+item.merchantName)
