@@ -282,7 +282,7 @@ public class PatrolInspectionContentActivity extends BaseActivity implements Vie
 
         LogUtil.logD("+++++++++++++", "" + requestCode);
 
-        boolean grantPermission = true;
+        boolean grantPermission = grantResults.length > 0;
         //判断权限是否都通过了
         for (int s : grantResults) {
             if (s != PackageManager.PERMISSION_GRANTED) {
@@ -294,7 +294,7 @@ public class PatrolInspectionContentActivity extends BaseActivity implements Vie
         if (!grantPermission) {
             //如果用户没有授权，那么就给提示
             Toast.makeText(this, "用户没有允许需要的权限，使用可能会受到限制！", Toast.LENGTH_LONG).show();
-        } else {
+        } else if (null == mapView) {
             setAddressView();
         }
     }
