@@ -61,6 +61,7 @@ public class SiteManagementFragment extends BaseFragment {
 
         // The order of these adds fixes each tile's position. The click switch is keyed by
         // position, so reordering the list means changing the switch to match.
+        strings.clear();
         SiteManagementBean siteManagementBean0 = new SiteManagementBean();
         siteManagementBean0.item_image = R.mipmap.img_mobile_sentry_box;
         siteManagementBean0.itemTitle = "移动岗亭";
