@@ -27,6 +27,7 @@ public class CompleteActivity extends BaseActivity {
 
     @Override
     protected void init(View mView) {
+        title_bar = (TitleBarView) findViewById(R.id.title_bar);
         tv_complete = (TextView) findViewById(R.id.tv_complete);
     }
 
