@@ -39,7 +39,8 @@ public class RecordSummaryActivity extends BaseActivity implements View.OnClickL
 
     private RadioGroupUtil radioGroupUtil;
     /**
-     * Holds every fragment the init methods create, in creation order. switchFragment hides only
+     * Holds fragments restored by the fragment manager and every fragment the init methods create,
+     * in creation order. switchFragment hides only
      * fragments in this list, so one missing from it would stay visible.
      */
     private List<Fragment> fm = new ArrayList<Fragment>();
@@ -136,6 +137,9 @@ public class RecordSummaryActivity extends BaseActivity implements View.OnClickL
     public void initOnSiteVehicles() {
         // The null check makes each init method safe to call again. A repeat call neither replaces
         // the fragment nor adds a second copy to fm.
+        if (fm.isEmpty()) {
+            fm.addAll(getSupportFragmentManager().getFragments());
+        }
         if (onSiteVehiclesFragment == null) {
             onSiteVehiclesFragment = new OnSiteVehiclesFragment();
             fm.add(onSiteVehiclesFragment);
