@@ -1,6 +1,7 @@
 package com.rensaren.unmr.intelligent_pipe_stop_platform.fragment.site_management.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -114,6 +115,7 @@ public class SiteDetailsActivity2 extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void onFail(String errMsg) {
+                Toast.makeText(SiteDetailsActivity2.this, errMsg, Toast.LENGTH_SHORT).show();
             }
         });
 
