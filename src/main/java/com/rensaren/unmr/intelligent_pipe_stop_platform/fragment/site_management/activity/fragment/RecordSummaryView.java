@@ -273,9 +273,12 @@ public class RecordSummaryView implements View.OnClickListener {
                     Util.setRefreshlayout(refreshlayout);
                     default_page.setVisibility(View.GONE);
                     // Page 1 replaces the list. The list is cleared in place because the adapter
-                    // was built over this same list instance and is only notified afterwards.
+                    // was built over this same list instance and is notified of the change.
                     if (pageNum == 1 && siteVehiclesBeans.size() > 0) {
                         siteVehiclesBeans.clear();
+                        if (onSiteVehiclesAdapter != null) {
+                            onSiteVehiclesAdapter.notifyDataSetChanged();
+                        }
                     }
                     // A page is appended only while fewer than total items are held. For example,
                     // with pageSize 5 and total 12, pages 1 to 3 reach 12 items. Page 4 is then
@@ -327,6 +330,9 @@ public class RecordSummaryView implements View.OnClickListener {
                 @Override
                 public void onFail(String errorCode) {
                     // The error text from the request is shown as the empty-page message.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     errorDefaultPage(errorCode);
                 }
             });
@@ -367,6 +373,9 @@ public class RecordSummaryView implements View.OnClickListener {
                     // held.
                     if (pageNum == 1 && accessRecordBeans.size() > 0) {
                         accessRecordBeans.clear();
+                        if (accessRecordAdapter != null) {
+                            accessRecordAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (null != data_list && total > accessRecordBeans.size()) {
                         accessRecordBeans.addAll(data_list);
