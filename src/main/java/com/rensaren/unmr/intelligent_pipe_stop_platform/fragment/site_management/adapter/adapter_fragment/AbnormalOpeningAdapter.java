@@ -38,13 +38,17 @@ public class AbnormalOpeningAdapter extends BaseQuickAdapter<ManualRecordingBean
         Util.getText(tvChargeType, "计费组名", item.chargeRuleName);
         Util.getText(tvTimeOfOccurrence, "操作时间", item.operateTime);
         Util.getText(tvOperator, "操作人员", item.operator);
-        // Plate and remark are written only when non-empty. An empty value leaves whatever a
+        // Plate and remark are written when non-empty. An empty value clears whatever a
         // recycled holder showed before.
         if (!TextUtils.isEmpty(item.plateNo)) {
             helper.setText(R.id.tv_plate, "" + item.plateNo);
+        } else {
+            helper.setText(R.id.tv_plate, "");
         }
         if (!TextUtils.isEmpty(item.remark)) {
             helper.setText(R.id.tv_abnormal_cause, "" + item.remark);
+        } else {
+            helper.setText(R.id.tv_abnormal_cause, "");
         }
     }
 }
