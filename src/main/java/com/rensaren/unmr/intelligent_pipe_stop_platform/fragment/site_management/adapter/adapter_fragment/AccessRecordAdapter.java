@@ -63,9 +63,9 @@ public class AccessRecordAdapter extends BaseQuickAdapter<AccessRecordBean, Base
         }
 
         String chargeTypeName = item.chargeTypeName;
-        // A String switch throws NullPointerException when chargeTypeName is null. Names matching
-        // no case leave the payment row's visibility as it was.
-        switch (chargeTypeName) {
+        // A null chargeTypeName is switched on as an empty string. Names matching no case hide
+        // the payment row.
+        switch (chargeTypeName == null ? "" : chargeTypeName) {
             case "临时车":
                 lltPayment.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.actualPay)) {
@@ -76,6 +76,7 @@ public class AccessRecordAdapter extends BaseQuickAdapter<AccessRecordBean, Base
                     tvPayment.setText("　0.0元");
                 }
                 break;
+            default:
             case "免费":
             case "储值卡":
             case "月卡":
