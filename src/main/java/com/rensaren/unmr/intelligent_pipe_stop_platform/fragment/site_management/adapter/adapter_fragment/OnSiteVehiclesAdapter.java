@@ -25,13 +25,17 @@ public class OnSiteVehiclesAdapter extends BaseQuickAdapter<SiteVehiclesBean, Ba
                 .setText(R.id.tv_car_type, "" + item.chargeTypeName);
         TextView tvEntrancePassage = helper.findView(R.id.tv_entrance_passage);
         TextView tvAdmissionTime = helper.findView(R.id.tv_admission_time);
-        // Unlike AccessRecordAdapter, an empty device name or entry date writes nothing. A
-        // recycled holder keeps its previous text.
+        // An empty device name or entry date clears the field, so a recycled holder does not
+        // keep its previous text.
         if (!TextUtils.isEmpty(item.deviceName)) {
             tvEntrancePassage.setText("　" + item.deviceName);
+        } else {
+            tvEntrancePassage.setText("");
         }
         if (!TextUtils.isEmpty(item.enterDate)) {
             tvAdmissionTime.setText("　" + item.enterDate);
+        } else {
+            tvAdmissionTime.setText("");
         }
     }
 }
