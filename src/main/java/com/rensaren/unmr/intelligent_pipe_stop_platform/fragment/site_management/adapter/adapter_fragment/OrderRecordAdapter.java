@@ -39,9 +39,9 @@ public class OrderRecordAdapter extends BaseQuickAdapter<OrderRecordBean, BaseVi
         Util.getText(tvName,"车主姓名",item.driverName);
         Util.getText(tvChargeType,"计费组名",item.ruleName);
         Util.getText(tvTermOfValidity,"支付时间",item.payTime);
-        // payWay must be non-null, because a String switch throws NullPointerException on null.
+        // A null payWay is treated as empty, because a String switch throws NullPointerException on null.
         // Codes "0" to "6" map to labels, and any other code shows 未知.
-        String payWay = item.payWay;
+        String payWay = item.payWay == null ? "" : item.payWay;
         switch (payWay) {
             case "0":
                 Util.getText(tvPayWay, "支付方式", "网络支付");
