@@ -8,6 +8,7 @@ import com.rensaren.unmr.intelligent_pipe_stop_platform.fragment.operation_manag
 import com.rensaren.unmr.intelligent_pipe_stop_platform.fragment.operation_management.bean.UploadImageBean;
 import com.rensaren.unmr.intelligent_pipe_stop_platform.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -345,7 +346,13 @@ public class PathUrl {
                 // The reply is parsed straight into UploadImageBean with no success check.
                 // onSucess fires for any body Gson can read, so callers have to look inside the
                 // bean to tell an accepted upload from a refused one.
-                UploadImageBean uploadImageBean = gson.fromJson(date, UploadImageBean.class);
+                UploadImageBean uploadImageBean;
+                try {
+                    uploadImageBean = gson.fromJson(date, UploadImageBean.class);
+                } catch (JsonSyntaxException e) {
+                    dataCallBack.onFail(e.getMessage());
+                    return;
+                }
                 dataCallBack.onSucess(uploadImageBean);
             }
         });
@@ -516,9 +523,9 @@ public class PathUrl {
 
     public static void getInfo(Map<String, String> map, DataCallBack dataCallBack) {
         // Only a reply whose code field equals 200 reaches onSucess, parsed whole into
-        // UserInfoBean. Any other code calls neither onSucess nor onFail. So does a missing code
-        // field or a body that is not a JSON object; in those cases the JSONException is only
-        // printed. A caller waiting for a callback gets none in those cases.
+        // UserInfoBean. Any other code calls onFail with the raw reply. A missing code field or a
+        // body that is not a JSON object prints the JSONException and calls onFail with its
+        // message.
         NetManger.getRequest(OKHttpRequest.class).doGet(getInfo, map, new IResponseListener() {
             @Override
             public void onResponse(String response) {
@@ -530,9 +537,12 @@ public class PathUrl {
                         Gson gson = new Gson();
                         UserInfoBean userInfoBean = gson.fromJson(response, UserInfoBean.class);
                         dataCallBack.onSucess(userInfoBean);
+                    } else {
+                        dataCallBack.onFail(response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dataCallBack.onFail(e.getMessage());
                 }
             }
 
