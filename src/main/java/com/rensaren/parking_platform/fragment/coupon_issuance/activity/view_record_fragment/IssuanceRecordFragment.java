@@ -113,8 +113,11 @@ public class IssuanceRecordFragment extends BaseFragment {
         PathUrl.setMerchantCouponList(data, new PathUrl.DataCallBackList2<MerchantCouponListBean>() {
             @Override
             public void onFail(final String errorCode) {
-                // On failure only the refresh layout is handled; the list is left unchanged.
+                // On failure the refresh layout is handled and a load-more page is taken back; the list is left unchanged.
                 Util.setRefreshlayout(refreshlayout);
+                if (pageNum>1){
+                    pageNum--;
+                }
             }
 
             @Override
