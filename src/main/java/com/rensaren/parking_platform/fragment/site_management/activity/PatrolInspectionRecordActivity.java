@@ -128,7 +128,7 @@ public class PatrolInspectionRecordActivity extends BaseActivity implements View
             @Override
             public void onLoadMore(final RefreshLayout refreshlayout) {
                 // Bumped before the request; the success callback steps it back when that page
-                // adds nothing.
+                // adds nothing, and so does a failure.
                 pageNum++;
                 initRequest();
             }
@@ -353,6 +353,9 @@ public class PatrolInspectionRecordActivity extends BaseActivity implements View
                 @Override
                 public void onFail(String msg) {
                     Util.setRefreshlayout(refreshlayout);
+                    if (pageNum>1) {
+                        pageNum--;
+                    }
                     default_page.setImageView(R.mipmap.img_default_8);
                     default_page.setTextView(msg);
                     default_page.setVisibility(View.VISIBLE);
