@@ -337,6 +337,9 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFail(String errorCode) {
                 Util.setRefreshlayout(refreshlayout);
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
                 if (scroll_view == null) {
                     return;
                 }
