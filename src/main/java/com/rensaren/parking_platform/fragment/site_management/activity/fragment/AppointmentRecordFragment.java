@@ -103,7 +103,7 @@ public class AppointmentRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
                 // Raised before the request; the success callback undoes this if the page adds
-                // nothing.
+                // nothing, and so does a failure.
                 pageNum = pageNum + 1;
                 initRequest();
             }
@@ -206,6 +206,9 @@ public class AppointmentRecordFragment extends BaseFragment implements View.OnCl
      */
     private void errorDefaultPage(String msg) {
         Util.setRefreshlayout(refreshlayout);
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         default_page.setImageView(R.mipmap.img_default_2);
         default_page.setTextView(msg);
         default_page.setVisibility(View.VISIBLE);
