@@ -198,7 +198,10 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
      */
     private void couponRechargeF() {
         if (couponRechargeFragment == null) {
-            couponRechargeFragment = new CouponRechargeFragment();
+            couponRechargeFragment = findRestored(CouponRechargeFragment.class);
+            if (couponRechargeFragment == null) {
+                couponRechargeFragment = new CouponRechargeFragment();
+            }
             fm.add(couponRechargeFragment);
         }
     }
@@ -209,10 +212,22 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
      */
     private void memberRechargeF() {
         if (memberRechargeFragment == null) {
-            memberRechargeFragment = new MemberRechargeFragment();
+            memberRechargeFragment = findRestored(MemberRechargeFragment.class);
+            if (memberRechargeFragment == null) {
+                memberRechargeFragment = new MemberRechargeFragment();
+            }
             fm.add(memberRechargeFragment);
             memberRechargeFragment.setData(mapJson);
         }
+    }
+
+    private <T extends Fragment> T findRestored(Class<T> cls) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
     }
 
     /**
