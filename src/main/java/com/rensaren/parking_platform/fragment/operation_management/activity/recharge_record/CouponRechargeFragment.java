@@ -133,10 +133,10 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
                         initRequest();
                         break;
                     case "month":
-
+                        Util.setRefreshlayout(refreshlayout);
                         break;
                     case "year":
-
+                        Util.setRefreshlayout(refreshlayout);
                         break;
                 }
 
@@ -154,10 +154,12 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
                         initRequest();
                         break;
                     case "month":
-
+                        pageNum--;
+                        Util.setRefreshlayout(refreshlayout);
                         break;
                     case "year":
-
+                        pageNum--;
+                        Util.setRefreshlayout(refreshlayout);
                         break;
                 }
             }
