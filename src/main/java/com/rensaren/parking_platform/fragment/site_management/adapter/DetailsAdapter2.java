@@ -27,9 +27,9 @@ public class DetailsAdapter2 extends BaseQuickAdapter<ProjectDetailsBean.Unatten
         TextView tvLine = baseViewHolder.findView(R.id.tv_line);
         // The string concatenation turns a null name into the text "null".
         tvUnmr.setText(""+Bean.name);
-        String onlineOrNot = Bean.onlineOrNot;
-        // Only "0" counts as normal; any other value is shown as abnormal. A null status throws
-        // NullPointerException in the String switch.
+        String onlineOrNot = Bean.onlineOrNot == null ? "" : Bean.onlineOrNot;
+        // Only "0" counts as normal; any other value is shown as abnormal. A null status is read
+        // as an empty string, because the String switch cannot take null.
         switch (onlineOrNot) {
             case "0":
                 tvLine.setBackgroundColor(context.getResources().getColor(R.color.color_140));
