@@ -24,6 +24,7 @@ import com.rensaren.parking_platform.util.DataUtils;
 import com.rensaren.parking_platform.util.LogUtil;
 import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 import com.rensaren.parking_platform.util.TextUtil;
+import com.rensaren.parking_platform.util.ToastUtil;
 import com.rensaren.parking_platform.util.Util;
 import com.rensaren.parking_platform.util.cyc_merchants_event.NetworkEvent;
 
@@ -384,11 +385,22 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                 }
             }
 
-            // On failure only the placeholder image is hidden. The chart, totals and list keep
-            // whatever the last successful response put there.
+            // On failure the placeholder image is hidden, the error is shown, and the chart, totals
+            // and list are emptied.
             @Override
             public void onFail(String errorCode) {
                 img_static.setVisibility(View.GONE);
+                ToastUtil.setToast(IncomeAnalysisActivity2.this, errorCode);
+                radius_view.setSweepAngle(0, 0, 0, 0);
+                TextUtil.setTextProportion(bt_proportion, "0%", "", R.color.color_666);
+                TextUtil.setTextIncomeAnalysis(tv_cash, "0.0", "\n应收(元)");
+                TextUtil.setTextIncomeAnalysis(tv_proportion, "0.0", "\n实收(元)");
+                TextUtil.setTextIncomeAnalysis(tv_income, "0.0", "\n优惠(元)");
+                TextUtil.setTextIncomeAnalysis(tv_give_change, "0.0", "\n已到账(元)");
+                list.clear();
+                if (null != incomeAnalysisAdapter) {
+                    incomeAnalysisAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
