@@ -190,7 +190,7 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
         String time = year + "-" + month + "-" + day;
         Map<String, String> map = new HashMap<>();
         map.put("projectId", SharedPreferencesUtil.getInstance().getProjectId()+"");
-        if (!TextUtils.isEmpty(mapJson.get("parkingId") + "")){
+        if (null != mapJson.get("parkingId") && !TextUtils.isEmpty(mapJson.get("parkingId") + "")){
               map.put("parkingId", mapJson.get("parkingId") + "");
         }
         map.put("businessDay",time);
