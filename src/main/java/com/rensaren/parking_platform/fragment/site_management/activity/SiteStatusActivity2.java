@@ -127,8 +127,9 @@ public class SiteStatusActivity2 extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onFail(String errCode) {
-                            // A failure in the status step only stops the indicators; only the
-                            // parking lot step shows a toast.
+                            // A failure in the status step shows the error toast and stops the
+                            // indicators, as the parking lot step does.
+                            ToastUtil.setErrorToast(SiteStatusActivity2.this, errCode);
                             refreshlayout.finishRefresh();
                             refreshlayout.finishLoadMore();
                         }
