@@ -41,13 +41,15 @@ public class CouponRechargeAdapter extends BaseQuickAdapter<RechargeRecordListBe
             case 3:
                 TextView tv_recharge_amount = baseViewHolder.findView(R.id.tv_recharge_amount);
                 // Only "充值" gets a "+" prefix. Other contents show the value unsigned. Empty
-                // content leaves the amount text as it was.
+                // content clears the amount text.
                 if (!TextUtils.isEmpty(s.rechargeContent)) {
                     if ("充值".equals(s.rechargeContent)) {
                         tv_recharge_amount.setText("+" + Util.setBigDecimal(s.rechargeMoney));
                     } else {
                         tv_recharge_amount.setText(Util.setBigDecimal(s.rechargeMoney));
                     }
+                } else {
+                    tv_recharge_amount.setText("");
                 }
                 // String concatenation turns a null merchant name into "null".
                 baseViewHolder.setText(R.id.tv_merchant_name, "" + s.merchantName)
