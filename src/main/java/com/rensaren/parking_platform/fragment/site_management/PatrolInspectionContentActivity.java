@@ -315,17 +315,24 @@ public class PatrolInspectionContentActivity extends BaseActivity implements Vie
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // If any single result is not granted, this shows a toast and returns without building the
-        // map. The locate button then does nothing, because mapUtil stays null.
+        // If there is no result or any single result is not granted, this shows a toast and returns
+        // without building the map. The locate button then does nothing, because mapUtil stays
+        // null. A map that already exists is not built again.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.logD("+++++++++++++", requestCode + "");
+        if (grantResults.length == 0) {
+            Toast.makeText(this, "用户没有允许需要的权限，使用可能会受到限制！", Toast.LENGTH_LONG).show();
+            return;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "用户没有允许需要的权限，使用可能会受到限制！", Toast.LENGTH_LONG).show();
                 return;
             }
         }
-        setAddressView();
+        if (mapView == null) {
+            setAddressView();
+        }
     }
 
     //以下方法用于维护高德地图生命周期
