@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -769,7 +770,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (data != null) {
                 String content = data.getStringExtra("codedContent");
                 LogUtil.logD("++++++++++++++++", content + "");
-                if (content.endsWith(".apk")) {
+                // A package link is downloaded only from the back office's host.
+                if (content.endsWith(".apk") && Uri.parse(PathUrl.baseUrl).getHost().equalsIgnoreCase(Uri.parse(content).getHost())) {
                     if (downloadManagerUtil != null) {
                         downloadManagerUtil.showDialog();
                         downloadManagerUtil.downloadFile(content);
