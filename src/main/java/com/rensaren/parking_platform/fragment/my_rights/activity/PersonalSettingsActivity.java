@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -90,6 +91,15 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
     protected void initData() {
         // Created once here and reused by choseHeadImageFromCameraCapture to get the capture Uri.
         cameraView = new CameraView(this);
+        if (getBundle() != null) {
+            imageUri = getBundle().getParcelable("imageUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -106,8 +116,8 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSucess(Object o) {
                 MyDetailBean bean = ((MyDetailBean) o);
-                // A null bean means success with no data; the fields keep what they showed.
-                if (bean == null||bean.equals("{}")) {//成功但无数据
+                // A null or empty bean means success with no data; the fields keep what they showed.
+                if (bean == null || (bean.nickName == null && bean.phonenumber == null && bean.avatar == null)) {//成功但无数据
                     return;
                 }else {//成功有数据
                     // Falls back to the bundled head image when the server sends no avatar.
