@@ -238,7 +238,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFail(String errorResultStr) {
-
+                ToastUtil.setToast(SetUpActivity.this, "检查更新失败！");
             }
         });
     }
@@ -282,7 +282,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFail(String errorResultStr) {
-
+                ToastUtil.setToast(SetUpActivity.this, "检查更新失败！");
             }
         });
     }
