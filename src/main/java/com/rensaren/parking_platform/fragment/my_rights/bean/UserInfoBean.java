@@ -51,7 +51,7 @@ public class UserInfoBean implements Serializable {
             }
         }
 
-        public class ParamsBeanX {
+        public class ParamsBeanX implements Serializable {
         }
 
         public class RolesBean implements Serializable{
