@@ -511,6 +511,8 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (!TextUtils.isEmpty(et_id_number.getText().toString())) {
                     mapJson.put("idCardNumber", et_id_number.getText().toString());//证件号码
+                } else {
+                    mapJson.remove("idCardNumber");
                 }
                 // Bank name and card are always sent, using an empty string when blank.
                 if (!TextUtils.isEmpty(et_bank_of_deposit.getText().toString())) {
@@ -527,6 +529,8 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(et_balance.getText().toString())) {
                     double balance = Double.parseDouble(et_balance.getText().toString());
                     mapJson.put("money", "" + Util.setMultiply2(balance, 100.0));//金额
+                } else {
+                    mapJson.remove("money");
                 }
                 // Update mode adds the member's id and uses setAddMember2. Add mode uses
                 // setAddMember.
