@@ -241,10 +241,11 @@ public class ParkingSpaceReleaseActivity extends BaseActivity implements View.On
                 // The billing rule id comes from the feeGroupId that the billing group selection
                 // stored.
                 map.put("chargeRuleId", mapJson.get("feeGroupId") + "");
-                // The parking space number is optional. When empty, the key is left out, or it
-                // keeps a value from an earlier submit.
+                // The parking space number is optional. When empty, the key is left out.
                 if (!TextUtils.isEmpty(et_car_space_number.getText().toString())) {
                     map.put("carportNo", "" + et_car_space_number.getText().toString());
+                } else {
+                    map.remove("carportNo");
                 }
 
                 // Every value becomes a String here. A null becomes "null".
