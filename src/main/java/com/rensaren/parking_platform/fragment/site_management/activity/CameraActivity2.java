@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -85,6 +86,11 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
     @Override
     protected void initData() {
         cameraView = new CameraView(this);
+        if (getBundle() != null) {
+            imageUri = getBundle().getParcelable("imageUri");
+            position_1 = getBundle().getInt("position_1", -1);
+            position_2 = getBundle().getInt("position_2", -1);
+        }
         // Copies only the identity fields of each member into a fresh Retinue, so photo paths and
         // temperature start empty.
         InoutRetinueInfoBean infoBean = (InoutRetinueInfoBean) getIntent().getSerializableExtra("data");
@@ -252,13 +258,26 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onFail(String errorStr) {
-                        tv_complete.setClickable(true);
-                        ToastUtil.setErrorToast(CameraActivity2.this, "" + errorStr);
+                    public void onFail(final String errorStr) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv_complete.setClickable(true);
+                                ToastUtil.setErrorToast(CameraActivity2.this, "" + errorStr);
+                            }
+                        });
                     }
                 });
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putInt("position_1", position_1);
+        outState.putInt("position_2", position_2);
     }
 
     private void cameraView() {
