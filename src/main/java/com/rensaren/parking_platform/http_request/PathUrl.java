@@ -2277,7 +2277,13 @@ public class PathUrl {
                     public void onResponse(Call call, Response response) throws IOException {
                         final String res = response.body().string();
                         LogUtil.logD("+++++++++++上传图片2", "" + res);
-                        UploadImageBean bean = new Gson().fromJson(res, UploadImageBean.class);
+                        UploadImageBean bean;
+                        try {
+                            bean = new Gson().fromJson(res, UploadImageBean.class);
+                        } catch (JsonParseException e) {
+                            dataCallBack.onFail(e.getMessage());
+                            return;
+                        }
                         dataCallBack.onSucess(bean);
                     }
                 });
@@ -2307,7 +2313,13 @@ public class PathUrl {
                     public void onResponse(Call call, Response response) throws IOException {
                         final String res = response.body().string();
                         LogUtil.logD("+++++++++++上传图片2", "" + res);
-                        UploadImageBean bean = new Gson().fromJson(res, UploadImageBean.class);
+                        UploadImageBean bean;
+                        try {
+                            bean = new Gson().fromJson(res, UploadImageBean.class);
+                        } catch (JsonParseException e) {
+                            dataCallBack.onFail(e.getMessage());
+                            return;
+                        }
                         dataCallBack.onSucess(bean);
                     }
                 });
