@@ -240,7 +240,7 @@ public class AddressView implements LocationSource {
                             addressMap.put("cityId", aMapLocation.getCityCode());
                             addressMap.put("city", aMapLocation.getCity());
                             onAddressListener.onAddressListener(addressMap);
-                        } else {
+                        } else if ("".equals(aMapLocation.getAddress())) {
                             if (!addressMap.get("address").equals(aMapLocation.getCity() + aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum())){
                                 addressMap.put("address", aMapLocation.getCity() + aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum());
                                 addressMap.put("longitude", aMapLocation.getLongitude() + "");
