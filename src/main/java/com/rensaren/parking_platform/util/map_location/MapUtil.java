@@ -251,10 +251,10 @@ public class MapUtil implements LocationSource {
                     }
                 } else {
                     // 显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
-                    if (onAddressListener != null) {
-                        // On failure, fixed fallback coordinates and city are reported with an
-                        // empty address. A later successful fix with a non-empty address will
-                        // therefore differ and notify again.
+                    if (onAddressListener != null && "".equals(addressMap.get("latitude"))) {
+                        // On a failure before any location is stored, fixed fallback coordinates
+                        // and city are reported with an empty address. A later successful fix
+                        // with a non-empty address will therefore differ and notify again.
                         addressMap.put("address", "");
                         addressMap.put("longitude", 116.397972 + "");
                         addressMap.put("latitude", 39.906901 + "");
