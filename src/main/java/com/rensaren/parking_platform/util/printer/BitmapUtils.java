@@ -375,7 +375,7 @@ public class BitmapUtils {
         canvas.drawBitmap(oldBitmap, 0, 0, bitmapPaint);
         /* draw white background where the text are written */
         textPaint.setColor(Color.WHITE);
-        canvas.drawRect(0, oldBitmap.getHeight(), oldBitmap.getWidth()+ (int)( bitmapWidth + padding*2+ textSize*lineNumber + linePadding*2), oldBitmap.getHeight() + (int)(bitmapWidth + padding+ textSize*lineNumber + linePadding*lineNumber), textPaint);
+        canvas.drawRect(oldBitmap.getWidth(), 0, newBitmap.getWidth(), newBitmap.getHeight(), textPaint);
         /* draw black word */
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
@@ -418,7 +418,7 @@ public class BitmapUtils {
         canvas.drawBitmap(oldBitmap, 0, 0, bitmapPaint);
         /* draw white background where the text are written */
         textPaint.setColor(Color.WHITE);
-        canvas.drawRect(0, oldBitmap.getHeight(), oldBitmap.getWidth()+ (int)( bitmapWidth + padding*2+ textSize*lineNumber + linePadding*2), oldBitmap.getHeight() + (int)(bitmapWidth + padding+ textSize*lineNumber + linePadding*lineNumber), textPaint);
+        canvas.drawRect(oldBitmap.getWidth(), 0, newBitmap.getWidth(), newBitmap.getHeight(), textPaint);
         /* draw black word */
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
