@@ -156,7 +156,7 @@ public class DataUtils {
 
     //车辆状态 0，储值车，1，长租车
     public void setCarTypes() {
-        // Appends without clearing; calling twice leaves four entries, with ids 0, 1, 0, 1.
+        carTypes.clear();
         SelectBean selectBean = new SelectBean();
         selectBean.id = 0;
         selectBean.name = "储值车";
@@ -171,6 +171,7 @@ public class DataUtils {
     //证件状态，0，身份证，1，护照
     public void setIdTypes() {
         // Each type carries its code as id (stored by the picker) and as stringId (the form's default).
+        idTypes.clear();
         SelectBean selectBean = new SelectBean();
         selectBean.id = 0;
         selectBean.stringId = "0";
@@ -188,7 +189,7 @@ public class DataUtils {
 
     //性别，0，男，1，女
     public void setGender() {
-        // Appends without clearing, like setCarTypes.
+        memberGender.clear();
         SelectBean selectBean = new SelectBean();
         selectBean.id = 0;
         selectBean.name = "男";
