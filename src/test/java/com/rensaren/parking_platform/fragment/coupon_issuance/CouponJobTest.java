@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -151,6 +153,32 @@ public class CouponJobTest extends AppTestCase {
         click(main, R.id.tv_login);
         waitFor("answer", () -> "账号或密码错误".equals(toast()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.sv_login).getVisibility());
+    }
+
+    @Test
+    public void pickingAProjectSwitchesToItsMerchant() {
+        MainActivity main = signedIn();
+        click(main, R.id.rlt_merchant);
+        tapRow(popupList(), 1);
+        waitFor("merchant 2's coupons", () -> items(main, R.id.recycler_view) == 1);
+        click(main, R.id.tv_project);
+        tapRow(popupList(), 0);
+        click(main, R.id.tv_new_coupons);
+        assertEquals("停车减免2小时", text(next(main, NewCouponsActivity.class), R.id.tv_preferential_amount));
+        waitFor("merchant 1's coupons", () -> items(main, R.id.recycler_view) == 3);
+    }
+
+    @Test
+    public void failedAutomaticSignInLeavesThePageTouchable() {
+        SharedPreferencesUtil.getInstance().setPhoneNumber(ACCOUNT);
+        SharedPreferencesUtil.getInstance().setPassword("wrong");
+        MainActivity main = openTab(false);
+        View page = main.findViewById(R.id.scroll_view);
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        waitFor("the page to take touches", () -> {
+            View.OnTouchListener blocker = shadowOf(page).getOnTouchListener();
+            return blocker == null || !blocker.onTouch(page, touch);
+        });
     }
 
     /* ------------------------------ J34 ------------------------------ */

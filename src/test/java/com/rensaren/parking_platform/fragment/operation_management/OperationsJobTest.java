@@ -295,15 +295,7 @@ public class OperationsJobTest extends AppTestCase {
         rows(list(add, R.id.rv_car_edit_number)).get(0).performClick();
         ParkingSpaceNumberActivity space = openForResult(add, ParkingSpaceNumberActivity.class);
         type(space, R.id.et_parking_space_number, "A-201");
-        // the list of space kinds arrives from the back office after the screen opens
-        waitFor("车位性质 list", () -> {
-            space.findViewById(R.id.rlt_select_1).performClick();
-            idle();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing()
-                    && "车位性质".equals(((TextView) popup.getContentView().findViewById(R.id.tv_title)).getText().toString());
-        });
-        pick("车位性质", "承租");
+        pickNature(space, "承租");
         click(space, R.id.tv_delete);
         returnResult(add, space);
         assertTrue(shown(list(add, R.id.rv_car_edit_number)).contains("A-201"));
@@ -327,6 +319,18 @@ public class OperationsJobTest extends AppTestCase {
         RecyclerView rv = members.findViewById(R.id.recycler_view);
         waitFor("new member first", () -> visibleTexts(rows(rv).get(0)).contains("陈一"));
         assertTrue(visibleTexts(rows(rv).get(0)).containsAll(List.of("A-201", "浙A12312", "计费组名　月租车")));
+    }
+
+    /** Picks the space kind in 车位性质 (its list arrives from the back office after the screen opens). */
+    private static void pickNature(ParkingSpaceNumberActivity space, String nature) {
+        waitFor("车位性质 list", () -> {
+            space.findViewById(R.id.rlt_select_1).performClick();
+            idle();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing()
+                    && "车位性质".equals(((TextView) popup.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        });
+        pick("车位性质", nature);
     }
 
     @Test
@@ -416,6 +420,18 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
+    public void j43_editedSpaceShowsTheNatureChosen() {
+        MemberManagementActivity members = members();
+        clickIn(member(members, "王五"), R.id.tv_edit);
+        AddMemberActivity edit = open(members, AddMemberActivity.class);
+        row(list(edit, R.id.rv_car_edit_number), "B-101").performClick();
+        ParkingSpaceNumberActivity space = openForResult(edit, ParkingSpaceNumberActivity.class);
+        assertEquals("私有", text(space, R.id.tv_nature_of_parking_space));
+        pickNature(space, "承租");
+        assertEquals("承租", text(space, R.id.tv_nature_of_parking_space));
+    }
+
+    @Test
     public void j44_deleteMember() {
         MemberManagementActivity members = members();
         clickIn(member(members, "赵六"), R.id.llt_more);
@@ -490,6 +506,25 @@ public class OperationsJobTest extends AppTestCase {
         poll();
         waitFor("paid", payment::isFinishing);
         assertEquals(7000, backOffice.store().find("members", "memberId", 2).get("accountBalance").getAsInt());
+    }
+
+    @Test
+    public void j45_networkRechargePollsOnAfterAFailedPoll() {
+        MemberManagementActivity members = members();
+        clickIn(member(members, "李四"), R.id.tv_recharge);
+        MemberRechargeActivity recharge = open(members, MemberRechargeActivity.class);
+        type(recharge, R.id.et_recharge_amount, "20");
+        type(recharge, R.id.et_recharge_person, "李四");
+        click(recharge, R.id.tv_network_payment);
+        waitFor("order", recharge::isFinishing);
+        NetworkPaymentActivity payment = open(recharge, NetworkPaymentActivity.class);
+
+        // the status request fails once (the record cannot be read), then the record reads paid
+        backOffice.store().set("memberRecharges", "recordId", 5, "paidFlag", "?");
+        poll();
+        backOffice.store().set("memberRecharges", "recordId", 5, "paidFlag", 1);
+        poll();
+        waitFor("paid", payment::isFinishing);
     }
 
     /** Lets the 5-second poll of NetworkPaymentActivity run and its answer arrive. */
@@ -622,6 +657,24 @@ public class OperationsJobTest extends AppTestCase {
         backTo(spaces);
         waitFor("new publication", () -> rv.getAdapter().getItemCount() == 2);
         assertTrue(visibleTexts(rows(rv).get(0)).contains("车\u2000位\u2000数　5"));
+    }
+
+    @Test
+    public void j48_cameraPhotoArrivesAfterThePickerWasRecreated() {
+        ParkingSpaceManagementActivity spaces = openTile(3, ParkingSpaceManagementActivity.class);
+        click(spaces, R.id.img_add);
+        ParkingSpaceReleaseActivity release = open(spaces, ParkingSpaceReleaseActivity.class);
+        shadowOf(release.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(release, R.id.tv_image);
+        ActivityController<ImagePickerActivity> picker = nextController(release, ImagePickerActivity.class).setup();
+        ((android.widget.GridView) picker.get().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(picker.get()).peekNextStartedActivityForResult().intent;
+        String photo = ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        // Android recreates the picker while the camera app is in front
+        picker.recreate();
+        shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(picker.get().isFinishing());
+        assertEquals(List.of(photo), shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("selectItems"));
     }
 
     /* ------------------------------ J49 ------------------------------ */

@@ -237,6 +237,21 @@ public class SiteManagementReportsTest extends AppTestCase {
         assertFalse(joined(lanes2).contains("东门入口"));
     }
 
+    @Test
+    public void j24_aCameraWithoutAStatusShowsAbnormal() {
+        backOffice.store().insert("equipment", "equipmentId", row("{\"deviceId\":1001,\"kind\":\"camera\",\"ipAddress\":\"192.168.1.103\"}"));
+        SiteStatusActivity2 status = openTile("admin", 2, SiteStatusActivity2.class);
+        RecyclerView list = status.findViewById(R.id.recycler_view);
+        waitFor("status", () -> list.getAdapter() != null);
+        tapRowWith(list, "金融中心");
+        SiteDetailsActivity2 details = next(status, SiteDetailsActivity2.class);
+        RecyclerView lanes = details.findViewById(R.id.rv);
+        waitFor("equipment", () -> lanes.getAdapter() != null);
+        layout(lanes);
+        String entrance = laneRow(lanes, "东门入口");
+        assertTrue(entrance, entrance.contains("192.168.1.101|正常") && entrance.contains("192.168.1.103|异常"));
+    }
+
     /* ------------------------------ J25–J29 ------------------------------ */
 
     @Test
@@ -512,6 +527,15 @@ public class SiteManagementReportsTest extends AppTestCase {
         waitFor("new record", () -> list.getAdapter().getItemCount() == 2);
         layout(list);
         assertTrue(joined(list.getChildAt(0)), joined(list.getChildAt(0)).contains("巡查人：" + inspector) && joined(list.getChildAt(0)).contains("120.155100,30.274100"));
+    }
+
+    @Test
+    public void j32_locatingAgainKeepsTheLocation() {
+        at(120.1551, 30.2741);
+        PatrolInspectionContentActivity content = openPatrolReport(patrolFromTile("admin"));
+        waitFor("location", () -> "120.155100,30.274100".equals(text(content, R.id.tv_coordinate_position)));
+        click(content, R.id.img_location);
+        assertEquals("120.155100,30.274100", text(content, R.id.tv_coordinate_position));
     }
 
     /* ------------------------------ mistakes ------------------------------ */
