@@ -131,7 +131,13 @@ public class CouponJobTest extends AppTestCase {
         // back on the tab it signs in again and keeps the chosen (middle) merchant
         backOffice.store().set("merchants", "merchantId", 2, "balance", 30000);
         controller.pause().resume();
-        waitFor("signed in again", () -> !"¥200.00".equals(text(main, R.id.tv_balance)));
+        // the sign-in blocks the page until its list reload has come back
+        View page = main.findViewById(R.id.scroll_view);
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        waitFor("signed in again", () -> {
+            View.OnTouchListener blocker = shadowOf(page).getOnTouchListener();
+            return !"¥200.00".equals(text(main, R.id.tv_balance)) && (blocker == null || !blocker.onTouch(page, touch));
+        });
         assertEquals("¥300.00", text(main, R.id.tv_balance));
 
         click(main, R.id.tv_project);
@@ -139,6 +145,8 @@ public class CouponJobTest extends AppTestCase {
         assertEquals("金融中心", text(main, R.id.tv_project));
         assertEquals("¥500.00", text(main, R.id.tv_balance));
         assertEquals("1", SharedPreferencesUtil.getInstance().getMerchantId());
+        // the pick reloads the list: its reply must not arrive after the test
+        waitFor("merchant 1's coupons", () -> items(main, R.id.recycler_view) == 3);
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.rensaren.parking_platform.fragment.site_management.activity.FailActiv
 import com.rensaren.parking_platform.fragment.site_management.activity.RecordSummaryActivity2;
 import com.rensaren.parking_platform.fragment.site_management.activity.SuccessActivity2;
 import com.rensaren.parking_platform.gadget_view.TitleBarView;
+import com.rensaren.parking_platform.http_request.PathUrl;
 import com.rensaren.parking_platform.util.Util;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -239,6 +241,27 @@ public class ConsoleJobTest extends AppTestCase {
         assertTrue(driver.get("jiankangbao").getAsString().startsWith(backOffice.baseUrl() + "files/"));
         assertEquals("37.0", passenger.get("temperature").getAsString());
         assertNull(passenger.get("xingchengma"));
+    }
+
+    @Test
+    public void uploadReplyThatIsNotJsonLeavesTheScreenUsable() throws Exception {
+        CameraActivity2 camera = checkIn(console("admin"), "YY20240520001");
+        photo(camera, 0, R.id.tv_camera_1, Color.GREEN);
+        temperature(camera, 0, "36.5");
+        temperature(camera, 1, "36.6");
+        String upload = PathUrl.upload_image2;
+        // the back office answers a path it does not know in plain text
+        PathUrl.upload_image2 = backOffice.baseUrl() + "no/such/upload";
+        try {
+            ShadowToast.reset();
+            click(camera, R.id.tv_complete);
+            View complete = camera.findViewById(R.id.tv_complete);
+            waitFor("the error toast", () -> toast() != null && !toast().isEmpty() && complete.isClickable());
+        } finally {
+            PathUrl.upload_image2 = upload;
+        }
+        assertFalse(camera.isFinishing());
+        assertNull(shadowOf(camera).getNextStartedActivity());
     }
 
     @Test

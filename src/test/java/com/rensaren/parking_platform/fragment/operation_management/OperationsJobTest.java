@@ -479,6 +479,21 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
+    public void j45_anEmptyQuantityIsTakenAsOne() {
+        MemberManagementActivity members = members();
+        clickIn(member(members, "张三"), R.id.tv_recharge);
+        MemberRechargeActivity recharge = open(members, MemberRechargeActivity.class);
+        waitFor("price", () -> "300.00".equals(text(recharge, R.id.tv_total_amount)));
+        click(recharge, R.id.tv_plus);
+        waitFor("price of 2", () -> "600.00".equals(text(recharge, R.id.tv_total_amount)));
+        click(recharge, R.id.tv_quantity);
+        ((TextView) dialog().findViewById(R.id.et_quantity)).setText("");
+        dialogButton(R.id.tv_determine);
+        assertEquals("1", text(recharge, R.id.tv_quantity));
+        waitFor("price of 1", () -> "300.00".equals(text(recharge, R.id.tv_total_amount)));
+    }
+
+    @Test
     public void j45_storedValueNetworkRechargeWaitsForThePayment() {
         MemberManagementActivity members = members();
         clickIn(member(members, "李四"), R.id.tv_recharge);

@@ -344,6 +344,16 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
+    public void j27_anOrderWithoutAPayWayShowsUnknown() {
+        backOffice.store().insert("orders", null, row("{\"orderNo\":\"N1\",\"projectId\":1,\"parkingId\":11,\"plateNo\":\"浙A77777\",\"payStatus\":\"1\",\"actualFee\":500,\"fee\":500,\"chargeRuleId\":1,\"ruleName\":\"临时车标准计费\",\"payTime\":\"2024-05-20 12:00:00\"}"));
+        RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
+        View root = tab(records, 2, OrderRecordFragment.class);
+        queryRange(root, 2024, 5, 1, 2024, 5, 31, 2);
+        String order = joined(((RecyclerView) root.findViewById(R.id.recycler_view)).getChildAt(0));
+        assertTrue(order, order.contains("浙A77777") && order.contains("未知"));
+    }
+
+    @Test
     public void j28_manualGateRecords() {
         backOffice.store().insert("manualRecords", "id", row("{\"projectId\":1,\"parkingId\":11,\"deviceId\":1001,\"deviceName\":\"东门入口\",\"recordType\":\"手动入场\",\"plateNo\":\"浙F33333\",\"remark\":\"车牌未识别\",\"operator\":\"张管理\",\"operateTime\":\"2024-05-20 07:00:00\",\"imagePath\":\""
                 + backOffice.baseUrl() + "parking/command/snapshot/1001.png\"}"));
@@ -410,6 +420,20 @@ public class SiteManagementReportsTest extends AppTestCase {
         }
     }
 
+    /** The chart is a day's: twelve points labelled by the hour ("08:00"), not by the month ("7月"). */
+    private static boolean dayChart(Activity activity) {
+        List<DataBean> points = chart(activity);
+        if (points.size() != 12) {
+            return false;
+        }
+        for (DataBean b : points) {
+            if (b.mX == null || !b.mX.endsWith(":00")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
     public void j30_trafficFlowOfALanePerTwoHours() {
         TrafficFlowSummaryActivity flow = openTile("admin", 4, TrafficFlowSummaryActivity.class);
@@ -420,7 +444,8 @@ public class SiteManagementReportsTest extends AppTestCase {
         pickDay(flow.findViewById(R.id.select_date_view), 2024, 5, 20);
         assertEquals("2024-5-20", toast());
         // 浙A12345 entered through 东门入口 at 08:00 on that day.
-        waitFor("the day's flow", () -> chart(flow).size() == 12 && chart(flow).get(4).pY == 1);
+        // Picking the year draws a chart of the months first: wait for the day's chart of two-hour labels.
+        waitFor("the day's flow", () -> dayChart(flow) && chart(flow).get(4).pY == 1);
         assertEquals("08:00", chart(flow).get(4).mX);
         int total = 0;
         for (DataBean b : chart(flow)) {
@@ -432,7 +457,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         pick("选择通道", "东门出口");
         pickDay(flow.findViewById(R.id.select_date_view), 2024, 5, 19);
         // 浙A55555 left through 东门出口 at 12:10 on 2024-05-19.
-        waitFor("exit lane", () -> chart(flow).get(6).pY == 1);
+        waitFor("exit lane", () -> dayChart(flow) && chart(flow).get(6).pY == 1);
         assertEquals("12:00", chart(flow).get(6).mX);
     }
 
@@ -442,7 +467,9 @@ public class SiteManagementReportsTest extends AppTestCase {
     public void j31_patrolRecordsOfAProjectInARange() {
         PatrolInspectionRecordActivity patrol = openTile("admin", 5, PatrolInspectionRecordActivity.class);
         RecyclerView list = patrol.findViewById(R.id.recycler_view);
-        waitFor("records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // the project's name comes with the list of projects, a request of its own
+        waitFor("records and project", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && text(patrol, R.id.tv_project).length() > 0);
         assertEquals("金融中心", text(patrol, R.id.tv_project));
         layout(list);
         String one = joined(list.getChildAt(0));
