@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 编解码器：
  * 1.约定字节传输的存储格式为：魔数【4字节】、数据包长度【4字节】、数据实体【字节数组】、结束符【两字节0xD0A】
- * 2.约定字节数组实体转实体对象的序列化方式有3种：Json、Hessian、Kyro。缺省为Json
+ * 2.约定字节数组实体转实体对象的序列化方式有3种：Json、Hessian、Kryo。缺省为Json
  */
 public class Codec {
     private final Map<Integer, Serializer> serializerMap = new HashMap<>();

@@ -19,10 +19,10 @@ public class KryoSerializer implements Serializer {
     private static final ThreadLocal<Kryo> kryoLocal = new ThreadLocal<Kryo>() {
         @Override
         protected Kryo initialValue() {
-            Kryo kyro = new Kryo();
-            kyro.setReferences(true);
-            kyro.setRegistrationRequired(false);
-            return kyro;
+            Kryo kryo = new Kryo();
+            kryo.setReferences(true);
+            kryo.setRegistrationRequired(false);
+            return kryo;
         }
     };
 

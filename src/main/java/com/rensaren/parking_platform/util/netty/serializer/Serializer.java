@@ -5,7 +5,7 @@ package com.rensaren.parking_platform.util.netty.serializer;
  **/
 public interface Serializer {
     /**
-     * 序列化方式：1：Json, 2:Hessian; 3: Kyro
+     * 序列化方式：1：Json, 2:Hessian; 3: Kryo
      */
     int getSerializerType();
 
