@@ -30,9 +30,9 @@ public class DefaultView extends LinearLayout implements View.OnClickListener {
         // below need an instance built through it, as when created from XML.
         View view = LayoutInflater.from(context).inflate(R.layout.view_default, this);
 
-        img_default = (ImageView)view.findViewById(R.id.img_default);
-        tv_default_desc = (TextView)view.findViewById(R.id.tv_default_desc);
-        tv_default_button = (TextView)view.findViewById(R.id.tv_default_button);
+        img_default = view.findViewById(R.id.img_default);
+        tv_default_desc = view.findViewById(R.id.tv_default_desc);
+        tv_default_button = view.findViewById(R.id.tv_default_button);
         tv_default_button.setOnClickListener(this);
 
 

@@ -56,29 +56,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
+        title_bar = findViewById(R.id.title_bar);
 
-        img_icon = (ImageView) findViewById(R.id.img_icon);
-        tv_login_desc = (TextView) findViewById(R.id.tv_login_desc);
+        img_icon = findViewById(R.id.img_icon);
+        tv_login_desc = findViewById(R.id.tv_login_desc);
 
-        et_phone_number = (EditText) findViewById(R.id.et_phone_number);
+        et_phone_number = findViewById(R.id.et_phone_number);
         v_phone_number = findViewById(R.id.v_phone_number);
 
         v_verification_code = findViewById(R.id.v_verification_code);
 
-        img_phone_number = (ImageView) findViewById(R.id.img_phone_number);
-        img_verification_code = (ImageView) findViewById(R.id.img_verification_code);
+        img_phone_number = findViewById(R.id.img_phone_number);
+        img_verification_code = findViewById(R.id.img_verification_code);
 
-        et_verification_code = (EditText) findViewById(R.id.et_verification_code);
-        tv_verification_code = (TextView) findViewById(R.id.tv_verification_code);
-        img_password = (ImageView) findViewById(R.id.img_password);
-        img_check_box = (ImageView) findViewById(R.id.img_check_box);
-        tv_privacy_policy = (TextView) findViewById(R.id.tv_privacy_policy);
-        tv_service_agreement = (TextView) findViewById(R.id.tv_service_agreement);
-        tv_login = (TextView) findViewById(R.id.tv_login);
+        et_verification_code = findViewById(R.id.et_verification_code);
+        tv_verification_code = findViewById(R.id.tv_verification_code);
+        img_password = findViewById(R.id.img_password);
+        img_check_box = findViewById(R.id.img_check_box);
+        tv_privacy_policy = findViewById(R.id.tv_privacy_policy);
+        tv_service_agreement = findViewById(R.id.tv_service_agreement);
+        tv_login = findViewById(R.id.tv_login);
 
-        llt_merchant = (RelativeLayout) findViewById(R.id.llt_merchant);
-        tv_merchant_login = (TextView) findViewById(R.id.tv_merchant_login);
+        llt_merchant = findViewById(R.id.llt_merchant);
+        tv_merchant_login = findViewById(R.id.tv_merchant_login);
 
         img_password.setOnClickListener(this);
         img_check_box.setOnClickListener(this);

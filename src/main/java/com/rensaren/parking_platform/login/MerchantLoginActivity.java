@@ -20,7 +20,7 @@ public class MerchantLoginActivity extends BaseActivity {
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
+        title_bar = findViewById(R.id.title_bar);
         merchantLoginView = new MerchantLoginView(this, mView);
     }
 

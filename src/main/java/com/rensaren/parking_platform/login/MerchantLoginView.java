@@ -58,17 +58,17 @@ public class MerchantLoginView implements View.OnClickListener {
 
     public MerchantLoginView(MerchantLoginActivity context, View mView) {
         this.context = context;
-        sv_login = (ScrollView) mView.findViewById(R.id.sv_login);
-        llt_login = (LinearLayout) mView.findViewById(R.id.llt_login);
+        sv_login = mView.findViewById(R.id.sv_login);
+        llt_login = mView.findViewById(R.id.llt_login);
 
-        img_icon = (ImageView) mView.findViewById(R.id.img_icon);
-        et_phone_number = (EditText) mView.findViewById(R.id.et_phone_number);
+        img_icon = mView.findViewById(R.id.img_icon);
+        et_phone_number = mView.findViewById(R.id.et_phone_number);
         v_phone_number = mView.findViewById(R.id.v_phone_number);
-        et_verification_code = (EditText) mView.findViewById(R.id.et_verification_code);
-        img_password = (ImageView) mView.findViewById(R.id.img_password);
+        et_verification_code = mView.findViewById(R.id.et_verification_code);
+        img_password = mView.findViewById(R.id.img_password);
         v_verification_code = mView.findViewById(R.id.v_verification_code);
-        img_check_box = (ImageView) mView.findViewById(R.id.img_check_box);
-        tv_login = (TextView) mView.findViewById(R.id.tv_login);
+        img_check_box = mView.findViewById(R.id.img_check_box);
+        tv_login = mView.findViewById(R.id.tv_login);
 
         sv_login.setVisibility(View.VISIBLE);
 

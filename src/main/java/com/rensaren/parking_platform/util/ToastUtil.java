@@ -97,8 +97,8 @@ public class ToastUtil {
         // Inflating with a null root drops the root layout params declared in toast_view.
         View toastView = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
 
-        ImageView img = (ImageView) toastView.findViewById(R.id.img_toast);
-        TextView textView = (TextView) toastView.findViewById(R.id.tv_toast);
+        ImageView img = toastView.findViewById(R.id.img_toast);
+        TextView textView = toastView.findViewById(R.id.tv_toast);
         textView.setText("" + message);
         img.setImageResource(R.mipmap.img_success_toast);
         Toast toast = new Toast(context);

@@ -45,8 +45,8 @@ public class ManagementPlatformFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_management_platform, container, false);
-        web_view = (WebView) root.findViewById(R.id.web_view);
-        button = (Button) root.findViewById(R.id.button);
+        web_view = root.findViewById(R.id.web_view);
+        button = root.findViewById(R.id.button);
         return root;
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rensaren.parking_platform.R;
@@ -132,7 +131,7 @@ public class ImagePickerActivity extends Activity {
             }
             String path = paths.get(picker.showCamera ? position - 1 : position);
             if (picker.imageLoader != null) {
-                picker.imageLoader.loadImage((ImageView) cell.findViewById(R.id.image_view), path);
+                picker.imageLoader.loadImage(cell.findViewById(R.id.image_view), path);
             }
             if (picker.imagePaths != null && picker.imagePaths.contains(path)) {
                 cell.findViewById(R.id.tv_check).setVisibility(View.VISIBLE);

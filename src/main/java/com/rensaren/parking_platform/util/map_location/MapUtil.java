@@ -177,12 +177,12 @@ public class MapUtil implements LocationSource {
      */
     public void setMarker(double wd, double jd, int mid, int image) {
         View markerView = LayoutInflater.from(context).inflate(R.layout.view_marker, null);
-        RelativeLayout rltAddress = (RelativeLayout) markerView.findViewById(R.id.rlt_address);
-        TextView tvNo = (TextView) markerView.findViewById(R.id.tv_no);
-        TextView tvPrice = (TextView) markerView.findViewById(R.id.tv_price);
-        TextView tvNum = (TextView) markerView.findViewById(R.id.tv_num);
+        RelativeLayout rltAddress = markerView.findViewById(R.id.rlt_address);
+        TextView tvNo = markerView.findViewById(R.id.tv_no);
+        TextView tvPrice = markerView.findViewById(R.id.tv_price);
+        TextView tvNum = markerView.findViewById(R.id.tv_num);
 
-        ImageView imgView = (ImageView) markerView.findViewById(R.id.img_view);
+        ImageView imgView = markerView.findViewById(R.id.img_view);
         imgView.setImageResource(image);
         Bitmap mbtitmap = MapUtil.convertViewToBitmap(markerView);
         aMap.addMarker(new MarkerOptions()

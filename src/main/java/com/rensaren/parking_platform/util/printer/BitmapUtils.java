@@ -327,7 +327,7 @@ public class BitmapUtils {
 
         // The height is unchanged and the text goes to the right of the image. Example: width 240
         // with 3 lines gives 720 + 30 + 69 = 819 px.
-        newBitmap = Bitmap.createBitmap((int) (bitmapWidth + padding*2 +textSize*lineNumber + linePadding*lineNumber +bitmapWidth*2), (int) bitmapHeight, Bitmap.Config.ARGB_8888);
+        newBitmap = Bitmap.createBitmap((int) (bitmapWidth + padding*2 +textSize*lineNumber + linePadding*lineNumber +bitmapWidth*2), bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
         /* keep the raw bitmap */
         bitmapPaint = new Paint();
@@ -367,7 +367,7 @@ public class BitmapUtils {
         int lineNumber = (int) Math.ceil(value);
 
         // Example: width 200 with 2 lines gives 600 + 45 + 110 = 755 px, at the original height.
-        newBitmap = Bitmap.createBitmap((int) (bitmapWidth + padding*3 +50*lineNumber + linePadding*lineNumber +bitmapWidth*2), (int) bitmapHeight, Bitmap.Config.ARGB_8888);
+        newBitmap = Bitmap.createBitmap((int) (bitmapWidth + padding*3 +50*lineNumber + linePadding*lineNumber +bitmapWidth*2), bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
         /* keep the raw bitmap */
         bitmapPaint = new Paint();
@@ -410,7 +410,7 @@ public class BitmapUtils {
 
         int lineNumber = (int) Math.ceil(value);
 
-        newBitmap = Bitmap.createBitmap((int) (bitmapWidth + padding*2 +textSize*lineNumber + linePadding*lineNumber +bitmapWidth*2), (int) bitmapHeight, Bitmap.Config.ARGB_8888);
+        newBitmap = Bitmap.createBitmap((int) (bitmapWidth + padding*2 +textSize*lineNumber + linePadding*lineNumber +bitmapWidth*2), bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
         /* keep the raw bitmap */
         bitmapPaint = new Paint();

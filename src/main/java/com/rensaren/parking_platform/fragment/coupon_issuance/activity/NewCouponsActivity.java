@@ -56,7 +56,7 @@ public class NewCouponsActivity extends BaseActivity implements View.OnClickList
         tv_preferential_amount = findViewById(R.id.tv_preferential_amount);
         et_name = findViewById(R.id.et_name);
         et_contact_number = findViewById(R.id.et_contact_number);
-        et_preferential_amount = (EditText) findViewById(R.id.et_preferential_amount);
+        et_preferential_amount = findViewById(R.id.et_preferential_amount);
         et_number_of_issues = findViewById(R.id.et_number_of_issues);
         tv_select_time = findViewById(R.id.tv_select_time);
         tv_select = findViewById(R.id.tv_select);

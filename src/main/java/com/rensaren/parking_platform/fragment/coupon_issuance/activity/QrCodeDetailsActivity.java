@@ -91,31 +91,31 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void init(View view) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
+        title_bar = findViewById(R.id.title_bar);
         Intent intent = getIntent();
         // The "data" extra must be present: s is read below without a null check, and again in the
         // QR callback.
         s = (MerchantLoginBean.MerchantFeegroupBosBean) intent.getSerializableExtra("data");
         quantity = intent.getStringExtra("quantity");
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llt_coupon_bg);
+        LinearLayout linearLayout = findViewById(R.id.llt_coupon_bg);
 
-        RelativeLayout rlt_generate_qr_code = (RelativeLayout) findViewById(R.id.rlt_generate_qr_code);
-        RelativeLayout rlt_generate_qr_code_right = (RelativeLayout) findViewById(R.id.rlt_generate_qr_code_right);
+        RelativeLayout rlt_generate_qr_code = findViewById(R.id.rlt_generate_qr_code);
+        RelativeLayout rlt_generate_qr_code_right = findViewById(R.id.rlt_generate_qr_code_right);
         rlt_generate_qr_code_right.setVisibility(View.GONE);
-        ImageView img_one_time_coupon = (ImageView) findViewById(R.id.img_one_time_coupon);
-        TextView tv_one_time_coupon = (TextView) findViewById(R.id.tv_one_time_coupon);
-        ImageView img_right = (ImageView) findViewById(R.id.img_right);
-        TextView tv_generate_qr_code = (TextView) findViewById(R.id.tv_generate_qr_code);
+        ImageView img_one_time_coupon = findViewById(R.id.img_one_time_coupon);
+        TextView tv_one_time_coupon = findViewById(R.id.tv_one_time_coupon);
+        ImageView img_right = findViewById(R.id.img_right);
+        TextView tv_generate_qr_code = findViewById(R.id.tv_generate_qr_code);
 
-        TextView tv_coupon_name = (TextView) findViewById(R.id.tv_coupon_name);
-        TextView tv_coupon_amount = (TextView) findViewById(R.id.tv_coupon_amount);
-        TextView tv_desc = (TextView) findViewById(R.id.tv_desc);
-        TextView tv_term_of_validity = (TextView) findViewById(R.id.tv_term_of_validity);
+        TextView tv_coupon_name = findViewById(R.id.tv_coupon_name);
+        TextView tv_coupon_amount = findViewById(R.id.tv_coupon_amount);
+        TextView tv_desc = findViewById(R.id.tv_desc);
+        TextView tv_term_of_validity = findViewById(R.id.tv_term_of_validity);
 
-        ImageView img_refresh = (ImageView) findViewById(R.id.img_refresh);
-        img_qr_code = (ImageView) findViewById(R.id.img_qr_code);
+        ImageView img_refresh = findViewById(R.id.img_refresh);
+        img_qr_code = findViewById(R.id.img_qr_code);
 
-        tv_save_to_phone = (TextView) findViewById(R.id.tv_save_to_phone);
+        tv_save_to_phone = findViewById(R.id.tv_save_to_phone);
 
 
         // 到期类型(1: 固定日期 , 2: 固定时长)

@@ -26,7 +26,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void init(View view) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
+        title_bar = findViewById(R.id.title_bar);
 
         Intent intent = getIntent();
         // A missing "balance" extra defaults to 0, and projectId is null when its extra is absent.

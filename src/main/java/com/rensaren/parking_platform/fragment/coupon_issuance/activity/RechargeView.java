@@ -80,21 +80,21 @@ public class RechargeView implements View.OnClickListener {
         this.projectId = projectId;
         this.current_amount = balance;
 
-        tv_current_amount = (TextView) mView.findViewById(R.id.tv_current_amount);
+        tv_current_amount = mView.findViewById(R.id.tv_current_amount);
 
-        tv_select_recharge_amount_1 = (TextView) mView.findViewById(R.id.tv_select_recharge_amount_1);
-        tv_select_recharge_amount_2 = (TextView) mView.findViewById(R.id.tv_select_recharge_amount_2);
-        tv_select_recharge_amount_3 = (TextView) mView.findViewById(R.id.tv_select_recharge_amount_3);
-        tv_select_recharge_amount_4 = (TextView) mView.findViewById(R.id.tv_select_recharge_amount_4);
-        et_recharge_amount = (EditText) mView.findViewById(R.id.et_recharge_amount);
-        tv_amount_after_charging = (TextView) mView.findViewById(R.id.tv_amount_after_charging);
+        tv_select_recharge_amount_1 = mView.findViewById(R.id.tv_select_recharge_amount_1);
+        tv_select_recharge_amount_2 = mView.findViewById(R.id.tv_select_recharge_amount_2);
+        tv_select_recharge_amount_3 = mView.findViewById(R.id.tv_select_recharge_amount_3);
+        tv_select_recharge_amount_4 = mView.findViewById(R.id.tv_select_recharge_amount_4);
+        et_recharge_amount = mView.findViewById(R.id.et_recharge_amount);
+        tv_amount_after_charging = mView.findViewById(R.id.tv_amount_after_charging);
 
-        rlt_we_chat = (RelativeLayout) mView.findViewById(R.id.rlt_we_chat);
-        img_we_chat = (ImageView) mView.findViewById(R.id.img_we_chat);
-        rlt_alipay = (RelativeLayout) mView.findViewById(R.id.rlt_alipay);
-        img_alipay = (ImageView) mView.findViewById(R.id.img_alipay);
-        tv_payment_amount = (TextView) mView.findViewById(R.id.tv_payment_amount);
-        tv_confirm_payment = (TextView) mView.findViewById(R.id.tv_confirm_payment);
+        rlt_we_chat = mView.findViewById(R.id.rlt_we_chat);
+        img_we_chat = mView.findViewById(R.id.img_we_chat);
+        rlt_alipay = mView.findViewById(R.id.rlt_alipay);
+        img_alipay = mView.findViewById(R.id.img_alipay);
+        tv_payment_amount = mView.findViewById(R.id.tv_payment_amount);
+        tv_confirm_payment = mView.findViewById(R.id.tv_confirm_payment);
 
         tv_select_recharge_amount_1.setOnClickListener(this);
         tv_select_recharge_amount_2.setOnClickListener(this);

@@ -68,18 +68,18 @@ public class ViewRecordsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        rgp_view_records = (RadioGroup) findViewById(R.id.radio_group);
-        flt_view_records = (FrameLayout) findViewById(R.id.frame_layout);
+        title_bar = findViewById(R.id.title_bar);
+        rgp_view_records = findViewById(R.id.radio_group);
+        flt_view_records = findViewById(R.id.frame_layout);
         // radio_button_1 is the 发券记录 tab and pairs with issuanceRecordFragment. Labels come from
         // code, not the layout.
-        rbn_on_site_vehicles = (RadioButton) findViewById(R.id.radio_button_1);
+        rbn_on_site_vehicles = findViewById(R.id.radio_button_1);
         rbn_on_site_vehicles.setText("发券记录");
-        rbn_voucher_record = (RadioButton) findViewById(R.id.radio_button_2);
+        rbn_voucher_record = findViewById(R.id.radio_button_2);
         rbn_voucher_record.setText("用券记录");
-        rbn_recovery_record = (RadioButton) findViewById(R.id.radio_button_3);
+        rbn_recovery_record = findViewById(R.id.radio_button_3);
         rbn_recovery_record.setText("回收记录");
-        rbn_recharge_record = (RadioButton) findViewById(R.id.radio_button_4);
+        rbn_recharge_record = findViewById(R.id.radio_button_4);
         rbn_recharge_record.setText("充值记录");
 
         // The indices 1 to 4 passed to setRadioButtonColor below follow the order of these

@@ -30,13 +30,13 @@ public class CouponIssuanceAdapter extends BaseQuickAdapter<MerchantCouponListBe
 
     @Override
     protected void convert(BaseViewHolder helper, MerchantCouponListBean item) {
-        TextView tv_preferential_amount = (TextView) helper.findView(R.id.tv_preferential_amount);
-        TextView tv_coupon_type = (TextView) helper.findView(R.id.tv_coupon_type);
+        TextView tv_preferential_amount = helper.findView(R.id.tv_preferential_amount);
+        TextView tv_coupon_type = helper.findView(R.id.tv_coupon_type);
 
         //优惠金额
         TextUtil.setTextCoupon(tv_preferential_amount, "¥", Util.setBigDecimal(item.freeAmount));
         //发行张数
-        TextView tv_number = (TextView) helper.findView(R.id.tv_number);
+        TextView tv_number = helper.findView(R.id.tv_number);
         tv_number.setText("发行张数" + item.couponNum);
 
         // userWay must not be null, since a switch on a null String throws NullPointerException.
@@ -56,7 +56,7 @@ public class CouponIssuanceAdapter extends BaseQuickAdapter<MerchantCouponListBe
             default:
                 break;
         }
-        TextView tv_phone_name = (TextView) helper.findView(R.id.tv_phone_name);
+        TextView tv_phone_name = helper.findView(R.id.tv_phone_name);
         if (!TextUtils.isEmpty(item.vehicleName) && !TextUtils.isEmpty(item.vehiclePhone)) {
             tv_phone_name.setText(item.vehicleName + "\u2000" + item.vehiclePhone);
         } else if (!TextUtils.isEmpty(item.vehicleName)) {

@@ -40,20 +40,20 @@ public class GenerateQrCodeAdapter extends BaseQuickAdapter<MerchantLoginBean.Me
     @Override
     protected void convert(BaseViewHolder helper, MerchantLoginBean.MerchantFeegroupBosBean item) {
         //背景
-        LinearLayout ll_coupon_bg = (LinearLayout) helper.findView(R.id.llt_coupon_bg);
+        LinearLayout ll_coupon_bg = helper.findView(R.id.llt_coupon_bg);
         //生成二维码
-        RelativeLayout rlt_generate_qr_code = (RelativeLayout) helper.findView(R.id.rlt_generate_qr_code);
+        RelativeLayout rlt_generate_qr_code = helper.findView(R.id.rlt_generate_qr_code);
 
-        ImageView img_one_time_coupon = (ImageView) helper.findView(R.id.img_one_time_coupon);
-        TextView tv_one_time_coupon = (TextView) helper.findView(R.id.tv_one_time_coupon);
-        ImageView img_right = (ImageView) helper.findView(R.id.img_right);
-        TextView tv_generate_qr_code = (TextView) helper.findView(R.id.tv_generate_qr_code);
-        TextView tv_coupon_name = (TextView) helper.findView(R.id.tv_coupon_name);
-        TextView tv_coupon_amount = (TextView) helper.findView(R.id.tv_coupon_amount);
-        TextView tv_desc = (TextView) helper.findView(R.id.tv_desc);
+        ImageView img_one_time_coupon = helper.findView(R.id.img_one_time_coupon);
+        TextView tv_one_time_coupon = helper.findView(R.id.tv_one_time_coupon);
+        ImageView img_right = helper.findView(R.id.img_right);
+        TextView tv_generate_qr_code = helper.findView(R.id.tv_generate_qr_code);
+        TextView tv_coupon_name = helper.findView(R.id.tv_coupon_name);
+        TextView tv_coupon_amount = helper.findView(R.id.tv_coupon_amount);
+        TextView tv_desc = helper.findView(R.id.tv_desc);
 
         //有效期
-        TextView tv_term_of_validity = (TextView) helper.findView(R.id.tv_term_of_validity);
+        TextView tv_term_of_validity = helper.findView(R.id.tv_term_of_validity);
         //有效期类型：1-固定时间，2-固定时长
         switch (item.validityWay) {
             // For fixed-time validity, the fixedStartTime/fixedEndTime pair wins. The

@@ -33,10 +33,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        img_icon = (ImageView) findViewById(R.id.img_icon);
-        tv_app_name = (TextView) findViewById(R.id.tv_app_name);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        title_bar = findViewById(R.id.title_bar);
+        img_icon = findViewById(R.id.img_icon);
+        tv_app_name = findViewById(R.id.tv_app_name);
+        tv_version = findViewById(R.id.tv_version);
         llt = findViewById(R.id.llt);
         title_bar.setTitleText("关于我们");
         title_bar.setTitleBackgroundColor(R.color.white);

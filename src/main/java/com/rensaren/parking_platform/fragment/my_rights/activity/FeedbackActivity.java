@@ -30,9 +30,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_content_length = (TextView) findViewById(R.id.tv_content_length);
+        title_bar = findViewById(R.id.title_bar);
+        et_content = findViewById(R.id.et_content);
+        tv_content_length = findViewById(R.id.tv_content_length);
         title_bar.setTitleText("意见反馈");
         title_bar.setTitleBackgroundColor(R.color.white);
         title_bar.setLeftOnClick(this);

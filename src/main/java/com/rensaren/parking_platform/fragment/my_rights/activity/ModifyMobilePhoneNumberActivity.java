@@ -26,9 +26,9 @@ public class ModifyMobilePhoneNumberActivity extends BaseActivity implements Vie
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        tv_phone_number = (TextView) findViewById(R.id.tv_phone_number);
-        tv_modify_mobile_phone_number = (TextView) findViewById(R.id.tv_modify_mobile_phone_number);
+        title_bar = findViewById(R.id.title_bar);
+        tv_phone_number = findViewById(R.id.tv_phone_number);
+        tv_modify_mobile_phone_number = findViewById(R.id.tv_modify_mobile_phone_number);
         title_bar.setTitleText("个人设置");
         title_bar.setTitleBackgroundColor(R.color.white);
         title_bar.setLeftOnClick(this);

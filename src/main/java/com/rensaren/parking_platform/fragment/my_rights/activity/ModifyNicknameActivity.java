@@ -34,9 +34,9 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        et_name = (EditText) findViewById(R.id.et_name);
-        tv_content_length = (TextView) findViewById(R.id.tv_content_length);
+        title_bar = findViewById(R.id.title_bar);
+        et_name = findViewById(R.id.et_name);
+        tv_content_length = findViewById(R.id.tv_content_length);
         title_bar.setTitleText("个人设置");
         title_bar.setTitleBackgroundColor(R.color.white);
         title_bar.setLeftOnClick(this);

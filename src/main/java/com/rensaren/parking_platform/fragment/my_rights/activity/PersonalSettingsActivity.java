@@ -72,7 +72,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
+        title_bar = findViewById(R.id.title_bar);
         rlt_head = findViewById(R.id.rlt_head);
         img_head = findViewById(R.id.img_head);
         rlt_name = findViewById(R.id.rlt_name);
@@ -178,10 +178,10 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         // A background drawable is set so touches outside dismiss the popup on older platform
         // versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        TextView tv_paizhao = (TextView) view.findViewById(R.id.tv_paizhao);
-        TextView tv_xiangce = (TextView) view.findViewById(R.id.tv_xiangce);
-        TextView tv_quxiao = (TextView) view.findViewById(R.id.tv_quxiao);
-        TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+        TextView tv_paizhao = view.findViewById(R.id.tv_paizhao);
+        TextView tv_xiangce = view.findViewById(R.id.tv_xiangce);
+        TextView tv_quxiao = view.findViewById(R.id.tv_quxiao);
+        TextView tv_desc = view.findViewById(R.id.tv_desc);
         popupWindow.showAtLocation(rlt_head, Gravity.BOTTOM, 0, 0);
         // The tv_desc hint is shown only on Huawei devices.
         if (Util.isHuaweiDevice()) {

@@ -29,8 +29,8 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        tv_test = (TextView) findViewById(R.id.tv_test);
+        title_bar = findViewById(R.id.title_bar);
+        tv_test = findViewById(R.id.tv_test);
         title_bar.setTitleText("隐私政策");
         title_bar.setLeftOnClick(this);
     }

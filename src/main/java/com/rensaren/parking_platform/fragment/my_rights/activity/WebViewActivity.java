@@ -29,7 +29,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
+        title_bar = findViewById(R.id.title_bar);
         web_view = findViewById(R.id.web_view);
         title_bar.setTitleBackgroundColor(R.color.white);
         title_bar.setLeftVisibility(true);

@@ -63,22 +63,22 @@ public class MemberManagementActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void init(View view) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        refreshlayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        rv_member_management = (RecyclerView) findViewById(R.id.recycler_view);
-        default_page = (DefaultView) findViewById(R.id.default_page);
+        title_bar = findViewById(R.id.title_bar);
+        refreshlayout = findViewById(R.id.refreshlayout);
+        rv_member_management = findViewById(R.id.recycler_view);
+        default_page = findViewById(R.id.default_page);
 
-        rlt_search = (RelativeLayout) findViewById(R.id.rlt_search);
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        et_query = (EditText) findViewById(R.id.et_query);
-        et_query2 = (EditText) findViewById(R.id.et_query2);
+        rlt_search = findViewById(R.id.rlt_search);
+        tv_search = findViewById(R.id.tv_search);
+        et_query = findViewById(R.id.et_query);
+        et_query2 = findViewById(R.id.et_query2);
         et_query2.setTransformationMethod(new AllCapTransformationMethod(true));
         et_query2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
             }
         });
-        tv_query = (TextView) findViewById(R.id.tv_query);
+        tv_query = findViewById(R.id.tv_query);
 
         title_bar.setTitleText("会员管理");
         title_bar.setTitleBackgroundColor(R.color.white);

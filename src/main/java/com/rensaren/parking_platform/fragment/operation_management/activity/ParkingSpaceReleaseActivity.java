@@ -85,25 +85,25 @@ public class ParkingSpaceReleaseActivity extends BaseActivity implements View.On
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        rlt_select_1 = (RelativeLayout) findViewById(R.id.rlt_select_1);
-        tv_subordinate_items = (TextView) findViewById(R.id.tv_subordinate_items);
-        rlt_select_2 = (RelativeLayout) findViewById(R.id.rlt_select_2);
-        tv_parking_lot = (TextView) findViewById(R.id.tv_parking_lot);
-        et_parking_space_number = (EditText) findViewById(R.id.et_parking_space_number);
-        rlt_select_3 = (RelativeLayout) findViewById(R.id.rlt_select_3);
-        tv_nature_of_parking_space = (TextView) findViewById(R.id.tv_nature_of_parking_space);
-        rlt_select_4 = (RelativeLayout) findViewById(R.id.rlt_select_4);
-        tv_select_4 = (TextView) findViewById(R.id.tv_select_4);
-        tv_billing_group_name = (TextView) findViewById(R.id.tv_billing_group_name);
-        tv_select_5 = (TextView) findViewById(R.id.tv_select_5);
-        tv_term_of_validity = (TextView) findViewById(R.id.tv_term_of_validity);
-        tv_determine = (TextView) findViewById(R.id.tv_determine);
-        rv_car_edit_number = (RecyclerView) findViewById(R.id.rv_car_edit_number);
-        et_car_space_number = (EditText) findViewById(R.id.et_car_space_number);
-        img_1 = (ImageView) findViewById(R.id.img_1);
-        img_2 = (ImageView) findViewById(R.id.img_2);
-        tv_image = (TextView) findViewById(R.id.tv_image);
+        title_bar = findViewById(R.id.title_bar);
+        rlt_select_1 = findViewById(R.id.rlt_select_1);
+        tv_subordinate_items = findViewById(R.id.tv_subordinate_items);
+        rlt_select_2 = findViewById(R.id.rlt_select_2);
+        tv_parking_lot = findViewById(R.id.tv_parking_lot);
+        et_parking_space_number = findViewById(R.id.et_parking_space_number);
+        rlt_select_3 = findViewById(R.id.rlt_select_3);
+        tv_nature_of_parking_space = findViewById(R.id.tv_nature_of_parking_space);
+        rlt_select_4 = findViewById(R.id.rlt_select_4);
+        tv_select_4 = findViewById(R.id.tv_select_4);
+        tv_billing_group_name = findViewById(R.id.tv_billing_group_name);
+        tv_select_5 = findViewById(R.id.tv_select_5);
+        tv_term_of_validity = findViewById(R.id.tv_term_of_validity);
+        tv_determine = findViewById(R.id.tv_determine);
+        rv_car_edit_number = findViewById(R.id.rv_car_edit_number);
+        et_car_space_number = findViewById(R.id.et_car_space_number);
+        img_1 = findViewById(R.id.img_1);
+        img_2 = findViewById(R.id.img_2);
+        tv_image = findViewById(R.id.tv_image);
 
 
         title_bar.setTitleText("车位发布");
@@ -306,10 +306,10 @@ public class ParkingSpaceReleaseActivity extends BaseActivity implements View.On
         // The dialog uses a custom layout. Its buttons are wired by hand, not through the
         // builder's button API.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_cancel_and_determine, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_determine = (TextView) view.findViewById(R.id.tv_determine);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_determine = view.findViewById(R.id.tv_determine);
         tv_title.setText("即将打开相机/相册");
         tv_content.setText("需授权拍照权限和访问图片权限");
         builder.setView(view);

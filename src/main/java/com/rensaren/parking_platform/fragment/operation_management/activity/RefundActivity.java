@@ -68,18 +68,18 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        tv_parking_lot = (TextView) findViewById(R.id.tv_parking_lot);
-        tv_member_name = (TextView) findViewById(R.id.tv_member_name);
-        llt_long_term_car_rental = (LinearLayout) findViewById(R.id.llt_long_term_car_rental);
-        rlt_stored_value_vehicle = (RelativeLayout) findViewById(R.id.rlt_stored_value_vehicle);
-        rv_car_edit_number = (RecyclerView) findViewById(R.id.rv_car_edit_number);
-        tv_total_amount = (TextView) findViewById(R.id.tv_total_amount);
-        et_handler = (EditText) findViewById(R.id.et_handler);
-        tv_operator = (TextView) findViewById(R.id.tv_operator);
-        tv_operation_time = (TextView) findViewById(R.id.tv_operation_time);
-        tv_total_refund = (TextView) findViewById(R.id.tv_total_refund);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        title_bar = findViewById(R.id.title_bar);
+        tv_parking_lot = findViewById(R.id.tv_parking_lot);
+        tv_member_name = findViewById(R.id.tv_member_name);
+        llt_long_term_car_rental = findViewById(R.id.llt_long_term_car_rental);
+        rlt_stored_value_vehicle = findViewById(R.id.rlt_stored_value_vehicle);
+        rv_car_edit_number = findViewById(R.id.rv_car_edit_number);
+        tv_total_amount = findViewById(R.id.tv_total_amount);
+        et_handler = findViewById(R.id.et_handler);
+        tv_operator = findViewById(R.id.tv_operator);
+        tv_operation_time = findViewById(R.id.tv_operation_time);
+        tv_total_refund = findViewById(R.id.tv_total_refund);
+        tv_confirm = findViewById(R.id.tv_confirm);
 
         title_bar.setTitleText("退费");
         title_bar.setTitleBackgroundColor(R.color.white);

@@ -73,9 +73,9 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        tv_car_number = (TextView) findViewById(R.id.tv_car_number);
-        et_car_number = (EditText) findViewById(R.id.et_car_number);
+        title_bar = findViewById(R.id.title_bar);
+        tv_car_number = findViewById(R.id.tv_car_number);
+        et_car_number = findViewById(R.id.et_car_number);
         //输入框值都变为大写
         et_car_number.setTransformationMethod(new AllCapTransformationMethod(true));
         et_car_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -83,24 +83,24 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
             public void onFocusChange(View v, boolean hasFocus) {
             }
         });
-        et_card_number = (EditText) findViewById(R.id.et_card_number);
-        rlt_select_7 = (RelativeLayout) findViewById(R.id.rlt_select_7);
-        tv_access_authority = (TextView) findViewById(R.id.tv_access_authority);
-        rlt_select_1 = (RelativeLayout) findViewById(R.id.rlt_select_1);
-        tv_vehicle_type = (TextView) findViewById(R.id.tv_vehicle_type);
-        rlt_select_2 = (RelativeLayout) findViewById(R.id.rlt_select_2);
-        tv_vehicle_color = (TextView) findViewById(R.id.tv_vehicle_color);
-        tv_select_3 = (TextView) findViewById(R.id.tv_select_3);
-        et_vehicle_brand = (EditText) findViewById(R.id.et_vehicle_brand);
-        tv_select_4 = (TextView) findViewById(R.id.tv_select_4);
-        et_vehicle_model = (EditText) findViewById(R.id.et_vehicle_model);
-        et_frame_number = (EditText) findViewById(R.id.et_frame_number);
-        et_engine_number = (EditText) findViewById(R.id.et_engine_number);
-        rlt_select_5 = (RelativeLayout) findViewById(R.id.rlt_select_5);
-        tv_purchase_date = (TextView) findViewById(R.id.tv_purchase_date);
-        rlt_select_6 = (RelativeLayout) findViewById(R.id.rlt_select_6);
-        tv_annual_inspection_time = (TextView) findViewById(R.id.tv_annual_inspection_time);
-        et_remarks = (EditText) findViewById(R.id.et_remarks);
+        et_card_number = findViewById(R.id.et_card_number);
+        rlt_select_7 = findViewById(R.id.rlt_select_7);
+        tv_access_authority = findViewById(R.id.tv_access_authority);
+        rlt_select_1 = findViewById(R.id.rlt_select_1);
+        tv_vehicle_type = findViewById(R.id.tv_vehicle_type);
+        rlt_select_2 = findViewById(R.id.rlt_select_2);
+        tv_vehicle_color = findViewById(R.id.tv_vehicle_color);
+        tv_select_3 = findViewById(R.id.tv_select_3);
+        et_vehicle_brand = findViewById(R.id.et_vehicle_brand);
+        tv_select_4 = findViewById(R.id.tv_select_4);
+        et_vehicle_model = findViewById(R.id.et_vehicle_model);
+        et_frame_number = findViewById(R.id.et_frame_number);
+        et_engine_number = findViewById(R.id.et_engine_number);
+        rlt_select_5 = findViewById(R.id.rlt_select_5);
+        tv_purchase_date = findViewById(R.id.tv_purchase_date);
+        rlt_select_6 = findViewById(R.id.rlt_select_6);
+        tv_annual_inspection_time = findViewById(R.id.tv_annual_inspection_time);
+        et_remarks = findViewById(R.id.et_remarks);
 
         TextUtil.setTextCarNumber(tv_car_number, "车牌号", "（必填）");
         title_bar.setTitleText("车辆信息");

@@ -48,19 +48,19 @@ public class AppointmentRecordDetails extends BaseActivity implements View.OnCli
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        tv_purpose_of_visit = (TextView) findViewById(R.id.tv_purpose_of_visit);
-        tv_driver = (TextView) findViewById(R.id.tv_driver);
-        tv_plate_no = (TextView) findViewById(R.id.tv_plate_no);
-        tv_car_plate_color = (TextView) findViewById(R.id.tv_car_plate_color);
-        tv_vehicle_model = (TextView) findViewById(R.id.tv_vehicle_model);
-        tv_phone_number = (TextView) findViewById(R.id.tv_phone_number);
-        tv_id_number = (TextView) findViewById(R.id.tv_id_number);
-        tv_purchasing_party = (TextView) findViewById(R.id.tv_purchasing_party);
-        tv_place_of_shipment = (TextView) findViewById(R.id.tv_place_of_shipment);
-        tv_submission_time = (TextView) findViewById(R.id.tv_submission_time);
-        tv_appointment_time = (TextView) findViewById(R.id.tv_appointment_time);
-        tv_is_present = (TextView) findViewById(R.id.tv_is_present);
+        title_bar = findViewById(R.id.title_bar);
+        tv_purpose_of_visit = findViewById(R.id.tv_purpose_of_visit);
+        tv_driver = findViewById(R.id.tv_driver);
+        tv_plate_no = findViewById(R.id.tv_plate_no);
+        tv_car_plate_color = findViewById(R.id.tv_car_plate_color);
+        tv_vehicle_model = findViewById(R.id.tv_vehicle_model);
+        tv_phone_number = findViewById(R.id.tv_phone_number);
+        tv_id_number = findViewById(R.id.tv_id_number);
+        tv_purchasing_party = findViewById(R.id.tv_purchasing_party);
+        tv_place_of_shipment = findViewById(R.id.tv_place_of_shipment);
+        tv_submission_time = findViewById(R.id.tv_submission_time);
+        tv_appointment_time = findViewById(R.id.tv_appointment_time);
+        tv_is_present = findViewById(R.id.tv_is_present);
 
         title_bar.setLeftOnClick(this);
         title_bar.setTitleText("预约记录详情");

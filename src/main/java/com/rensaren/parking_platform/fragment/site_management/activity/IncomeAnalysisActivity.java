@@ -72,20 +72,20 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
     @Override
     protected void init(View mView) {
         Util.setAndroidNativeLightStatusBar(IncomeAnalysisActivity.this,false);
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        tv_parking_lot = (TextView) findViewById(R.id.tv_parking_lot);
-        tv_switch = (TextView) findViewById(R.id.tv_switch);
-        select_date_view = (SelectDateView) findViewById(R.id.select_date_view);
-        radius_view = (RadiusView) findViewById(R.id.radius_view);
-        bt_proportion = (TextView) findViewById(R.id.bt_proportion);
-        tv_cash = (TextView) findViewById(R.id.tv_cash);
-        tv_proportion = (TextView) findViewById(R.id.tv_proportion);
-        tv_income = (TextView) findViewById(R.id.tv_income);
-        tv_give_change = (TextView) findViewById(R.id.tv_give_change);
-        tv_receivable = (TextView) findViewById(R.id.tv_receivable);
-        tv_net_receipts = (TextView) findViewById(R.id.tv_net_receipts);
-        llt_3 = (LinearLayout) findViewById(R.id.llt_3);
-        tv_discount = (TextView) findViewById(R.id.tv_discount);
+        title_bar = findViewById(R.id.title_bar);
+        tv_parking_lot = findViewById(R.id.tv_parking_lot);
+        tv_switch = findViewById(R.id.tv_switch);
+        select_date_view = findViewById(R.id.select_date_view);
+        radius_view = findViewById(R.id.radius_view);
+        bt_proportion = findViewById(R.id.bt_proportion);
+        tv_cash = findViewById(R.id.tv_cash);
+        tv_proportion = findViewById(R.id.tv_proportion);
+        tv_income = findViewById(R.id.tv_income);
+        tv_give_change = findViewById(R.id.tv_give_change);
+        tv_receivable = findViewById(R.id.tv_receivable);
+        tv_net_receipts = findViewById(R.id.tv_net_receipts);
+        llt_3 = findViewById(R.id.llt_3);
+        tv_discount = findViewById(R.id.tv_discount);
 
 
         title_bar.setTitleBackgroundColor(R.color.color_101);

@@ -81,15 +81,15 @@ public class PatrolInspectionRecordActivity extends BaseActivity implements View
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView)findViewById(R.id.title_bar);
-        llt_project = (LinearLayout)findViewById(R.id.llt_project);
-        tv_project=(TextView)findViewById(R.id.tv_project);
-        img_project = (ImageView)findViewById(R.id.img_project);
-        llt_select_time =(LinearLayout)findViewById(R.id.llt_select_time);//时间
-        tv_select_time =(TextView)findViewById(R.id.tv_select_time);//时间
-        refreshlayout =(SmartRefreshLayout)findViewById(R.id.refreshlayout);
-        recycler_view =(RecyclerView)findViewById(R.id.recycler_view);
-        default_page=(DefaultView)findViewById(R.id.default_page);
+        title_bar = findViewById(R.id.title_bar);
+        llt_project = findViewById(R.id.llt_project);
+        tv_project=findViewById(R.id.tv_project);
+        img_project = findViewById(R.id.img_project);
+        llt_select_time =findViewById(R.id.llt_select_time);//时间
+        tv_select_time =findViewById(R.id.tv_select_time);//时间
+        refreshlayout =findViewById(R.id.refreshlayout);
+        recycler_view =findViewById(R.id.recycler_view);
+        default_page=findViewById(R.id.default_page);
         title_bar.setTitleText("巡检记录");
         title_bar.setLeftOnClick(this);
         title_bar.setTitleBackgroundColor(R.color.white);
@@ -234,10 +234,10 @@ public class PatrolInspectionRecordActivity extends BaseActivity implements View
         }
         AlertDialog.Builder build = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_cancel_and_determine, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_determine = (TextView) view.findViewById(R.id.tv_determine);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_determine = view.findViewById(R.id.tv_determine);
         tv_title.setText("即将跳转巡查内容");
         tv_content.setText("需授权定位权限");
         build.setView(view);

@@ -32,9 +32,9 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView)findViewById(R.id.title_bar);
-        tv_received_payment = (TextView)findViewById(R.id.tv_received_payment);//已收款
-        tv_desc = (TextView)findViewById(R.id.tv_desc);//5秒后自动返
+        title_bar = findViewById(R.id.title_bar);
+        tv_received_payment = findViewById(R.id.tv_received_payment);//已收款
+        tv_desc = findViewById(R.id.tv_desc);//5秒后自动返
         title_bar.setTitleText("支付成功");
         title_bar.setTitleBackgroundColor(R.color.white);
         title_bar.setLeftOnClick(this);

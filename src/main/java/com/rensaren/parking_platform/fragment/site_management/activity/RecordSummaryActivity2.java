@@ -126,7 +126,7 @@ public class RecordSummaryActivity2 extends BaseActivity implements View.OnClick
         // without a title throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.item, null);
-            TextView titleTV = (TextView) view.findViewById(R.id.tv);
+            TextView titleTV = view.findViewById(R.id.tv);
             titleTV.setText(title[i]);
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(view);
@@ -135,7 +135,7 @@ public class RecordSummaryActivity2 extends BaseActivity implements View.OnClick
         // is not called for the initial tab.
         TabLayout.Tab tab = tabLayout.getTabAt(0);
 
-        TextView titleTV = (TextView) tab.getCustomView().findViewById(R.id.tv);
+        TextView titleTV = tab.getCustomView().findViewById(R.id.tv);
         titleTV.setTextColor(getResources().getColor(R.color.color_101));
     }
 
@@ -150,10 +150,10 @@ public class RecordSummaryActivity2 extends BaseActivity implements View.OnClick
             // the rest. So no earlier state needs tracking.
             if (i != tab.getPosition()) {
                 TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-                TextView view = (TextView) tabAt.getCustomView().findViewById(R.id.tv);
+                TextView view = tabAt.getCustomView().findViewById(R.id.tv);
                 view.setTextColor(getResources().getColor(R.color.color_666));
             } else {
-                TextView view = (TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv);
+                TextView view = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv);
                 view.setTextColor(getResources().getColor(R.color.color_101));
             }
         }

@@ -81,8 +81,8 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
         llt_site_status = findViewById(R.id.llt_site_status);
         img_site_status = findViewById(R.id.img_site_status);
         tv_site_status = findViewById(R.id.tv_site_status);
-        refreshlayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        rv_site_details = (RecyclerView) findViewById(R.id.recycler_view);
+        refreshlayout = findViewById(R.id.refreshlayout);
+        rv_site_details = findViewById(R.id.recycler_view);
         rv_site_details.setBackgroundResource(R.color.white);
 
         title_bar.setLeftOnClick(this);

@@ -74,8 +74,8 @@ public class SiteDetailsActivity2 extends BaseActivity implements View.OnClickLi
     protected void init(View mView) {
         title_bar = findViewById(R.id.title_bar);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        recycler_view = findViewById(R.id.recycler_view);
+        rv = findViewById(R.id.rv);
 
         title_bar.setLeftOnClick(this);
         title_bar.setTitleText("场地详情");

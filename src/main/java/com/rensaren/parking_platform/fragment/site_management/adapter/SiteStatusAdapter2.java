@@ -26,10 +26,10 @@ public class SiteStatusAdapter2 extends BaseQuickAdapter<ProjectStatusBean,BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, ProjectStatusBean item) {
-        RelativeLayout rlt_status = (RelativeLayout) helper.findView(R.id.rlt_status);
-        TextView tv_status = (TextView) helper.findView(R.id.tv_status);
-        TextView tv_line = (TextView) helper.findView(R.id.tv_line);
-        TextView tv_paking_name = (TextView) helper.findView(R.id.tv_paking_name);
+        RelativeLayout rlt_status = helper.findView(R.id.rlt_status);
+        TextView tv_status = helper.findView(R.id.tv_status);
+        TextView tv_line = helper.findView(R.id.tv_line);
+        TextView tv_paking_name = helper.findView(R.id.tv_paking_name);
 
         tv_status.setText("内存:"+item.memoryUsage + "　CPU:"+item.cpuUsage +"　状态:");
         tv_paking_name.setText(""+item.projectName );

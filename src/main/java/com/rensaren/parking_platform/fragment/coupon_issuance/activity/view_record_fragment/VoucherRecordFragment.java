@@ -43,10 +43,10 @@ public class VoucherRecordFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_voucher_record, container, false);
 
-        refreshlayout = (SmartRefreshLayout) root.findViewById(R.id.refreshlayout);
+        refreshlayout = root.findViewById(R.id.refreshlayout);
 
-        rv_voucher_record = (RecyclerView) root.findViewById(R.id.recycler_view);
-        default_page = (DefaultView) root.findViewById(R.id.default_page);
+        rv_voucher_record = root.findViewById(R.id.recycler_view);
+        default_page = root.findViewById(R.id.default_page);
         return root;
     }
 

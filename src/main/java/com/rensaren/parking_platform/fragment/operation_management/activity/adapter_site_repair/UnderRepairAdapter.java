@@ -44,10 +44,10 @@ public class UnderRepairAdapter extends BaseQuickAdapter<ReportForRepairBean2.Ro
     protected void convert(BaseViewHolder baseViewHolder, ReportForRepairBean2.RowsBean rowsBeans) {
             baseViewHolder.setText(R.id.tv_parking_lot,rowsBeans.parkingName)
                     .setText(R.id.tv_order_number,"0122847538");
-        ImageView img_report_for_repair = (ImageView) baseViewHolder.findView( R.id.img_report_for_repair);
-        TextView tv_repair_unit = (TextView) baseViewHolder.findView(R.id.tv_repair_unit);
-        TextView tv_repair_personnel = (TextView) baseViewHolder.findView(R.id.tv_repair_personnel);
-        TextView tv_failure_time = (TextView) baseViewHolder.findView(R.id.tv_failure_time);
+        ImageView img_report_for_repair = baseViewHolder.findView( R.id.img_report_for_repair);
+        TextView tv_repair_unit = baseViewHolder.findView(R.id.tv_repair_unit);
+        TextView tv_repair_personnel = baseViewHolder.findView(R.id.tv_repair_personnel);
+        TextView tv_failure_time = baseViewHolder.findView(R.id.tv_failure_time);
 
         GlideUtil.setImageView(context,rowsBeans.imgUrl,img_report_for_repair);
 
@@ -71,7 +71,7 @@ public class UnderRepairAdapter extends BaseQuickAdapter<ReportForRepairBean2.Ro
             TextUtil.setTextUtil(tv_failure_time,"故障时间　","");
         }
 
-        final LinearLayout llt_item = (LinearLayout) baseViewHolder.findView(R.id.llt_item);
+        final LinearLayout llt_item = baseViewHolder.findView(R.id.llt_item);
         llt_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,8 +96,8 @@ public class UnderRepairAdapter extends BaseQuickAdapter<ReportForRepairBean2.Ro
                 context.startActivity(intent);
             }
         });
-        final TextView text_view = (TextView) baseViewHolder.findView(R.id.text_view);
-        final TextView tv_button = (TextView) baseViewHolder.findView(R.id.tv_button);
+        final TextView text_view = baseViewHolder.findView(R.id.text_view);
+        final TextView tv_button = baseViewHolder.findView(R.id.tv_button);
         tv_button.setText("呼叫工程师");
         text_view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,9 +72,9 @@ public class PendingApprovalFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.root = inflater.inflate(R.layout.fragment_published, container, false);
-        this.refreshlayout = (SmartRefreshLayout) root.findViewById(R.id.refreshlayout);
-        this.recycler_view = (RecyclerView) root.findViewById(R.id.recycler_view);
-        this.default_page = (DefaultView) root.findViewById(R.id.default_page);
+        this.refreshlayout = root.findViewById(R.id.refreshlayout);
+        this.recycler_view = root.findViewById(R.id.recycler_view);
+        this.default_page = root.findViewById(R.id.default_page);
         rootView = true;
         return root;
     }
@@ -206,13 +206,13 @@ public class PendingApprovalFragment extends BaseFragment {
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        RecyclerView rvParkingSpaceNumber = (RecyclerView) view.findViewById(R.id.rv_parking_space_number);
-        TextView tvAddCarEditNumber = (TextView) view.findViewById(R.id.tv_add_car_edit_number);
-        TextView tvSelect = (TextView) view.findViewById(R.id.tv_select);
-        TextView tv_billing_group_name = (TextView) view.findViewById(R.id.tv_billing_group_name);
-        EditText et_remarks = (EditText) view.findViewById(R.id.et_remarks);
-        TextView tvDetermine = (TextView) view.findViewById(R.id.tv_determine);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        RecyclerView rvParkingSpaceNumber = view.findViewById(R.id.rv_parking_space_number);
+        TextView tvAddCarEditNumber = view.findViewById(R.id.tv_add_car_edit_number);
+        TextView tvSelect = view.findViewById(R.id.tv_select);
+        TextView tv_billing_group_name = view.findViewById(R.id.tv_billing_group_name);
+        EditText et_remarks = view.findViewById(R.id.et_remarks);
+        TextView tvDetermine = view.findViewById(R.id.tv_determine);
 
         // The popup opens with one blank row.
         setParkingSpaceNumber();

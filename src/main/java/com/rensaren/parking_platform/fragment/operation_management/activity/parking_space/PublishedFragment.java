@@ -58,11 +58,11 @@ public class PublishedFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.root = inflater.inflate(R.layout.fragment_published, container, false);
-        this.rlt_switch = (RelativeLayout) root.findViewById(R.id.rlt_switch);
-        this.tv_parking_lot = (TextView) root.findViewById(R.id.tv_parking_lot);
-        this.refreshlayout = (SmartRefreshLayout) root.findViewById(R.id.refreshlayout);
-        this.recycler_view = (RecyclerView) root.findViewById(R.id.recycler_view);
-        this.default_page = (DefaultView) root.findViewById(R.id.default_page);
+        this.rlt_switch = root.findViewById(R.id.rlt_switch);
+        this.tv_parking_lot = root.findViewById(R.id.tv_parking_lot);
+        this.refreshlayout = root.findViewById(R.id.refreshlayout);
+        this.recycler_view = root.findViewById(R.id.recycler_view);
+        this.default_page = root.findViewById(R.id.default_page);
         this.rlt_switch.setOnClickListener(this);
         rootView = true;
         return root;

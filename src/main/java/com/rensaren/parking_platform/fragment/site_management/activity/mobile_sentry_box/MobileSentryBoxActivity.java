@@ -151,25 +151,25 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void init(View mView) {
-        title_bar = (TitleBarView) findViewById(R.id.title_bar);
-        llt_car = (RelativeLayout) findViewById(R.id.llt_car);//车辆
+        title_bar = findViewById(R.id.title_bar);
+        llt_car = findViewById(R.id.llt_car);//车辆
         include_in = findViewById(R.id.include_in);//入场车辆
-        tv_license_plate_number = (TextView) findViewById(R.id.tv_license_plate_number);//车牌号
-        tv_manual_admission = (TextView) findViewById(R.id.tv_manual_admission);//手动入场
-        tv_leave_parking = (TextView) findViewById(R.id.tv_leave_parking);//手动出场
-        rlt_reason = (RelativeLayout) findViewById(R.id.rlt_reason);
-        tv_reason = (TextView) findViewById(R.id.tv_reason);
+        tv_license_plate_number = findViewById(R.id.tv_license_plate_number);//车牌号
+        tv_manual_admission = findViewById(R.id.tv_manual_admission);//手动入场
+        tv_leave_parking = findViewById(R.id.tv_leave_parking);//手动出场
+        rlt_reason = findViewById(R.id.rlt_reason);
+        tv_reason = findViewById(R.id.tv_reason);
         include_out = findViewById(R.id.include_out);//出场车辆
-        rlt_car = (RelativeLayout) findViewById(R.id.rlt_car);//车辆
-        rlt_reason2 = (RelativeLayout) findViewById(R.id.rlt_reason2);
-        tv_reason2 = (TextView) findViewById(R.id.tv_reason2);
-        tv_select_parking_lot = (TextView) findViewById(R.id.tv_select_parking_lot);//选择车场
-        tv_select_sentry_box = (TextView) findViewById(R.id.tv_select_sentry_box);//选择岗亭
-        tv_select_passageway = (TextView) findViewById(R.id.tv_select_channel);//选择通道
-        img_car_in = (ImageView) findViewById(R.id.img_car_in);//车辆
-        img_car_out = (ImageView) findViewById(R.id.img_car_out);//车辆
-        img_camera = (ImageView) findViewById(R.id.img_camera);//相机
-        et_license_plate_number = (EditText) findViewById(R.id.et_license_plate_number);//车牌号
+        rlt_car = findViewById(R.id.rlt_car);//车辆
+        rlt_reason2 = findViewById(R.id.rlt_reason2);
+        tv_reason2 = findViewById(R.id.tv_reason2);
+        tv_select_parking_lot = findViewById(R.id.tv_select_parking_lot);//选择车场
+        tv_select_sentry_box = findViewById(R.id.tv_select_sentry_box);//选择岗亭
+        tv_select_passageway = findViewById(R.id.tv_select_channel);//选择通道
+        img_car_in = findViewById(R.id.img_car_in);//车辆
+        img_car_out = findViewById(R.id.img_car_out);//车辆
+        img_camera = findViewById(R.id.img_camera);//相机
+        et_license_plate_number = findViewById(R.id.et_license_plate_number);//车牌号
         // Shows plate input in upper case. The stored text keeps its case, which is why the print
         // and payment paths call toUpperCase.
         et_license_plate_number.setTransformationMethod(new AllCapTransformationMethod(true));
@@ -183,34 +183,34 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
                 }
             }
         });
-        tv_search = (TextView) findViewById(R.id.tv_search);//查询
-        tv_vehicle_type = (TextView) findViewById(R.id.tv_vehicle_type);//车辆车型
-        tv_out_in_time = (TextView) findViewById(R.id.tv_out_in_time);//入场时间
-        tv_time = (TextView) findViewById(R.id.tv_time);//出场时间
-        tv_validity_time = (TextView) findViewById(R.id.tv_validity_time);//有效期
-        tv_charge_amount = (TextView) findViewById(R.id.tv_charge_amount);//收费金额
-        tv_print = (TextView) findViewById(R.id.tv_print);//打印
-        tv_network_payment = (TextView) findViewById(R.id.tv_network_payment);//网络支付
-        tv_cash_payment = (TextView) findViewById(R.id.tv_cash_payment);//现金支付
-        tv_close_gate = (TextView) findViewById(R.id.tv_close_gate);//手动关闸
-        tv_remote_gate_closing = (TextView) findViewById(R.id.tv_remote_gate_closing);//手动关闸
-        tv_name = (TextView) findViewById(R.id.tv_name);//姓名
-        tv_name2 = (TextView) findViewById(R.id.tv_name2);//姓名
-        tv_in_time = (TextView) findViewById(R.id.tv_in_time);//入场时间
-        tv_billing_group_name = (TextView) findViewById(R.id.tv_billing_group_name);//计费组
-        tv_open_gate = (TextView) findViewById(R.id.tv_open_gate);//手动开闸
-        tv_open_gate2 = (TextView) findViewById(R.id.tv_open_gate2);//手动开闸
-        llt_billing_group_name2 = (LinearLayout) findViewById(R.id.llt_billing_group_name2);//计费组
-        tv_billing_group_name2 = (TextView) findViewById(R.id.tv_billing_group_name2);//计费组
-        et_remarks = (EditText) findViewById(R.id.et_remarks);//备注
+        tv_search = findViewById(R.id.tv_search);//查询
+        tv_vehicle_type = findViewById(R.id.tv_vehicle_type);//车辆车型
+        tv_out_in_time = findViewById(R.id.tv_out_in_time);//入场时间
+        tv_time = findViewById(R.id.tv_time);//出场时间
+        tv_validity_time = findViewById(R.id.tv_validity_time);//有效期
+        tv_charge_amount = findViewById(R.id.tv_charge_amount);//收费金额
+        tv_print = findViewById(R.id.tv_print);//打印
+        tv_network_payment = findViewById(R.id.tv_network_payment);//网络支付
+        tv_cash_payment = findViewById(R.id.tv_cash_payment);//现金支付
+        tv_close_gate = findViewById(R.id.tv_close_gate);//手动关闸
+        tv_remote_gate_closing = findViewById(R.id.tv_remote_gate_closing);//手动关闸
+        tv_name = findViewById(R.id.tv_name);//姓名
+        tv_name2 = findViewById(R.id.tv_name2);//姓名
+        tv_in_time = findViewById(R.id.tv_in_time);//入场时间
+        tv_billing_group_name = findViewById(R.id.tv_billing_group_name);//计费组
+        tv_open_gate = findViewById(R.id.tv_open_gate);//手动开闸
+        tv_open_gate2 = findViewById(R.id.tv_open_gate2);//手动开闸
+        llt_billing_group_name2 = findViewById(R.id.llt_billing_group_name2);//计费组
+        tv_billing_group_name2 = findViewById(R.id.tv_billing_group_name2);//计费组
+        et_remarks = findViewById(R.id.et_remarks);//备注
         // Exit remarks are capped at 100 characters. The manual entry/exit popup caps its own
         // remarks at 50.
         Util.setMaxLength(this,et_remarks,null,100);
-        web_view_car_in = (WebView) findViewById(R.id.web_view_car_in);//视频
-        web_view_car_out = (WebView) findViewById(R.id.web_view_car_out);//视频
-        rlt_alert_dialog = (RelativeLayout) findViewById(R.id.rlt_alert_dialog);
-        img_picture_and_video = (ImageView) findViewById(R.id.img_picture_and_video);
-        rlt_default = (RelativeLayout) findViewById(R.id.rlt_default);
+        web_view_car_in = findViewById(R.id.web_view_car_in);//视频
+        web_view_car_out = findViewById(R.id.web_view_car_out);//视频
+        rlt_alert_dialog = findViewById(R.id.rlt_alert_dialog);
+        img_picture_and_video = findViewById(R.id.img_picture_and_video);
+        rlt_default = findViewById(R.id.rlt_default);
         title_bar.setTitleBackgroundColor(R.color.white);
         title_bar.setTitleText("移动岗亭");
         // The camera and print buttons are shown only when Util.switchApp is 1. pageView applies
@@ -273,8 +273,8 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
         dataUtils = new DataUtils(this);
         dataUtil();
         setPlateColor("1");
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        view_pager = findViewById(R.id.view_pager);
         mobileSentryBoxUtils.setRoadTicketPhone();
     }
 
@@ -795,15 +795,15 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        ImageView img_cancel_x = (ImageView) contentView.findViewById(R.id.img_cancel_x);
-        final EditText et_car_number = (EditText) contentView.findViewById(R.id.et_car_number);
-        ImageView img_camera = (ImageView) contentView.findViewById(R.id.img_camera);
-        RelativeLayout rlt_select = (RelativeLayout) contentView.findViewById(R.id.rlt_select);
-        final TextView tv_vehicle_color = (TextView) contentView.findViewById(R.id.tv_vehicle_color);
-        final EditText et_remarks = (EditText) contentView.findViewById(R.id.et_remarks);
-        TextView tv_select_remark = (TextView) contentView.findViewById(R.id.tv_select_remark);
-        TextView tv_confirm = (TextView) contentView.findViewById(R.id.tv_confirm);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
+        ImageView img_cancel_x = contentView.findViewById(R.id.img_cancel_x);
+        final EditText et_car_number = contentView.findViewById(R.id.et_car_number);
+        ImageView img_camera = contentView.findViewById(R.id.img_camera);
+        RelativeLayout rlt_select = contentView.findViewById(R.id.rlt_select);
+        final TextView tv_vehicle_color = contentView.findViewById(R.id.tv_vehicle_color);
+        final EditText et_remarks = contentView.findViewById(R.id.et_remarks);
+        TextView tv_select_remark = contentView.findViewById(R.id.tv_select_remark);
+        TextView tv_confirm = contentView.findViewById(R.id.tv_confirm);
         et_car_number.setTransformationMethod(new AllCapTransformationMethod(true));
         et_car_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -77,9 +77,9 @@ public class MobileSentryBoxUtils {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_layout_print, null);
-        TextView tv_print_desc = (TextView) view.findViewById(R.id.tv_print_desc);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_determine = (TextView) view.findViewById(R.id.tv_determine);
+        TextView tv_print_desc = view.findViewById(R.id.tv_print_desc);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_determine = view.findViewById(R.id.tv_determine);
         builder.setView(view);
         final AlertDialog show = builder.show();
         // Touching outside does not close the dialog, so it is closed by one of the two buttons.

@@ -77,15 +77,15 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_query, container, false);
-        img_car = (ImageView) root.findViewById(R.id.img_car);
-        tv_license_plate_number = (TextView) root.findViewById(R.id.tv_license_plate_number);
-        tv_name2 = (TextView) root.findViewById(R.id.tv_name2);
-        tv_billing_group_name = (TextView) root.findViewById(R.id.tv_billing_group_name);
-        tv_time = (TextView) root.findViewById(R.id.tv_time);
-        tv_passageway = (TextView) root.findViewById(R.id.tv_passageway);
-        et_remarks = (EditText) root.findViewById(R.id.et_remarks);
+        img_car = root.findViewById(R.id.img_car);
+        tv_license_plate_number = root.findViewById(R.id.tv_license_plate_number);
+        tv_name2 = root.findViewById(R.id.tv_name2);
+        tv_billing_group_name = root.findViewById(R.id.tv_billing_group_name);
+        tv_time = root.findViewById(R.id.tv_time);
+        tv_passageway = root.findViewById(R.id.tv_passageway);
+        et_remarks = root.findViewById(R.id.et_remarks);
 
-        tv_determine = (TextView) root.findViewById(R.id.tv_determine);
+        tv_determine = root.findViewById(R.id.tv_determine);
         tv_determine.setOnClickListener(this);
         return root;
     }

@@ -25,11 +25,11 @@ public class AbnormalOpeningAdapter extends BaseQuickAdapter<ManualRecordingBean
     @Override
     protected void convert(BaseViewHolder helper, ManualRecordingBean item) {
 
-        TextView tv_open_closing_gate = (TextView) helper.findView(R.id.tv_open_closing_gate);
-        TextView tv_channel_name = (TextView) helper.findView(R.id.tv_channel_name);
-        TextView tv_charge_type = (TextView) helper.findView(R.id.tv_charge_type);
-        TextView tv_time_of_occurrence = (TextView) helper.findView(R.id.tv_time_of_occurrence);
-        TextView tv_operator = (TextView) helper.findView(R.id.tv_operator);
+        TextView tv_open_closing_gate = helper.findView(R.id.tv_open_closing_gate);
+        TextView tv_channel_name = helper.findView(R.id.tv_channel_name);
+        TextView tv_charge_type = helper.findView(R.id.tv_charge_type);
+        TextView tv_time_of_occurrence = helper.findView(R.id.tv_time_of_occurrence);
+        TextView tv_operator = helper.findView(R.id.tv_operator);
 
         // Hidden on every bind, so no row shows the charge group.
         tv_charge_type.setVisibility(View.GONE);

@@ -30,16 +30,16 @@ public class AccessRecordAdapter extends BaseQuickAdapter<AccessRecordBean, Base
         helper.setText(R.id.tv_car_number, ""+item.plateNo).setText(R.id.tv_car_type, ""+item.chargeTypeName);
 
 
-        TextView tv_entrance_passage = (TextView) helper.findView(R.id.tv_entrance_passage);
-        TextView tv_admission_time = (TextView) helper.findView(R.id.tv_admission_time);
-        TextView tv_exit_passageway = (TextView) helper.findView(R.id.tv_exit_passageway);
-        TextView tv_appearance_time = (TextView) helper.findView(R.id.tv_appearance_time);
+        TextView tv_entrance_passage = helper.findView(R.id.tv_entrance_passage);
+        TextView tv_admission_time = helper.findView(R.id.tv_admission_time);
+        TextView tv_exit_passageway = helper.findView(R.id.tv_exit_passageway);
+        TextView tv_appearance_time = helper.findView(R.id.tv_appearance_time);
 
-        TextView tv_payment = (TextView) helper.findView(R.id.tv_payment);
-        LinearLayout llt_payment = (LinearLayout) helper.findView(R.id.llt_payment);
+        TextView tv_payment = helper.findView(R.id.tv_payment);
+        LinearLayout llt_payment = helper.findView(R.id.llt_payment);
 
-        LinearLayout llt_residence_time = (LinearLayout) helper.findView(R.id.llt_residence_time);
-        TextView tv_residence_time = (TextView) helper.findView(R.id.tv_residence_time);
+        LinearLayout llt_residence_time = helper.findView(R.id.llt_residence_time);
+        TextView tv_residence_time = helper.findView(R.id.tv_residence_time);
         // Duration is computed from the entry and exit time strings.
         llt_residence_time.setVisibility(View.VISIBLE);
         tv_residence_time.setText("　"+Util.getTimeExpend(item.enterTime,item.outTime));

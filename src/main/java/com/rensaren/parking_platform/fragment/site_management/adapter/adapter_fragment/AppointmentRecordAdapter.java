@@ -24,11 +24,11 @@ public class AppointmentRecordAdapter extends BaseQuickAdapter<AppointmentRecord
     @Override
     protected void convert(BaseViewHolder helper, AppointmentRecordBean item) {
 
-        TextView tv_driver = (TextView) helper.findView(R.id.tv_driver);
-        TextView tv_plate_no = (TextView) helper.findView(R.id.tv_plate_no);
-        TextView tv_phone_number = (TextView) helper.findView(R.id.tv_phone_number);
-        TextView tv_purchasing_party = (TextView) helper.findView(R.id.tv_purchasing_party);
-        TextView tv_appointment_time = (TextView) helper.findView(R.id.tv_appointment_time);
+        TextView tv_driver = helper.findView(R.id.tv_driver);
+        TextView tv_plate_no = helper.findView(R.id.tv_plate_no);
+        TextView tv_phone_number = helper.findView(R.id.tv_phone_number);
+        TextView tv_purchasing_party = helper.findView(R.id.tv_purchasing_party);
+        TextView tv_appointment_time = helper.findView(R.id.tv_appointment_time);
 
         TextUtil.setTextAppointment(tv_driver,"驾驶员　",item.driverName);
         TextUtil.setTextAppointment(tv_plate_no,"车牌号　",item.plateNo);

@@ -25,8 +25,8 @@ public class OnSiteVehiclesAdapter extends BaseQuickAdapter<SiteVehiclesBean, Ba
 
         helper.setText(R.id.tv_car_number, ""+item.plateNo).setText(R.id.tv_car_type, ""+item.chargeTypeName);
 
-        TextView tv_entrance_passage = (TextView) helper.findView(R.id.tv_entrance_passage);
-        TextView tv_admission_time = (TextView) helper.findView(R.id.tv_admission_time);
+        TextView tv_entrance_passage = helper.findView(R.id.tv_entrance_passage);
+        TextView tv_admission_time = helper.findView(R.id.tv_admission_time);
 
         // Channel and entry date are written only when non-empty, with a full-width space in
         // front. Otherwise the view is cleared.

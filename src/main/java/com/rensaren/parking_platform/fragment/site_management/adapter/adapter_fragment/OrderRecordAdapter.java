@@ -25,13 +25,13 @@ public class OrderRecordAdapter extends BaseQuickAdapter<OrderRecordBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, OrderRecordBean item) {
-        TextView tvCarNumber = (TextView) helper.findView(R.id.tv_car_number);
-        TextView tvName = (TextView) helper.findView(R.id.tv_name);
-        TextView tvChargeType = (TextView) helper.findView(R.id.tv_charge_type);
-        TextView tvTermOfValidity = (TextView) helper.findView(R.id.tv_term_of_validity);
-        TextView tvPaymentAmount = (TextView) helper.findView(R.id.tv_payment_amount);
-        TextView tvPayWay = (TextView) helper.findView(R.id.tv_pay_way);
-        TextView tvFee = (TextView) helper.findView(R.id.tv_fee);
+        TextView tvCarNumber = helper.findView(R.id.tv_car_number);
+        TextView tvName = helper.findView(R.id.tv_name);
+        TextView tvChargeType = helper.findView(R.id.tv_charge_type);
+        TextView tvTermOfValidity = helper.findView(R.id.tv_term_of_validity);
+        TextView tvPaymentAmount = helper.findView(R.id.tv_payment_amount);
+        TextView tvPayWay = helper.findView(R.id.tv_pay_way);
+        TextView tvFee = helper.findView(R.id.tv_fee);
 
         // An explicit empty string clears a recycled view when there is no plate.
         if(!TextUtils.isEmpty(item.plateNo)){

@@ -24,12 +24,12 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecordListBe
 
     @Override
     protected void convert(BaseViewHolder holder, RechargeRecordListBean bean) {
-        ImageView img_payment_method = (ImageView) holder.findView(R.id.img_payment_method);
+        ImageView img_payment_method = holder.findView(R.id.img_payment_method);
         holder.setText(R.id.tv_name, bean.merchantName + "")
                 .setText(R.id.tv_time, bean.createTime + "")
                 .setText(R.id.tv_balance, Util.setBigDecimal(bean.afterMoney) + "");
 
-        TextView tv_recharge = (TextView) holder.findView(R.id.tv_recharge);
+        TextView tv_recharge = holder.findView(R.id.tv_recharge);
         // Only positive amounts get a "+" prefix. Zero and negative amounts get no prefix added
         // here.
         if (bean.rechargeMoney > 0) {

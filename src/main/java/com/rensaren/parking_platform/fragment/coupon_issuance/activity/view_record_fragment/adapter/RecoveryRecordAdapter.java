@@ -26,9 +26,9 @@ public class RecoveryRecordAdapter extends BaseQuickAdapter<RecycleRecordListBea
 
     @Override
     protected void convert(BaseViewHolder holder, RecycleRecordListBean bean) {
-        TextView tv_recycling_personnel = (TextView) holder.findView(R.id.tv_recycling_personnel);
-        TextView tv_recovery_time = (TextView) holder.findView(R.id.tv_recovery_time);
-        TextView tv_recovery_num = (TextView) holder.findView(R.id.tv_recovery_num);
+        TextView tv_recycling_personnel = holder.findView(R.id.tv_recycling_personnel);
+        TextView tv_recovery_time = holder.findView(R.id.tv_recovery_time);
+        TextView tv_recovery_num = holder.findView(R.id.tv_recovery_num);
         // Concatenating with "" turns a null field into the text "null" instead of an empty view.
         holder.setText(R.id.tv_merchant_name, bean.merchantName + "")
                 .setText(R.id.tv_preferential_amount, "¥" + Util.setBigDecimal(bean.freeAmount))

@@ -29,10 +29,10 @@ public class VoucherRecordAdapter extends BaseQuickAdapter<CouponRecordListBean,
 
     @Override
     protected void convert(BaseViewHolder holder, CouponRecordListBean bean) {
-        TextView tv_car_number = (TextView) holder.findView(R.id.tv_car_number);
-        TextView tv_use_site = (TextView) holder.findView(R.id.tv_use_site);
-        TextView tv_user = (TextView) holder.findView(R.id.tv_user);
-        TextView tv_write_off_time = (TextView) holder.findView(R.id.tv_write_off_time);
+        TextView tv_car_number = holder.findView(R.id.tv_car_number);
+        TextView tv_use_site = holder.findView(R.id.tv_use_site);
+        TextView tv_user = holder.findView(R.id.tv_user);
+        TextView tv_write_off_time = holder.findView(R.id.tv_write_off_time);
         holder.setText(R.id.tv_merchant_name, bean.merchantName + "")
                 .setText(R.id.tv_preferential_amount, "¥" + Util.setBigDecimal(bean.couponTotal))
                 .setText(R.id.tv_coupon_serial_number, bean.couponId + "（优惠券序号）")
