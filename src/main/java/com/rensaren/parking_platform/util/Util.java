@@ -873,7 +873,7 @@ public class Util {
         //检查拨号权限
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //未赋权 requestPermissions
-            ActivityCompat.requestPermissions( (Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 16);
+            ActivityCompat.requestPermissions( (Activity) context, new String[]{Manifest.permission.CALL_PHONE}, RequestPermissions.REQ_PERMISSION_CODE);
         } else {
             //已赋权 直接拨打
             Intent intent = new Intent(Intent.ACTION_CALL);

@@ -23,6 +23,7 @@ import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 import com.rensaren.parking_platform.util.ToastUtil;
 import com.rensaren.parking_platform.util.Util;
 import com.rensaren.parking_platform.util.cyc_merchants_event.NetworkEvent;
+import com.rensaren.parking_platform.util.imagepicker.ImagePicker;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -248,7 +249,7 @@ public class AddRepairRequestActivity extends BaseActivity implements View.OnCli
             // The returned list replaces mImageList instead of adding to it. Only the first two
             // entries are previewed. With a single image, img_2 is hidden so no earlier second
             // preview stays visible.
-            mImageList = data.getStringArrayListExtra("selectItems");
+            mImageList = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_ITEMS);
             for (int i = 0; i < mImageList.size(); i++) {
                 if (i == 0) {
                     Glide.with(this).load(mImageList.get(i)).into(img_1);

@@ -25,6 +25,7 @@ import com.rensaren.parking_platform.util.DataUtils;
 import com.rensaren.parking_platform.util.ToastUtil;
 import com.rensaren.parking_platform.util.Util;
 import com.rensaren.parking_platform.util.cyc_merchants_event.NetworkEvent;
+import com.rensaren.parking_platform.util.imagepicker.ImagePicker;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -338,8 +339,8 @@ public class ParkingSpaceReleaseActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
-            // The selection is read from the "selectItems" extra and replaces the previous list.
-            mImageList = data.getStringArrayListExtra("selectItems");
+            // The selection is read from the ImagePicker.EXTRA_SELECT_ITEMS extra and replaces the previous list.
+            mImageList = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_ITEMS);
             // Only the first two paths get a preview. With one image, img_2 is hidden. Any paths
             // beyond two are still uploaded but not shown.
             for (int i = 0; i < mImageList.size(); i++) {
