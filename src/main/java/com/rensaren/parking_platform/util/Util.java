@@ -325,8 +325,7 @@ public class Util {
         BigDecimal bigDecimal2 = new BigDecimal(d2);
         BigDecimal bigDecimal3 = bigDecimal1.add(bigDecimal2);
         //保留两位小数四舍五入
-        double ok = Math.round(bigDecimal3.doubleValue()*100)/100.0;
-        return ok;
+        return Math.round(bigDecimal3.doubleValue()*100)/100.0;
     }
 
     public static double setBigDecimal3(double d1) {
@@ -334,8 +333,7 @@ public class Util {
         BigDecimal bigDecimal2 = new BigDecimal(100);
         // Divides by 100, rounding half up to two places: 12345 gives 123.45, and 0.5 gives 0.01.
         BigDecimal bigDecimal3 = bigDecimal1.divide(bigDecimal2,2,BigDecimal.ROUND_HALF_UP);
-        double ok = bigDecimal3.doubleValue();
-        return ok;
+        return bigDecimal3.doubleValue();
     }
 
     //除以100，保留两位小数
@@ -357,8 +355,7 @@ public class Util {
         BigDecimal bigDecimal1 = new BigDecimal(d1);
         BigDecimal bigDecimal2 = new BigDecimal(d2);
         BigDecimal bigDecimal3 = bigDecimal1.divide(bigDecimal2,2,BigDecimal.ROUND_HALF_UP);
-        double ok = bigDecimal3.doubleValue();
-        return ok;
+        return bigDecimal3.doubleValue();
     }
 
     public static double setBigDecimal2(double d1) {
@@ -366,8 +363,7 @@ public class Util {
         BigDecimal bigDecimal2 = new BigDecimal(100);
         // Subtracts 100: 250 gives 150.
         BigDecimal bigDecimal3 = bigDecimal1.subtract(bigDecimal2);
-        double ok = bigDecimal3.doubleValue();
-        return ok;
+        return bigDecimal3.doubleValue();
     }
 
     //两个double相乘,保留2位小数
@@ -375,8 +371,7 @@ public class Util {
         BigDecimal bigDecimal1 = new BigDecimal(d1);
         BigDecimal bigDecimal2 = new BigDecimal(d2);
         BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
-        double ok = setRound(bigDecimal3.doubleValue(),2);
-        return ok;
+        return setRound(bigDecimal3.doubleValue(),2);
     }
 
     public static String setMultiply2(double d1, double d2) {
@@ -395,8 +390,7 @@ public class Util {
         // String arguments parse exactly, so "0.1" times "3" is exactly 0.3 before the conversion
         // to double.
         BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
-        double ok = bigDecimal3.doubleValue();
-        return ok;
+        return bigDecimal3.doubleValue();
     }
 
     //设置double 保留小数位数
