@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         PathUrl.getInfo(map, new PathUrl.DataCallBack() {
             @Override
-            public void onSucess(Object arrayList) {
-                UserInfoBean bean = (UserInfoBean) arrayList;
+            public void onSucess(Object result) {
+                UserInfoBean bean = (UserInfoBean) result;
                 if (bean == null || bean.permissions == null)
                     return;
                 for (int i = 0; i < bean.permissions.size(); i++) {
@@ -486,8 +486,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         map.put("typeName", getString(R.string.app_name));
         PathUrl.upDate(map, new PathUrl.DataCallBack() {
             @Override
-            public void onSucess(Object arrayList) {
-                UpDateBean upDateBean = (UpDateBean) arrayList;
+            public void onSucess(Object result) {
+                UpDateBean upDateBean = (UpDateBean) result;
                 if (upDateBean != null && upDateBean.parkingPlatform != null) {
                     int versionCodes = Util.getVersionCode(MainActivity.this);
                     List<UpDateBean.ParkingPlatformBean> parkingPlatformBeans = upDateBean.parkingPlatform;
@@ -545,8 +545,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         map.put("typeName", getString(R.string.app_name));
         PathUrl.upDateVersion(map, new PathUrl.DataCallBack() {
             @Override
-            public void onSucess(Object arrayList) {
-                UpDateBean upDateBean = (UpDateBean) arrayList;
+            public void onSucess(Object result) {
+                UpDateBean upDateBean = (UpDateBean) result;
                 if (upDateBean == null || "{}".equals(upDateBean.toString()))
                     return;
                 List<String> list = new ArrayList<>();
@@ -783,11 +783,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     map.put("reservationNo", content);
                     PathUrl.getInoutRetinueInfo(map, new PathUrl.DataCallBack() {
                         @Override
-                        public void onSucess(Object arrayList) {
-                            InoutRetinueInfoBean cashSettlementBean = (InoutRetinueInfoBean) arrayList;
-                            if (cashSettlementBean != null) {
+                        public void onSucess(Object result) {
+                            InoutRetinueInfoBean retinueInfo = (InoutRetinueInfoBean) result;
+                            if (retinueInfo != null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("data", cashSettlementBean);
+                                bundle.putSerializable("data", retinueInfo);
                                 //查询成功跳到结果界面
                                 Util.setIntent(MainActivity.this, SuccessActivity2.class, bundle);
                             }

@@ -2579,21 +2579,21 @@ public class PathUrl {
          * This receives either the server's errorMessage for a rejected request or
          * HttpException.errMsg for a transport failure. The two cases are not told apart.
          */
-        void onFail(String mag);
+        void onFail(String message);
     }
 
     public interface DataCallBackList<T> {
 
         void onSucessList(List<T> list);
 
-        void onFail(String mag);
+        void onFail(String message);
     }
 
     public interface DataCallBackList2<T> {
 
         void onSucessList(List<T> list, int total);
 
-        void onFail(String mag);
+        void onFail(String message);
     }
 
     /**
@@ -2602,9 +2602,9 @@ public class PathUrl {
      */
     public interface DataCallBackList3<T> {
 
-        void onSucessList(List<T> list, int total, String mag);
+        void onSucessList(List<T> list, int total, String message);
 
-        void onFail(String mag);
+        void onFail(String message);
     }
 
 

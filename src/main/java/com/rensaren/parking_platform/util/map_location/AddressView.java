@@ -279,10 +279,9 @@ public class AddressView implements LocationSource {
 
 
     /**
-     * wd goes in as latitude and jd as longitude. mid is stored through period(). aMap must be
-     * non-null.
+     * mid is stored through period(). aMap must be non-null.
      */
-    public void setMarker(double wd, double jd, int mid){
+    public void setMarker(double latitude, double longitude, int mid){
         View view = LayoutInflater.from(context).inflate(R.layout.view_marker, null);
         RelativeLayout rltAddress = view.findViewById(R.id.rlt_address);
         TextView tv1 = view.findViewById(R.id.tv_no);
@@ -290,7 +289,7 @@ public class AddressView implements LocationSource {
         TextView tv3 = view.findViewById(R.id.tv_num);
         Bitmap bitmap = convertViewToBitmap(view);
         aMap.addMarker(new MarkerOptions()
-                .position(new LatLng(wd, jd))
+                .position(new LatLng(latitude, longitude))
                 .period(mid)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .draggable(true));

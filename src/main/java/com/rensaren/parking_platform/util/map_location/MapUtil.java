@@ -172,10 +172,9 @@ public class MapUtil implements LocationSource {
     }
 
     /**
-     * wd is used as latitude and jd as longitude. mid is passed to period(), and image fills
-     * img_view in the marker layout.
+     * mid is passed to period(), and image fills img_view in the marker layout.
      */
-    public void setMarker(double wd, double jd, int mid, int image) {
+    public void setMarker(double latitude, double longitude, int mid, int image) {
         View markerView = LayoutInflater.from(context).inflate(R.layout.view_marker, null);
         RelativeLayout rltAddress = markerView.findViewById(R.id.rlt_address);
         TextView tvNo = markerView.findViewById(R.id.tv_no);
@@ -186,7 +185,7 @@ public class MapUtil implements LocationSource {
         imgView.setImageResource(image);
         Bitmap mbtitmap = MapUtil.convertViewToBitmap(markerView);
         aMap.addMarker(new MarkerOptions()
-                .position(new LatLng(wd, jd))
+                .position(new LatLng(latitude, longitude))
                 .period(mid)
                 .icon(BitmapDescriptorFactory.fromBitmap(mbtitmap))
                 .draggable(true));

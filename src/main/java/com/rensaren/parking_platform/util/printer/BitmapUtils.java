@@ -490,15 +490,15 @@ public class BitmapUtils {
                 // a part longer than one line is split manually
                 if (split[i].length() > pageNum) {
                     double num = (double) split[i].length() / (double) pageNum;
-                    int aa = (int) Math.ceil(num);
-                    for (int j = 0; j < aa; j++) {
+                    int lineCount = (int) Math.ceil(num);
+                    for (int j = 0; j < lineCount; j++) {
                         String pringStr = split[i].substring(j * pageNum,
                                 Math.min((j + 1) * pageNum, split[i].length()));
                         // Wrapped lines start at x = 20 and step down textSize + linePadding px. The first
                         // baseline is padding below the old image's bottom edge.
                         canvas.drawText(pringStr, 20, oldBitmap.getHeight() + padding + (localY + j) * (textSize + linePadding), textPaint);
                     }
-                    localY += aa;
+                    localY += lineCount;
                 } else if (split[i].length() > 0 && localY < lineNumber) {
                     // skip the part if not enough lines remain
                     canvas.drawText(split[i], 20, oldBitmap.getHeight() + padding + localY * (textSize + linePadding), textPaint);

@@ -14,8 +14,8 @@ import java.util.List;
 public class ParkingSpaceNumberAdapter extends BaseQuickAdapter<ParkingSpaceNumberBean, BaseViewHolder> {
     private OnDeleteListener onDeleteListener;
     private Context context;
-    public ParkingSpaceNumberAdapter(Context context, int item_adapter_parking_space_number, List<ParkingSpaceNumberBean> caeList) {
-        super(item_adapter_parking_space_number , caeList);
+    public ParkingSpaceNumberAdapter(Context context, int item_adapter_parking_space_number, List<ParkingSpaceNumberBean> data) {
+        super(item_adapter_parking_space_number , data);
         this.context = context;
     }
 

@@ -17,8 +17,8 @@ import java.util.List;
 public class ParkingSpaceNumberAdapter2 extends BaseQuickAdapter<ParkingSpaceNumberBean2, BaseViewHolder> {
     private OnParkingSpaceNumber onParkingSpaceNumber;
     private Context context;
-    public ParkingSpaceNumberAdapter2(Context context, int item_adapter_parkingspace_number2, List<ParkingSpaceNumberBean2> caeList) {
-        super(item_adapter_parkingspace_number2 , caeList);
+    public ParkingSpaceNumberAdapter2(Context context, int item_adapter_parkingspace_number2, List<ParkingSpaceNumberBean2> data) {
+        super(item_adapter_parkingspace_number2 , data);
         this.context = context;
     }
     @Override

@@ -51,10 +51,10 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
      * Percentage labels for WeChat, Alipay, ETC and cash. They are kept here so selectView can
      * reuse them when a slice is tapped after the response has been handled.
      */
-    private String s1;
-    private String s2;
-    private String s3;
-    private String s4;
+    private String wechatPercent;
+    private String alipayPercent;
+    private String etcPercent;
+    private String cashPercent;
     private Map<String,Object> mapJson = new HashMap<>();
     private DataUtils dataUtils;
     private IncomeAnalysisBean incomeAnalysisBean;
@@ -217,26 +217,26 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
                     // drives the angle. The other is a percentage rounded to two places, which
                     // drives the label. For example, a share of 0.125 gives an angle from 0.13 ×
                     // 360 = 46.8 and a label of 12.5.
-                    double weChat =Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.wxSum,v3),2);
-                    s1 = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.wxSum,v3),100),2) + "";
-                    float wechat = (float) Util.setMultiply(360,weChat);
-                    double zhiFuBao = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.aliSum, v3), 2);
-                    s2 = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.aliSum,v3),100),2) + "";
-                    float zhiFu = (float) Util.setMultiply(360,zhiFuBao);
-                    double ETC = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.etcFree, v3), 2);
-                    s3 = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.etcFree,v3),100),2) + "";
-                    float etc = (float) Util.setMultiply(360,ETC);
-                    double cash = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.cashSum, v3), 2);
-                    s4 = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.cashSum,v3),100),2) + "";
-                    float cashs = (float) Util.setMultiply(360,cash);
-                    LogUtil.logD("+++++++++++++++",etc + "ETC" + zhiFu + "支付宝" + wechat + "微信" + cashs +"现金");
+                    double wechatShare =Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.wxSum,v3),2);
+                    wechatPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.wxSum,v3),100),2) + "";
+                    float wechatAngle = (float) Util.setMultiply(360,wechatShare);
+                    double alipayShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.aliSum, v3), 2);
+                    alipayPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.aliSum,v3),100),2) + "";
+                    float alipayAngle = (float) Util.setMultiply(360,alipayShare);
+                    double etcShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.etcFree, v3), 2);
+                    etcPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.etcFree,v3),100),2) + "";
+                    float etcAngle = (float) Util.setMultiply(360,etcShare);
+                    double cashShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.cashSum, v3), 2);
+                    cashPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.cashSum,v3),100),2) + "";
+                    float cashAngle = (float) Util.setMultiply(360,cashShare);
+                    LogUtil.logD("+++++++++++++++",etcAngle + "ETC" + alipayAngle + "支付宝" + wechatAngle + "微信" + cashAngle +"现金");
                     // The argument order here is ETC, Alipay, WeChat, cash. setDown and selectView
                     // indices 1 to 4 use that same order.
-                    radius_view.setSweepAngle(etc, zhiFu, wechat, cashs);
-                    BigDecimal bigDecimal4 = new BigDecimal(cash);
-                    BigDecimal bigDecimal3 = new BigDecimal(weChat);
-                    BigDecimal bigDecimal2 = new BigDecimal(zhiFuBao);
-                    BigDecimal bigDecimal1 = new BigDecimal(ETC);
+                    radius_view.setSweepAngle(etcAngle, alipayAngle, wechatAngle, cashAngle);
+                    BigDecimal bigDecimal4 = new BigDecimal(cashShare);
+                    BigDecimal bigDecimal3 = new BigDecimal(wechatShare);
+                    BigDecimal bigDecimal2 = new BigDecimal(alipayShare);
+                    BigDecimal bigDecimal1 = new BigDecimal(etcShare);
                     // The first channel whose rounded share is above zero is preselected, checked
                     // in the order cash, WeChat, Alipay, ETC. If every share is zero, no slice is
                     // selected and the detail texts keep their earlier values.
@@ -260,7 +260,7 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
                     }
 
                     // The listener is attached again on each response. selectView reads the latest
-                    // incomeAnalysisBean and s1 to s4 whenever a slice is tapped.
+                    // incomeAnalysisBean and the four percent labels whenever a slice is tapped.
                     radius_view.setOnRadiusClickListener(new RadiusView.OnRadiusClickListener() {
                         @Override
                         public void OnRadiusClickListener(int msg) {
@@ -296,9 +296,9 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
         // cash.
         switch (msg) {
             case 1:
-                TextUtil.setTextProportion(bt_proportion, s3 + "%", "\nETC", R.color.color_111);
+                TextUtil.setTextProportion(bt_proportion, etcPercent + "%", "\nETC", R.color.color_111);
                 TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.etcFree) + "", "\nETC(元)");
-                TextUtil.setTextIncomeAnalysis(tv_proportion, s3 + "", "\n占比(%)");
+                TextUtil.setTextIncomeAnalysis(tv_proportion, etcPercent + "", "\n占比(%)");
                 TextUtil.setTextIncomeAnalysis(tv_income, "0.0", "\n收(元)");
                 TextUtil.setTextIncomeAnalysis(tv_give_change, "0.0", "\n找零(元)");
                 // INVISIBLE rather than GONE keeps the layout from shifting between channels.
@@ -307,18 +307,18 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
                 tv_give_change.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                TextUtil.setTextProportion(bt_proportion, s2 + "%", "\n支付宝", R.color.color_119);
+                TextUtil.setTextProportion(bt_proportion, alipayPercent + "%", "\n支付宝", R.color.color_119);
                 TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.aliSum) + "", "\n支付宝(元)");
-                TextUtil.setTextIncomeAnalysis(tv_proportion, s2 + "", "\n占比(%)");
+                TextUtil.setTextIncomeAnalysis(tv_proportion, alipayPercent + "", "\n占比(%)");
                 TextUtil.setTextIncomeAnalysis(tv_income, "0.0", "\n收(元)");
                 TextUtil.setTextIncomeAnalysis(tv_give_change, "0.0", "\n找零(元)");
                 tv_income.setVisibility(View.INVISIBLE);
                 tv_give_change.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                TextUtil.setTextProportion(bt_proportion, s1 + "%", "\n微信", R.color.color_118);
+                TextUtil.setTextProportion(bt_proportion, wechatPercent + "%", "\n微信", R.color.color_118);
                 TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.wxSum) + "", "\n微信(元)");
-                TextUtil.setTextIncomeAnalysis(tv_proportion, s1 + "", "\n占比(%)");
+                TextUtil.setTextIncomeAnalysis(tv_proportion, wechatPercent + "", "\n占比(%)");
                 TextUtil.setTextIncomeAnalysis(tv_income, "0.0", "\n收(元)");
                 TextUtil.setTextIncomeAnalysis(tv_give_change, "0.0", "\n找零(元)");
                 tv_income.setVisibility(View.INVISIBLE);
@@ -327,9 +327,9 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
             // Only the cash slice fills in the received amount and the giveChange value and makes
             // both fields visible.
             case 4:
-                TextUtil.setTextProportion(bt_proportion, s4 + "%", "\n现金", R.color.color_110);
+                TextUtil.setTextProportion(bt_proportion, cashPercent + "%", "\n现金", R.color.color_110);
                 TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.cashSum) + "", "\n现金(元)");
-                TextUtil.setTextIncomeAnalysis(tv_proportion, s4 + "", "\n占比(%)");
+                TextUtil.setTextIncomeAnalysis(tv_proportion, cashPercent + "", "\n占比(%)");
                 TextUtil.setTextIncomeAnalysis(tv_income, Util.setBigDecimal(incomeAnalysisBean.cashSum) + "", "\n收(元)");
                 TextUtil.setTextIncomeAnalysis(tv_give_change, Util.setBigDecimal(incomeAnalysisBean.giveChange) + "", "\n找零(元)");
                 tv_income.setVisibility(View.VISIBLE);

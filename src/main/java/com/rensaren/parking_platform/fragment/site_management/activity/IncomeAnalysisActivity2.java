@@ -55,7 +55,7 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
     private TextView tv_proportion;
     private TextView tv_cash, tv_income, tv_give_change, tv_receivable, tv_net_receipts;
     private RadiusView radius_view;
-    private String s1, s2, s3, s4;
+    private String wechatPercent, alipayPercent, etcPercent, cashPercent;
     private ImageView img_static;
 
     private IncomeAnalysisAdapter incomeAnalysisAdapter;
@@ -226,33 +226,33 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     }
 
                     //微信占比
-                    double proportion1 = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.wxSum, addNumber), 2);
+                    double wechatShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.wxSum, addNumber), 2);
                     // This is the percentage text for the list row: the share times 100, rounded
                     // to two decimals. In the example above the WeChat share of 0.3 gives 30.
-                    s1 = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.wxSum, addNumber), 100), 2) + "";
+                    wechatPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.wxSum, addNumber), 100), 2) + "";
 
                     // Gives the slice angle in degrees, and the four angles together make up 360.
                     // For example, with WeChat 30, Alipay 20, ETC 0 and cash 50, the total is 100
                     // and this angle is 30 * 360 / 100 = 108.
-                    float sweepAngle1 = (float) (incomeAnalysisBean.wxSum * 360 / addNumber);
+                    float wechatAngle = (float) (incomeAnalysisBean.wxSum * 360 / addNumber);
 
                     //支付宝占比
-                    double proportion2 = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.aliSum, addNumber), 2);
-                    s2 = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.aliSum, addNumber), 100), 2) + "";
+                    double alipayShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.aliSum, addNumber), 2);
+                    alipayPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.aliSum, addNumber), 100), 2) + "";
 
-                    float sweepAngle2 = (float) (incomeAnalysisBean.aliSum * 360 / addNumber);
+                    float alipayAngle = (float) (incomeAnalysisBean.aliSum * 360 / addNumber);
 
                     //ETC占比
-                    double proportion3 = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.etcFree, addNumber), 2);
-                    s3 = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.etcFree, addNumber), 100), 2) + "";
+                    double etcShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.etcFree, addNumber), 2);
+                    etcPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.etcFree, addNumber), 100), 2) + "";
 
-                    float sweepAngle3 = (float) (incomeAnalysisBean.etcFree * 360 / addNumber);
+                    float etcAngle = (float) (incomeAnalysisBean.etcFree * 360 / addNumber);
 
                     //现金占比
-                    double proportion4 = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.cashSum, addNumber), 2);
-                    s4 = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.cashSum, addNumber), 100), 2) + "";
+                    double cashShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.cashSum, addNumber), 2);
+                    cashPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.cashSum, addNumber), 100), 2) + "";
 
-                    float sweepAngle4 = (float) (incomeAnalysisBean.cashSum * 360 / addNumber);
+                    float cashAngle = (float) (incomeAnalysisBean.cashSum * 360 / addNumber);
 
                     // Rows are rebuilt from scratch on each response in the order ETC, Alipay,
                     // WeChat, cash. setAdapter then reorders them. Each text is value, newline,
@@ -261,7 +261,7 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     IncomeAnalysisAdapterBean incomeAnalysisAdapterBean = new IncomeAnalysisAdapterBean();
                     incomeAnalysisAdapterBean.type = 1;
                     incomeAnalysisAdapterBean.receipts = Util.setBigDecimal(incomeAnalysisBean.etcFree) + "\nETC(元)";
-                    incomeAnalysisAdapterBean.ratio = s3 + "\n占比(%)";
+                    incomeAnalysisAdapterBean.ratio = etcPercent + "\n占比(%)";
                     incomeAnalysisAdapterBean.receivable = Util.setBigDecimal(incomeAnalysisBean.etcfee) + "\n到账(元)";
                     incomeAnalysisAdapterBean.serviceCharge = Util.setBigDecimal(incomeAnalysisBean.etcServiceFee) + "\n手续费(元)";
                     incomeAnalysisAdapterBean.imgUrl = R.mipmap.img_etc;
@@ -271,7 +271,7 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     IncomeAnalysisAdapterBean incomeAnalysisAdapterBean1 = new IncomeAnalysisAdapterBean();
                     incomeAnalysisAdapterBean1.type = 2;
                     incomeAnalysisAdapterBean1.receipts = Util.setBigDecimal(incomeAnalysisBean.aliSum) + "\n支付宝(元)";
-                    incomeAnalysisAdapterBean1.ratio = s2 + "\n占比(%)";
+                    incomeAnalysisAdapterBean1.ratio = alipayPercent + "\n占比(%)";
                     incomeAnalysisAdapterBean1.receivable = Util.setBigDecimal(incomeAnalysisBean.alifee) + "\n到账(元)";
                     incomeAnalysisAdapterBean1.serviceCharge = Util.setBigDecimal(incomeAnalysisBean.aliServiceFee) + "\n手续费(元)";
                     incomeAnalysisAdapterBean1.imgUrl = R.mipmap.img_ali;
@@ -280,7 +280,7 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     IncomeAnalysisAdapterBean incomeAnalysisAdapterBean2 = new IncomeAnalysisAdapterBean();
                     incomeAnalysisAdapterBean2.type = 3;
                     incomeAnalysisAdapterBean2.receipts = Util.setBigDecimal(incomeAnalysisBean.wxSum) + "\n微信(元)";
-                    incomeAnalysisAdapterBean2.ratio = s1 + "\n占比(%)";
+                    incomeAnalysisAdapterBean2.ratio = wechatPercent + "\n占比(%)";
                     incomeAnalysisAdapterBean2.receivable = Util.setBigDecimal(incomeAnalysisBean.wxfee) + "\n到账(元)";
                     incomeAnalysisAdapterBean2.serviceCharge = Util.setBigDecimal(incomeAnalysisBean.wxServiceFee) + "\n手续费(元)";
                     incomeAnalysisAdapterBean2.imgUrl = R.mipmap.img_wx;
@@ -289,7 +289,7 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     IncomeAnalysisAdapterBean incomeAnalysisAdapterBean3 = new IncomeAnalysisAdapterBean();
                     incomeAnalysisAdapterBean3.type = 4;
                     incomeAnalysisAdapterBean3.receipts = Util.setBigDecimal(incomeAnalysisBean.cashSum) + "\n现金(元)";
-                    incomeAnalysisAdapterBean3.ratio = s4 + "\n占比(%)";
+                    incomeAnalysisAdapterBean3.ratio = cashPercent + "\n占比(%)";
                     // The cash row reuses the receivable and fee columns: it shows cashfree1 as
                     // the amount received and the change given in place of a handling fee.
                     incomeAnalysisAdapterBean3.receivable = Util.setBigDecimal(incomeAnalysisBean.cashfree1) + "\n到账(元)";
@@ -297,16 +297,16 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     incomeAnalysisAdapterBean3.imgUrl = R.mipmap.img_cash;
                     list.add(incomeAnalysisAdapterBean3);
 
-                    LogUtil.logD("+++++++++++++++", sweepAngle3 + "ETC" + sweepAngle2 + "支付宝" + sweepAngle1 + "微信" + sweepAngle4 + "现金");
+                    LogUtil.logD("+++++++++++++++", etcAngle + "ETC" + alipayAngle + "支付宝" + wechatAngle + "微信" + cashAngle + "现金");
                     //扇形角度：ETC、支付宝、微信、现金
-                    radius_view.setSweepAngle(sweepAngle3, sweepAngle2, sweepAngle1, sweepAngle4);
+                    radius_view.setSweepAngle(etcAngle, alipayAngle, wechatAngle, cashAngle);
 
-                    // The variable suffixes follow the type ids 1 ETC, 2 Alipay, 3 WeChat, 4 cash,
-                    // not the proportion numbering: currentNumber3 holds the WeChat share.
-                    BigDecimal currentNumber4 = new BigDecimal(proportion4);
-                    BigDecimal currentNumber3 = new BigDecimal(proportion1);
-                    BigDecimal currentNumber2 = new BigDecimal(proportion2);
-                    BigDecimal currentNumber1 = new BigDecimal(proportion3);
+                    // The variable suffixes follow the type ids 1 ETC, 2 Alipay, 3 WeChat, 4 cash:
+                    // currentNumber3 holds the WeChat share.
+                    BigDecimal currentNumber4 = new BigDecimal(cashShare);
+                    BigDecimal currentNumber3 = new BigDecimal(wechatShare);
+                    BigDecimal currentNumber2 = new BigDecimal(alipayShare);
+                    BigDecimal currentNumber1 = new BigDecimal(etcShare);
 
                     // The first channel with a share above zero is preselected, in the order cash,
                     // WeChat, Alipay, ETC. If none is above zero, WeChat is used. Shares are

@@ -22,13 +22,13 @@ public class DetailsAdapter1 extends BaseQuickAdapter<ProjectDetailsBean.CameraL
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean.CameraList Bean) {
+    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean.CameraList item) {
         TextView tvIp = baseViewHolder.findView(R.id.tv_ip);
         TextView tvLine = baseViewHolder.findView(R.id.tv_line);
         // The string concatenation turns a null IP into the text "null" instead of passing null to
         // setText.
-        tvIp.setText(""+Bean.ipAddress);
-        String onlineOrNot = Bean.onlineOrNot == null ? "" : Bean.onlineOrNot;
+        tvIp.setText(""+item.ipAddress);
+        String onlineOrNot = item.onlineOrNot == null ? "" : item.onlineOrNot;
         // Only "0" counts as normal; every other value falls to the abnormal style. A null status
         // is read as an empty string, because a switch on a String cannot take null.
         switch (onlineOrNot) {

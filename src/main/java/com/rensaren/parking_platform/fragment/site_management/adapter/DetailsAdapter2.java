@@ -22,12 +22,12 @@ public class DetailsAdapter2 extends BaseQuickAdapter<ProjectDetailsBean.Unatten
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean.UnattendedRobotList Bean) {
+    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean.UnattendedRobotList item) {
         TextView tvUnmr = baseViewHolder.findView(R.id.tv_unmr);
         TextView tvLine = baseViewHolder.findView(R.id.tv_line);
         // The string concatenation turns a null name into the text "null".
-        tvUnmr.setText(""+Bean.name);
-        String onlineOrNot = Bean.onlineOrNot == null ? "" : Bean.onlineOrNot;
+        tvUnmr.setText(""+item.name);
+        String onlineOrNot = item.onlineOrNot == null ? "" : item.onlineOrNot;
         // Only "0" counts as normal; any other value is shown as abnormal. A null status is read
         // as an empty string, because the String switch cannot take null.
         switch (onlineOrNot) {

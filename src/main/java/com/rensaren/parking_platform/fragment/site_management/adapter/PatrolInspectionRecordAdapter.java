@@ -23,20 +23,20 @@ public class PatrolInspectionRecordAdapter extends BaseQuickAdapter<PatrolInspec
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, PatrolInspectionRecordBean Bean) {
+    protected void convert(BaseViewHolder baseViewHolder, PatrolInspectionRecordBean item) {
         // Each "" + prefix turns a null field into the text "null" rather than leaving the view
         // empty.
-        baseViewHolder.setText(R.id.tv_name,"巡查人："+Bean.creatorName)
-                .setText(R.id.tv_coordinate_position,""+Bean.address)
-                .setText(R.id.tv_desc,""+Bean.comment);
+        baseViewHolder.setText(R.id.tv_name,"巡查人："+item.creatorName)
+                .setText(R.id.tv_coordinate_position,""+item.address)
+                .setText(R.id.tv_desc,""+item.comment);
         TextView tvProjectName = baseViewHolder.findView(R.id.tv_patrol_inspection_project);
         TextView tvAccessName = baseViewHolder.findView(R.id.tv_parking_lot_name);
         TextView tvTime = baseViewHolder.findView(R.id.tv_patrol_inspection_time);
         ImageView imgLocation = baseViewHolder.findView(R.id.img_location);
         // TextUtil.setTextUtil joins a fixed label with the value in a single TextView.
-        TextUtil.setTextUtil(tvProjectName,"巡查项目　","" + Bean.projectName);
-        TextUtil.setTextUtil(tvAccessName,"车场名称　","" + Bean.parkingName);
-        TextUtil.setTextUtil(tvTime,"巡查时间　","" + Bean.inspectionTime);
+        TextUtil.setTextUtil(tvProjectName,"巡查项目　","" + item.projectName);
+        TextUtil.setTextUtil(tvAccessName,"车场名称　","" + item.parkingName);
+        TextUtil.setTextUtil(tvTime,"巡查时间　","" + item.inspectionTime);
         // Every row shows the location icon, whether or not an address is present.
         imgLocation.setVisibility(View.VISIBLE);
     }

@@ -25,13 +25,13 @@ public class SiteDetailsAdapter2 extends BaseQuickAdapter<ProjectDetailsBean, Ba
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean Bean) {
+    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean item) {
         ImageView img = baseViewHolder.findView(R.id.img_sign);
         TextView tvPakingName = baseViewHolder.findView(R.id.tv_paking_name);
         // Each view is kept once and tagged with the adapter position it is bound to.
         if (!imgList.contains(img)) imgList.add(img);
         img.setTag(baseViewHolder.getAdapterPosition());
-        tvPakingName.setText(""+Bean.parkingName);
+        tvPakingName.setText(""+item.parkingName);
         // Only the row at the selected position shows the sign.
         if (baseViewHolder.getAdapterPosition() == selectedPosition) {
             img.setVisibility(View.VISIBLE);

@@ -26,11 +26,11 @@ public class SiteDetailsAdapter3 extends BaseQuickAdapter<ProjectDetailsBean.Dev
 
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean.DeviceEquipmentExhibitionVos Bean) {
+    protected void convert(BaseViewHolder baseViewHolder, ProjectDetailsBean.DeviceEquipmentExhibitionVos item) {
         RecyclerView rv1 = baseViewHolder.findView(R.id.rv_1);
         RecyclerView rv2 = baseViewHolder.findView(R.id.rv_2);
         TextView deviceName = baseViewHolder.findView(R.id.tv_device_name);
-        deviceName.setText(""+Bean.deviceName);
+        deviceName.setText(""+item.deviceName);
         //ip
         LinearLayoutManager layoutManager = new LinearLayoutManager(context){
             @Override
@@ -40,10 +40,10 @@ public class SiteDetailsAdapter3 extends BaseQuickAdapter<ProjectDetailsBean.Dev
         };
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv1.setLayoutManager(layoutManager);
-        List<ProjectDetailsBean.CameraList> cameraList = Bean.cameraList;
+        List<ProjectDetailsBean.CameraList> cameraList = item.cameraList;
         // A new adapter and layout manager are created on every bind, so the nested list always
         // shows the current row's data.
-        DetailsAdapter1 adapter1 = new DetailsAdapter1(context, R.layout.item_adapter_1, Bean.cameraList);
+        DetailsAdapter1 adapter1 = new DetailsAdapter1(context, R.layout.item_adapter_1, item.cameraList);
         rv1.setAdapter(adapter1);
         //机器人
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(context){
@@ -54,9 +54,9 @@ public class SiteDetailsAdapter3 extends BaseQuickAdapter<ProjectDetailsBean.Dev
         };
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         rv2.setLayoutManager(layoutManager2);
-        List<ProjectDetailsBean.UnattendedRobotList> unattendedRobotList = Bean.unattendedRobotList;
+        List<ProjectDetailsBean.UnattendedRobotList> unattendedRobotList = item.unattendedRobotList;
         // The robot list uses the same non-scrolling setup as the camera list above.
-        DetailsAdapter2 adapter2 = new DetailsAdapter2(context, R.layout.item_adapter_2, Bean.unattendedRobotList);
+        DetailsAdapter2 adapter2 = new DetailsAdapter2(context, R.layout.item_adapter_2, item.unattendedRobotList);
         rv2.setAdapter(adapter2);
     }
 

@@ -213,7 +213,7 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
             case R.id.llt_day:
                 timeType = "day";
                 year = split[0];
-                // Month and day are padded to two digits so that setFormat can parse "yyyy.MM.dd".
+                // Month and day are padded to two digits so that nextDay can parse "yyyy.MM.dd".
                 // For example, "3" becomes "03".
                 if (Integer.parseInt(split[1]) < 10) {
                     month = "0" + split[1];
@@ -238,16 +238,16 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
     private void initRequest(){
         if (!TextUtils.isEmpty(Util.userInfoMap.get("app:couponRechargeRecord"))&&"app:couponRechargeRecord".equals(Util.userInfoMap.get("app:couponRechargeRecord"))){
             // The query covers one day: the selected date as the start and the following day, from
-            // setFormat, as the end.
+            // nextDay, as the end.
             String time = year + "." + month + "." + day;
-            String s = setFormat(time);
-            LogUtil.logD("+++++++++++++++time=",time+":"+s);
+            String end = nextDay(time);
+            LogUtil.logD("+++++++++++++++time=",time+":"+end);
             Map<String, String> map = new HashMap<>();
             map.put("projectId", SharedPreferencesUtil.getInstance().getProjectId() + "");
             map.put("pageNum", pageNum + "");
             map.put("pageSize", "5");
             map.put("createTimeStr", time);
-            map.put("createTimeEnd", s);
+            map.put("createTimeEnd", end);
 
             PathUrl.setRechargeRecordList(map,new PathUrl.DataCallBackList2<RechargeRecordListBean>() {
                 @Override
@@ -315,22 +315,22 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
     }
 
     // 返回给定日期的后一天，解析失败时返回空串
-    private String setFormat(String birthday) {
+    private String nextDay(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        String birthdaydss = "";
+        String next = "";
         try {
-            Date date = formatter.parse(birthday);
+            Date parsed = formatter.parse(date);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date);
+            calendar.setTime(parsed);
             // Adding to DAY_OF_YEAR rolls over month and year ends, so day 31 of a 31-day month
             // gives day 01 of the next month.
             calendar.add(Calendar.DAY_OF_YEAR, 1);
-            birthdaydss = formatter.format(calendar.getTime());
+            next = formatter.format(calendar.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
 
         }
-        return birthdaydss;
+        return next;
     }
 }

@@ -190,37 +190,37 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener 
      */
     private void setPlateColor(String plate_o) {
         //车牌背景色
-        int colorws = Color.argb(0xFF, 0x06, 0x32, 0xD7);
+        int plateBgColor = Color.argb(0xFF, 0x06, 0x32, 0xD7);
         //车牌字体色
-        int colorz = getActivity().getResources().getColor(R.color.white);
+        int plateTextColor = getActivity().getResources().getColor(R.color.white);
         switch (plate_o) {
             case "0":
             case "1"://蓝牌
-                colorws = Color.argb(0xFF, 0x06, 0x32, 0xD7);
-                colorz = getActivity().getResources().getColor(R.color.white);
+                plateBgColor = Color.argb(0xFF, 0x06, 0x32, 0xD7);
+                plateTextColor = getActivity().getResources().getColor(R.color.white);
                 break;
             case "2"://黄牌
-                colorws = Color.argb(0xFF, 0xFE, 0xD5, 0x30);
-                colorz = getActivity().getResources().getColor(R.color.color_333);
+                plateBgColor = Color.argb(0xFF, 0xFE, 0xD5, 0x30);
+                plateTextColor = getActivity().getResources().getColor(R.color.color_333);
                 break;
             case "3"://白牌
-                colorws = Color.argb(0xFF, 0xFF, 0xFF, 0xFF);
-                colorz = getActivity().getResources().getColor(R.color.color_333);
+                plateBgColor = Color.argb(0xFF, 0xFF, 0xFF, 0xFF);
+                plateTextColor = getActivity().getResources().getColor(R.color.color_333);
                 break;
             case "4"://黑色
-                colorws = Color.argb(0xFF, 0x00, 0x00, 0x00);
-                colorz = getActivity().getResources().getColor(R.color.white);
+                plateBgColor = Color.argb(0xFF, 0x00, 0x00, 0x00);
+                plateTextColor = getActivity().getResources().getColor(R.color.white);
                 break;
             case "5"://新能源
-                colorws = Color.argb(0xFF, 0x0F, 0xDC, 0x19);
-                colorz = getActivity().getResources().getColor(R.color.color_333);
+                plateBgColor = Color.argb(0xFF, 0x0F, 0xDC, 0x19);
+                plateTextColor = getActivity().getResources().getColor(R.color.color_333);
                 break;
         }
-        GradientDrawable gradientDrawable = Util.setShapeColor(colorws);
+        GradientDrawable gradientDrawable = Util.setShapeColor(plateBgColor);
         //背景色
         tv_license_plate_number.setBackground(gradientDrawable);
         //字体色
-        tv_license_plate_number.setTextColor(colorz);
+        tv_license_plate_number.setTextColor(plateTextColor);
     }
 
     /**

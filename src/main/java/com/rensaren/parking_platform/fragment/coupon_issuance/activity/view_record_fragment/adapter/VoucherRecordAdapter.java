@@ -40,22 +40,22 @@ public class VoucherRecordAdapter extends BaseQuickAdapter<CouponRecordListBean,
 
         Util.getText(tv_use_site, "隶属项目", bean.projectName);
 
-        String tw = "";
+        String maskedPhone = "";
         if (!TextUtils.isEmpty(bean.vehiclePhone)) {
             if (isPhoneNumber(bean.vehiclePhone)) {
                 // isPhoneNumber has already required exactly 11 digits, so indices 0-3 and 7-11
                 // are in range. The middle four digits are masked, e.g. 13812345678 becomes
                 // 138****5678.
-                tw = bean.vehiclePhone.substring(0, 3) + "****" + bean.vehiclePhone.substring(7, 11);
+                maskedPhone = bean.vehiclePhone.substring(0, 3) + "****" + bean.vehiclePhone.substring(7, 11);
             }
         }
 
-        // A non-empty phone is shown in its masked form only. tw stays empty when the
+        // A non-empty phone is shown in its masked form only. maskedPhone stays empty when the
         // value is not an 11-digit number starting with 1, so only the raw value appears then.
         if (!TextUtils.isEmpty(bean.vehiclePhone)) {
-            TextUtil.setTextUtil(tv_user, "使用人员　", TextUtils.isEmpty(tw) ? bean.vehiclePhone : tw);
+            TextUtil.setTextUtil(tv_user, "使用人员　", TextUtils.isEmpty(maskedPhone) ? bean.vehiclePhone : maskedPhone);
         } else {
-            TextUtil.setTextUtil(tv_user, "使用人员　", tw + "");
+            TextUtil.setTextUtil(tv_user, "使用人员　", maskedPhone + "");
         }
         TextUtil.setTextUtil(tv_write_off_time, "核销时间　", bean.useTime + "");
 
