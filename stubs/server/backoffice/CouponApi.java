@@ -98,7 +98,7 @@ public class CouponApi implements Api {
         bo.open("GET", path, Envelope.ROWS, req -> {
             Map<String, String> p = req.params();
             List<JsonObject> rows = req.store().filter(table, p, "merchantId", "projectId");
-            // The operator's recharge list (J49) asks by project and day: createTimeStr/createTimeEnd "yyyy.MM.dd".
+            // The operator's recharge list (运营管理 › 充值记录) asks by project and day: createTimeStr/createTimeEnd "yyyy.MM.dd".
             String from = p.get("createTimeStr");
             String to = p.get("createTimeEnd");
             rows.removeIf(r -> {

@@ -15,7 +15,7 @@ import com.rensaren.parking_platform.util.Util;
 
 import org.junit.Test;
 
-/** J1: a first start has no session, so the app asks the back office, gets 401 and opens the login screen. */
+/** A first start has no session, so the app asks the back office, gets 401 and opens the login screen. */
 public class LoginJobTest extends AppTestCase {
 
     private LoginActivity openLoginFromStart() {

@@ -35,7 +35,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** J33-J37: the coupon tab (优惠券发行) signs a merchant in and issues coupons from its fee groups. */
+/** The coupon tab (优惠券发行) signs a merchant in and issues coupons from its fee groups. */
 public class CouponJobTest extends AppTestCase {
     static final String ACCOUNT = "13600001111";
     static final String PASSWORD = "shop123";
@@ -85,7 +85,7 @@ public class CouponJobTest extends AppTestCase {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
-    /* ------------------------------ J33 ------------------------------ */
+    /* ------------------------------ merchant sign-in ------------------------------ */
 
     @Test
     public void merchantSignsInOnTheTabAndSeesBalanceAndCoupons() throws Exception {
@@ -189,7 +189,7 @@ public class CouponJobTest extends AppTestCase {
         });
     }
 
-    /* ------------------------------ J34 ------------------------------ */
+    /* ------------------------------ issue coupons ------------------------------ */
 
     @Test
     public void issuesACouponToAPlateAndItShowsInTheList() {
@@ -250,7 +250,7 @@ public class CouponJobTest extends AppTestCase {
         assertEquals(3, backOffice.store().findAll("merchantCoupons", "merchantId", 1).size());
     }
 
-    /* ------------------------------ J35 ------------------------------ */
+    /* ------------------------------ QR coupons ------------------------------ */
 
     private PopupWindow quantityPopup(MainActivity main) {
         click(main, R.id.tv_generate_qr_code);
@@ -318,7 +318,7 @@ public class CouponJobTest extends AppTestCase {
         assertEquals("200", quantity.getText().toString());
     }
 
-    /* ------------------------------ J36 ------------------------------ */
+    /* ------------------------------ records ------------------------------ */
 
     @Test
     public void fourRecordTabsEachPaged() throws Exception {
@@ -347,7 +347,7 @@ public class CouponJobTest extends AppTestCase {
         assertTrue(shown.toString(), shown.contains("+200.00"));
     }
 
-    /* ------------------------------ J37 ------------------------------ */
+    /* ------------------------------ top-up ------------------------------ */
 
     @Test
     public void topUpChannelDialogShowsTheRegisterAddress() {

@@ -56,7 +56,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 /**
- * J9-J11, the console tab (控制台, the tab MainActivity opens with): the dashboard page of the chosen lot, the
+ * The console tab (控制台, the tab MainActivity opens with): the dashboard page of the chosen lot, the
  * scanner in the title bar, and the check-in of a reserved vehicle and its people.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J2-J8 (login as merchant, settings) and J50-J57 (the 我的权益 tab), from MainActivity. */
+/** Login as merchant, settings, and the 我的权益 tab, from MainActivity. */
 public class MyRightsJobTest extends AppTestCase {
 
     /* ------------------------------ helpers ------------------------------ */
@@ -88,7 +88,7 @@ public class MyRightsJobTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    /* ------------------------------ J2-J8 ------------------------------ */
+    /* ------------------------------ login and settings ------------------------------ */
 
     @Test
     public void merchantLogsInFromTheLoginScreen() {
@@ -238,7 +238,7 @@ public class MyRightsJobTest extends AppTestCase {
         assertEquals("滨江花园", SharedPreferencesUtil.getInstance().getProjectName());
     }
 
-    /* ------------------------------ J50-J57 ------------------------------ */
+    /* ------------------------------ my rights tab ------------------------------ */
 
     @Test
     public void profileAndCashIncome() {

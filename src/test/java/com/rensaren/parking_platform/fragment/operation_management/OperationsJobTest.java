@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 
-/** J38–J49: the operations tab (运营管理) and the screens behind its five tiles, against the back office stand-in. */
+/** The operations tab (运营管理) and the screens behind its five tiles, against the back office stand-in. */
 public class OperationsJobTest extends AppTestCase {
 
     /* ------------------------------ helpers ------------------------------ */
@@ -98,10 +98,10 @@ public class OperationsJobTest extends AppTestCase {
         return open(main, screen);
     }
 
-    /* ------------------------------ J38 ------------------------------ */
+    /* ------------------------------ after-sales hotline ------------------------------ */
 
     @Test
-    public void j38_afterSalesHotlineDials() {
+    public void afterSalesHotlineDials() {
         MainActivity main = mainTab("admin", "运营管理");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tile(main, 0);
@@ -114,7 +114,7 @@ public class OperationsJobTest extends AppTestCase {
         assertEquals("tel:400-000-0000", call.getDataString());
     }
 
-    /* ------------------------------ J39 / J40 ------------------------------ */
+    /* ------------------------------ warning vehicles ------------------------------ */
 
     private static RecyclerView warnings(EarlyWarningVehicleActivity list, int count) {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
@@ -123,7 +123,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j39_warningVehicleDetailsAndRemoval() {
+    public void warningVehicleDetailsAndRemoval() {
         EarlyWarningVehicleActivity list = openTile(1, EarlyWarningVehicleActivity.class);
         RecyclerView rv = warnings(list, 2);
         // project 1 only, newest first
@@ -153,7 +153,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j40_addWarningVehicleShowsInTheList() {
+    public void addWarningVehicleShowsInTheList() {
         EarlyWarningVehicleActivity list = openTile(1, EarlyWarningVehicleActivity.class);
         warnings(list, 2);
         click(list, R.id.img_add);
@@ -178,7 +178,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j40_plateMistakesAreRefused() {
+    public void plateMistakesAreRefused() {
         EarlyWarningVehicleActivity list = openTile(1, EarlyWarningVehicleActivity.class);
         click(list, R.id.img_add);
         AddAlertVehicleActivity add = open(list, AddAlertVehicleActivity.class);
@@ -190,10 +190,10 @@ public class OperationsJobTest extends AppTestCase {
         assertEquals("浙A1234567", text(add, R.id.et_car_number));
     }
 
-    /* ------------------------------ J41 ------------------------------ */
+    /* ------------------------------ member search ------------------------------ */
 
     @Test
-    public void j41_findMembersByNamePhoneOrPlateAndLoadMore() {
+    public void findMembersByNamePhoneOrPlateAndLoadMore() {
         MemberManagementActivity members = openTile(2, MemberManagementActivity.class);
         RecyclerView rv = members.findViewById(R.id.recycler_view);
         // project 1 holds six members: the newest five, then one more
@@ -236,7 +236,7 @@ public class OperationsJobTest extends AppTestCase {
         idle();
     }
 
-    /* ------------------------------ J42 – J44 ------------------------------ */
+    /* ------------------------------ add, edit, delete member ------------------------------ */
 
     /** … → 会员管理, the list of project 1 loaded. */
     private MemberManagementActivity members() {
@@ -271,7 +271,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j42_addMemberWithVehicleAndSpace() {
+    public void addMemberWithVehicleAndSpace() {
         MemberManagementActivity members = members();
         click(members, R.id.img_add);
         AddMemberActivity add = open(members, AddMemberActivity.class);
@@ -334,7 +334,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j42_formMistakesAreRefused() {
+    public void formMistakesAreRefused() {
         MemberManagementActivity members = members();
         click(members, R.id.img_add);
         AddMemberActivity add = open(members, AddMemberActivity.class);
@@ -373,7 +373,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j42_spaceNeedsItsNumber() {
+    public void spaceNeedsItsNumber() {
         MemberManagementActivity members = members();
         click(members, R.id.img_add);
         AddMemberActivity add = open(members, AddMemberActivity.class);
@@ -385,7 +385,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j43_editMemberDeletingAVehicleAndASpace() {
+    public void editMemberDeletingAVehicleAndASpace() {
         MemberManagementActivity members = members();
         clickIn(member(members, "王五"), R.id.tv_edit);
         AddMemberActivity edit = open(members, AddMemberActivity.class);
@@ -420,7 +420,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j43_editedSpaceShowsTheNatureChosen() {
+    public void editedSpaceShowsTheNatureChosen() {
         MemberManagementActivity members = members();
         clickIn(member(members, "王五"), R.id.tv_edit);
         AddMemberActivity edit = open(members, AddMemberActivity.class);
@@ -432,7 +432,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j44_deleteMember() {
+    public void deleteMember() {
         MemberManagementActivity members = members();
         clickIn(member(members, "赵六"), R.id.llt_more);
         popupText("删除");
@@ -445,10 +445,10 @@ public class OperationsJobTest extends AppTestCase {
         assertFalse(shown(rv).contains("赵六"));
     }
 
-    /* ------------------------------ J45 ------------------------------ */
+    /* ------------------------------ recharge ------------------------------ */
 
     @Test
-    public void j45_longRentCashRecharge() {
+    public void longRentCashRecharge() {
         MemberManagementActivity members = members();
         clickIn(member(members, "张三"), R.id.tv_recharge);
         MemberRechargeActivity recharge = open(members, MemberRechargeActivity.class);
@@ -479,7 +479,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j45_anEmptyQuantityIsTakenAsOne() {
+    public void anEmptyQuantityIsTakenAsOne() {
         MemberManagementActivity members = members();
         clickIn(member(members, "张三"), R.id.tv_recharge);
         MemberRechargeActivity recharge = open(members, MemberRechargeActivity.class);
@@ -494,7 +494,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j45_storedValueNetworkRechargeWaitsForThePayment() {
+    public void storedValueNetworkRechargeWaitsForThePayment() {
         MemberManagementActivity members = members();
         clickIn(member(members, "李四"), R.id.tv_recharge);
         MemberRechargeActivity recharge = open(members, MemberRechargeActivity.class);
@@ -524,7 +524,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j45_networkRechargePollsOnAfterAFailedPoll() {
+    public void networkRechargePollsOnAfterAFailedPoll() {
         MemberManagementActivity members = members();
         clickIn(member(members, "李四"), R.id.tv_recharge);
         MemberRechargeActivity recharge = open(members, MemberRechargeActivity.class);
@@ -552,7 +552,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j45_rechargeNeedsSpacesOrVehicles() {
+    public void rechargeNeedsSpacesOrVehicles() {
         MemberManagementActivity members = members();
         clickIn(member(members, "赵六"), R.id.tv_recharge);
         assertEquals("车位信息不能为空哦！", toast());
@@ -561,10 +561,10 @@ public class OperationsJobTest extends AppTestCase {
         assertNull(shadowOf(members).getNextStartedActivity());
     }
 
-    /* ------------------------------ J46 ------------------------------ */
+    /* ------------------------------ refund ------------------------------ */
 
     @Test
-    public void j46_longRentRefundOfTheRemainingTime() {
+    public void longRentRefundOfTheRemainingTime() {
         java.time.LocalDate today = java.time.LocalDate.now();
         backOffice.store().set("memberCarports", "carportId", 2, "expireDate", today.plusDays(30) + " 23:59:59");
         backOffice.store().set("memberCarports", "carportId", 3, "expireDate", today.plusDays(15) + " 23:59:59");
@@ -591,7 +591,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j46_storedValueRefundOfTheBalance() {
+    public void storedValueRefundOfTheBalance() {
         MemberManagementActivity members = members();
         clickIn(member(members, "李四"), R.id.llt_more);
         popupText("退款");
@@ -605,10 +605,10 @@ public class OperationsJobTest extends AppTestCase {
         assertEquals(5000, backOffice.store().rows("memberRefunds").get(0).get("refundMoney").getAsInt());
     }
 
-    /* ------------------------------ J47 / J48 ------------------------------ */
+    /* ------------------------------ parking spaces ------------------------------ */
 
     @Test
-    public void j47_publishedAndLeasedSpacesOfALot() {
+    public void publishedAndLeasedSpacesOfALot() {
         ParkingSpaceManagementActivity spaces = openTile(3, ParkingSpaceManagementActivity.class);
         View published = fragment(spaces, PublishedFragment.class).getView();
         RecyclerView rv = published.findViewById(R.id.recycler_view);
@@ -632,7 +632,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j48_publishSpacesWithAPhoto() throws Exception {
+    public void publishSpacesWithAPhoto() throws Exception {
         ParkingSpaceManagementActivity spaces = openTile(3, ParkingSpaceManagementActivity.class);
         RecyclerView rv = fragment(spaces, PublishedFragment.class).getView().findViewById(R.id.recycler_view);
         waitFor("published", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -675,7 +675,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j48_cameraPhotoArrivesAfterThePickerWasRecreated() {
+    public void cameraPhotoArrivesAfterThePickerWasRecreated() {
         ParkingSpaceManagementActivity spaces = openTile(3, ParkingSpaceManagementActivity.class);
         click(spaces, R.id.img_add);
         ParkingSpaceReleaseActivity release = open(spaces, ParkingSpaceReleaseActivity.class);
@@ -692,10 +692,10 @@ public class OperationsJobTest extends AppTestCase {
         assertEquals(List.of(photo), shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("selectItems"));
     }
 
-    /* ------------------------------ J49 ------------------------------ */
+    /* ------------------------------ recharge records ------------------------------ */
 
     @Test
-    public void j49_memberRechargeRecordsOfADayWithTheTotal() {
+    public void memberRechargeRecordsOfADayWithTheTotal() {
         RechargeRecordActivity records = openTile(4, RechargeRecordActivity.class);
         waitFor("lot", () -> "金融中心车场".equals(text(records, R.id.tv_parking_lot)));
         ((android.widget.RadioButton) records.findViewById(R.id.radio_button_2)).setChecked(true);
@@ -711,7 +711,7 @@ public class OperationsJobTest extends AppTestCase {
     }
 
     @Test
-    public void j49_couponRechargeRecordsOfADay() {
+    public void couponRechargeRecordsOfADay() {
         RechargeRecordActivity records = openTile(4, RechargeRecordActivity.class);
         waitFor("lot", () -> "金融中心车场".equals(text(records, R.id.tv_parking_lot)));
         View couponTab = fragment(records, CouponRechargeFragment.class).getView();

@@ -56,7 +56,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23–J32: the reports and records of the tab 场地管理 against the back office stand-in. */
+/** The reports and records of the tab 场地管理 against the back office stand-in. */
 public class SiteManagementReportsTest extends AppTestCase {
 
     /* ------------------------------ helpers ------------------------------ */
@@ -134,7 +134,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         return JsonParser.parseString(json).getAsJsonObject();
     }
 
-    /* ------------------------------ J23 ------------------------------ */
+    /* ------------------------------ income analysis ------------------------------ */
 
     /** A row of IncomeAnalysisAdapter: amount, share, arrived, fee (or change). */
     private static String incomeRow(View row) {
@@ -147,7 +147,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j23_incomeOfADayPerChannel() {
+    public void incomeOfADayPerChannel() {
         // Besides the seeded cash order (9.00) of 2024-05-19 the lot took WeChat and Alipay payments;
         // another lot's payment does not count.
         backOffice.store().insert("orders", null, row("{\"orderNo\":\"W1\",\"projectId\":1,\"parkingId\":11,\"plateNo\":\"浙A10001\",\"payWay\":\"1\",\"payStatus\":\"1\",\"shouldFee\":1500,\"couponFee\":300,\"actualFee\":1200,\"fee\":1500,\"serviceFee\":7,\"payTime\":\"2024-05-19 09:00:00\"}"));
@@ -190,7 +190,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         assertEquals("6.00\n支付宝(元)|22.0\n占比(%)|5.96\n到账(元)|0.04\n手续费(元)", incomeRow(rows.getChildAt(0)));
     }
 
-    /* ------------------------------ J24 ------------------------------ */
+    /* ------------------------------ site status ------------------------------ */
 
     /** The texts of the lane (SiteDetailsAdapter3 row) named name. */
     private static String laneRow(RecyclerView lanes, String name) {
@@ -204,7 +204,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j24_siteStatusAndAProjectsEquipment() {
+    public void siteStatusAndAProjectsEquipment() {
         SiteStatusActivity2 status = openTile("admin", 2, SiteStatusActivity2.class);
         RecyclerView list = status.findViewById(R.id.recycler_view);
         waitFor("status", () -> list.getAdapter() != null);
@@ -238,7 +238,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j24_aCameraWithoutAStatusShowsAbnormal() {
+    public void aCameraWithoutAStatusShowsAbnormal() {
         backOffice.store().insert("equipment", "equipmentId", row("{\"deviceId\":1001,\"kind\":\"camera\",\"ipAddress\":\"192.168.1.103\"}"));
         SiteStatusActivity2 status = openTile("admin", 2, SiteStatusActivity2.class);
         RecyclerView list = status.findViewById(R.id.recycler_view);
@@ -252,10 +252,10 @@ public class SiteManagementReportsTest extends AppTestCase {
         assertTrue(entrance, entrance.contains("192.168.1.101|正常") && entrance.contains("192.168.1.103|异常"));
     }
 
-    /* ------------------------------ J25–J29 ------------------------------ */
+    /* ------------------------------ record summary ------------------------------ */
 
     @Test
-    public void j25_vehiclesOnSiteByRangeLotPlateAndPages() throws Exception {
+    public void vehiclesOnSiteByRangeLotPlateAndPages() throws Exception {
         // Five more vehicles entered lot 11 in May 2024; one with its entry photo.
         for (int i = 1; i <= 5; i++) {
             backOffice.store().insert("inParking", "inParkingId", row("{\"recordId\":" + (100 + i) + ",\"projectId\":1,\"parkingId\":11,\"deviceId\":1003,\"deviceName\":\"西门入口\",\"plateNo\":\"浙C0000" + i
@@ -311,7 +311,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j26_entryAndExitRecordsWithPhotos() {
+    public void entryAndExitRecordsWithPhotos() {
         String photo = backOffice.baseUrl() + "parking/command/snapshot/1001.png";
         backOffice.store().insert("inoutRecords", "recordId", row("{\"projectId\":1,\"parkingId\":11,\"plateNo\":\"浙D11111\",\"enterDeviceId\":1001,\"enterDeviceName\":\"东门入口\",\"enterTime\":\"2024-05-20 08:00:00\",\"enterImagePath\":\"" + photo
                 + "\",\"outDeviceId\":1002,\"outDeviceName\":\"东门出口\",\"outTime\":\"2024-05-21 09:30:15\",\"outImagePath\":\"" + photo + "\",\"chargeRuleId\":2,\"chargeRuleName\":\"月租车\",\"shouldPay\":0,\"actualPay\":0,\"payStatus\":\"1\"}"));
@@ -334,7 +334,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j27_paymentOrders() {
+    public void paymentOrders() {
         RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
         View root = tab(records, 2, OrderRecordFragment.class);
         queryRange(root, 2024, 5, 1, 2024, 5, 31, 1);
@@ -344,7 +344,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j27_anOrderWithoutAPayWayShowsUnknown() {
+    public void anOrderWithoutAPayWayShowsUnknown() {
         backOffice.store().insert("orders", null, row("{\"orderNo\":\"N1\",\"projectId\":1,\"parkingId\":11,\"plateNo\":\"浙A77777\",\"payStatus\":\"1\",\"actualFee\":500,\"fee\":500,\"chargeRuleId\":1,\"ruleName\":\"临时车标准计费\",\"payTime\":\"2024-05-20 12:00:00\"}"));
         RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
         View root = tab(records, 2, OrderRecordFragment.class);
@@ -354,7 +354,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j28_manualGateRecords() {
+    public void manualGateRecords() {
         backOffice.store().insert("manualRecords", "id", row("{\"projectId\":1,\"parkingId\":11,\"deviceId\":1001,\"deviceName\":\"东门入口\",\"recordType\":\"手动入场\",\"plateNo\":\"浙F33333\",\"remark\":\"车牌未识别\",\"operator\":\"张管理\",\"operateTime\":\"2024-05-20 07:00:00\",\"imagePath\":\""
                 + backOffice.baseUrl() + "parking/command/snapshot/1001.png\"}"));
         RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
@@ -381,7 +381,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j29_appointmentsAndOneAppointment() {
+    public void appointmentsAndOneAppointment() {
         RecordSummaryActivity2 records = openTile("admin", 3, RecordSummaryActivity2.class);
         ((TabLayout) records.findViewById(R.id.tabLayout)).getTabAt(4).select();
         idle();
@@ -407,7 +407,7 @@ public class SiteManagementReportsTest extends AppTestCase {
         assertTrue(joined(root).contains("没有相关记录~"));
     }
 
-    /* ------------------------------ J30 ------------------------------ */
+    /* ------------------------------ traffic flow ------------------------------ */
 
     @SuppressWarnings("unchecked")
     private static List<DataBean> chart(Activity activity) {
@@ -435,7 +435,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j30_trafficFlowOfALanePerTwoHours() {
+    public void trafficFlowOfALanePerTwoHours() {
         TrafficFlowSummaryActivity flow = openTile("admin", 4, TrafficFlowSummaryActivity.class);
         waitFor("lane", () -> "东门入口".equals(text(flow, R.id.tv_select_channel)));
         assertEquals("金融中心车场", text(flow, R.id.tv_select_parking_lot));
@@ -461,10 +461,10 @@ public class SiteManagementReportsTest extends AppTestCase {
         assertEquals("12:00", chart(flow).get(6).mX);
     }
 
-    /* ------------------------------ J31, J32 ------------------------------ */
+    /* ------------------------------ patrol records and reports ------------------------------ */
 
     @Test
-    public void j31_patrolRecordsOfAProjectInARange() {
+    public void patrolRecordsOfAProjectInARange() {
         PatrolInspectionRecordActivity patrol = openTile("admin", 5, PatrolInspectionRecordActivity.class);
         RecyclerView list = patrol.findViewById(R.id.recycler_view);
         // the project's name comes with the list of projects, a request of its own
@@ -518,7 +518,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j32_filesAPatrolReportWithTheCurrentLocation() {
+    public void filesAPatrolReportWithTheCurrentLocation() {
         at(120.1551, 30.2741);
         ActivityController<PatrolInspectionRecordActivity> record = patrolFromTile("admin");
         PatrolInspectionContentActivity content = openPatrolReport(record);
@@ -557,7 +557,7 @@ public class SiteManagementReportsTest extends AppTestCase {
     }
 
     @Test
-    public void j32_locatingAgainKeepsTheLocation() {
+    public void locatingAgainKeepsTheLocation() {
         at(120.1551, 30.2741);
         PatrolInspectionContentActivity content = openPatrolReport(patrolFromTile("admin"));
         waitFor("location", () -> "120.155100,30.274100".equals(text(content, R.id.tv_coordinate_position)));

@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** J12–J22: the mobile sentry box (场地管理 › 移动岗亭) against the back office stand-in and the MQTT broker. */
+/** The mobile sentry box (场地管理 › 移动岗亭) against the back office stand-in and the MQTT broker. */
 public class MobileSentryBoxJobTest extends AppTestCase {
     private ActivityController<MobileSentryBoxActivity> box;
 
@@ -110,7 +110,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         waitFor("exit lane topic", () -> "1-11-101-1002".equals(SharedPreferencesUtil.getInstance().getMyTopic()));
     }
 
-    /** J14 on the exit lane: 浙A12345 leaves and the exit camera's 202 fills the exit panel. */
+    /** Manual exit on the exit lane: 浙A12345 leaves and the exit camera's 202 fills the exit panel. */
     private static void leaves(MobileSentryBoxActivity activity) {
         parkedSince150Minutes();
         useExitLane(activity);
@@ -125,7 +125,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j12_picksLotBoxAndLaneAndWatchesTheLane() {
+    public void picksLotBoxAndLaneAndWatchesTheLane() {
         MobileSentryBoxActivity activity = openSentryBox();
         assertEquals("金融中心车场", text(activity, R.id.tv_select_parking_lot));
         assertEquals("东门岗亭", text(activity, R.id.tv_select_sentry_box));
@@ -177,7 +177,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j13_manualEntryPutsTheVehicleOnSite() {
+    public void manualEntryPutsTheVehicleOnSite() {
         MobileSentryBoxActivity activity = openSentryBox();
         View popup = manualPopup(activity, R.id.tv_manual_admission);
         assertEquals("手动入场", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
@@ -197,7 +197,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j13_plateMistakesKeepThePopupOpen() {
+    public void plateMistakesKeepThePopupOpen() {
         MobileSentryBoxActivity activity = openSentryBox();
         View popup = manualPopup(activity, R.id.tv_manual_admission);
         confirm(popup, "");
@@ -214,7 +214,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j14_manualExitChargesFromTheEntryTime() {
+    public void manualExitChargesFromTheEntryTime() {
         MobileSentryBoxActivity activity = openSentryBox();
         leaves(activity);
         waitFor("answer", () -> "出场成功".equals(toast()));
@@ -230,7 +230,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j15_opensTheBarrierWithAReason() {
+    public void opensTheBarrierWithAReason() {
         MobileSentryBoxActivity activity = openSentryBox();
         click(activity, R.id.tv_open_gate);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -248,7 +248,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j16_closesTheBarrier() {
+    public void closesTheBarrier() {
         MobileSentryBoxActivity activity = openSentryBox();
         useExitLane(activity);
         click(activity, R.id.tv_remote_gate_closing);
@@ -259,7 +259,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j17_looksUpAPlateWithTheKeyboardAndShowsItsFee() {
+    public void looksUpAPlateWithTheKeyboardAndShowsItsFee() {
         parkedSince150Minutes();
         MobileSentryBoxActivity activity = openSentryBox();
         EditText plate = activity.findViewById(R.id.et_license_plate_number);
@@ -283,7 +283,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j17_emptyPlateAndNoResultSaySo() {
+    public void emptyPlateAndNoResultSaySo() {
         MobileSentryBoxActivity activity = openSentryBox();
         EditText plate = activity.findViewById(R.id.et_license_plate_number);
         plate.requestFocus();
@@ -296,7 +296,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j18_cashPaymentIsRecordedAndConfirmed() {
+    public void cashPaymentIsRecordedAndConfirmed() {
         MobileSentryBoxActivity activity = openSentryBox();
         leaves(activity);
         click(activity, R.id.tv_cash_payment);
@@ -315,7 +315,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j19_networkPaymentShowsTheVehicleAndThePayPageQr() throws Exception {
+    public void networkPaymentShowsTheVehicleAndThePayPageQr() throws Exception {
         MobileSentryBoxActivity activity = openSentryBox();
         leaves(activity);
         click(activity, R.id.tv_network_payment);
@@ -332,7 +332,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j19_networkPaymentNeedsALeavingVehicle() {
+    public void networkPaymentNeedsALeavingVehicle() {
         MobileSentryBoxActivity activity = openSentryBox();
         useExitLane(activity);
         click(activity, R.id.tv_network_payment);
@@ -341,7 +341,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j22_readsThePlateFromAPhotoOnTheHandheld() throws Exception {
+    public void readsThePlateFromAPhotoOnTheHandheld() throws Exception {
         ShadowBuild.setBrand("unknown");
         ShadowBuild.setModel("SPDA");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -366,7 +366,7 @@ public class MobileSentryBoxJobTest extends AppTestCase {
     }
 
     @Test
-    public void j22_otherDevicesCannotReadPlates() {
+    public void otherDevicesCannotReadPlates() {
         MobileSentryBoxActivity activity = openSentryBox();
         View popup = manualPopup(activity, R.id.tv_manual_admission);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
