@@ -203,14 +203,14 @@ public class PopupWindowAndAlertDialogUtil {
                 imgOneTimeCoupon.setColorFilter(context.getResources().getColor(R.color.color_121));
                 // freeAmount is divided by 100 before it is shown after ¥, so the bean holds
                 // hundredths of the displayed amount.
-                TextUtil.setTextCoupon(tvCouponAmount, "¥", Util.setBigDecimal(merchantFeegroupBosBean.freeAmount));//满减
+                TextUtil.setTextCoupon(tvCouponAmount, "¥", Util.fenToYuan(merchantFeegroupBosBean.freeAmount));//满减
                 tvCouponAmount.setTextColor(context.getResources().getColor(R.color.color_121));
                 break;
             case "2": //储值券
                 lltCouponBg.setBackgroundResource(R.mipmap.img_stored_value_certificate);
                 tvOneTimeCoupon.setText("储值券");
                 imgOneTimeCoupon.setColorFilter(context.getResources().getColor(R.color.color_108));
-                TextUtil.setTextCoupon(tvCouponAmount, "¥", Util.setBigDecimal(merchantFeegroupBosBean.freeAmount));//储值
+                TextUtil.setTextCoupon(tvCouponAmount, "¥", Util.fenToYuan(merchantFeegroupBosBean.freeAmount));//储值
                 tvCouponAmount.setTextColor(context.getResources().getColor(R.color.color_108));
                 break;
         }
@@ -1381,9 +1381,9 @@ public class PopupWindowAndAlertDialogUtil {
         }
 
         // A missing bean, or a payFee of zero or less, shows the fixed text 0.0. Only positive
-        // fees are formatted through Util.setBigDecimal.
+        // fees are formatted through Util.fenToYuan.
         if (appearanceBean != null && appearanceBean.payFee > 0) {
-            tvReceivedPayment.setText("已收款 " + Util.setBigDecimal(appearanceBean.payFee) + "元");
+            tvReceivedPayment.setText("已收款 " + Util.fenToYuan(appearanceBean.payFee) + "元");
         } else {
             tvReceivedPayment.setText("已收款 0.0元");
         }

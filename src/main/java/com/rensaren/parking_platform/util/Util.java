@@ -320,7 +320,7 @@ public class Util {
     }
 
     //两个double数相加
-    public static double setBigDecimal(double d1, double d2) {
+    public static double add(double d1, double d2) {
         BigDecimal bigDecimal1 = new BigDecimal(d1);
         BigDecimal bigDecimal2 = new BigDecimal(d2);
         BigDecimal bigDecimal3 = bigDecimal1.add(bigDecimal2);
@@ -337,7 +337,7 @@ public class Util {
     }
 
     //除以100，保留两位小数
-    public static String setBigDecimal(double d1) {
+    public static String fenToYuan(double d1) {
         String d = String.valueOf(d1);
         BigDecimal bigDecimal1 = new BigDecimal(d);
         BigDecimal bigDecimal2 = new BigDecimal("100");
@@ -348,7 +348,7 @@ public class Util {
     }
 
     //两个double数相除
-    public static double setBigDecimal2(double d1, double d2) {
+    public static double divide(double d1, double d2) {
         // Zero or negative numerators return 0 before dividing. A zero divisor with a positive
         // numerator throws ArithmeticException. 10 / 3 gives 3.33.
         if (d1<=0) return 0;
@@ -367,14 +367,14 @@ public class Util {
     }
 
     //两个double相乘,保留2位小数
-    public static double setMultiply(double d1, double d2) {
+    public static double multiply(double d1, double d2) {
         BigDecimal bigDecimal1 = new BigDecimal(d1);
         BigDecimal bigDecimal2 = new BigDecimal(d2);
         BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
         return setRound(bigDecimal3.doubleValue(),2);
     }
 
-    public static String setMultiply2(double d1, double d2) {
+    public static String multiplyToString(double d1, double d2) {
         BigDecimal bigDecimal1 = new BigDecimal(d1);
         BigDecimal bigDecimal2 = new BigDecimal(d2);
         BigDecimal bigDecimal3 = bigDecimal1.multiply(bigDecimal2);
@@ -384,7 +384,7 @@ public class Util {
     }
 
     //两个数字字符串相乘
-    public static double setMultiply3(String d1, String d2) {
+    public static double multiply(String d1, String d2) {
         BigDecimal bigDecimal1 = new BigDecimal(d1);
         BigDecimal bigDecimal2 = new BigDecimal(d2);
         // String arguments parse exactly, so "0.1" times "3" is exactly 0.3 before the conversion
@@ -674,12 +674,12 @@ public class Util {
      * 获取当前时间
      * @return
      */
-    public static String setTime(){
+    public static String now(){
         String format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat df = new SimpleDateFormat(format, Locale.CHINA);
         return df.format(new Date());
     }
-    public static String setTime2(){
+    public static String nowToMinute(){
         String format = "yyyy-MM-dd HH:mm";
         SimpleDateFormat df = new SimpleDateFormat(format, Locale.CHINA);
         return df.format(new Date());
@@ -791,7 +791,7 @@ public class Util {
         datePicker(context, name,bl,isCurrentDay);
         // The clock time is read when the picker opens, and its "HH:mm:ss" part is appended to
         // whatever value is picked.
-        String string = setTime();
+        String string = now();
         String[] s = string.split(" ");
         getOnTime(new OnTime() {
             @Override

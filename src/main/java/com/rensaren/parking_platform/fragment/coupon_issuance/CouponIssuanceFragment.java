@@ -227,7 +227,7 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                                 if (!TextUtils.isEmpty(instance.getMerchantId())&&instance.getMerchantId().equals(String.valueOf(merchantLoginBean.get(i).merchantId))){
                                     int balance = merchantLoginBean.get(i).balance;
 
-                                    CouponIssuanceFragment.this.balance = Util.setBigDecimal(balance);
+                                    CouponIssuanceFragment.this.balance = Util.fenToYuan(balance);
                                     TextUtil.setTextCoupon(tv_balance, "¥", String.valueOf(CouponIssuanceFragment.this.balance));
 
                                     tv_project.setText("" + merchantLoginBean.get(i).projectName);
@@ -240,7 +240,7 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                                 }else if (i == merchantLoginBean.size() - 1 && !matched){
                                     int balance = merchantLoginBean.get(0).balance;
 
-                                    CouponIssuanceFragment.this.balance = Util.setBigDecimal(balance);
+                                    CouponIssuanceFragment.this.balance = Util.fenToYuan(balance);
                                     TextUtil.setTextCoupon(tv_balance, "¥", String.valueOf(CouponIssuanceFragment.this.balance));
 
                                     tv_project.setText("" + merchantLoginBean.get(0).projectName);
@@ -365,7 +365,7 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                         instance.setMerchantId("" + merchantLoginBeans.get(position).merchantId);
                         int balance = merchantLoginBeans.get(position).balance;
 
-                        CouponIssuanceFragment.this.balance = Util.setBigDecimal(balance);
+                        CouponIssuanceFragment.this.balance = Util.fenToYuan(balance);
                         TextUtil.setTextCoupon(tv_balance, "¥", String.valueOf(CouponIssuanceFragment.this.balance));
                         projectId = "" + merchantLoginBeans.get(position).projectId;
                         merchants=merchantLoginBeans.get(position);
@@ -383,7 +383,7 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                         instance.setMerchantId("" + merchantLoginBeans.get(position).merchantId);
                         int balance = merchantLoginBeans.get(position).balance;
 
-                        CouponIssuanceFragment.this.balance = Util.setBigDecimal(balance);
+                        CouponIssuanceFragment.this.balance = Util.fenToYuan(balance);
                         TextUtil.setTextCoupon(tv_balance, "¥", String.valueOf(CouponIssuanceFragment.this.balance));
                         projectId = "" + merchantLoginBeans.get(position).projectId;
                         merchants=merchantLoginBeans.get(position);
@@ -484,7 +484,7 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                                     }
                                     int balance = merchantLoginBean.get(0).balance;
 
-                                    CouponIssuanceFragment.this.balance = Util.setBigDecimal(balance);
+                                    CouponIssuanceFragment.this.balance = Util.fenToYuan(balance);
                                     TextUtil.setTextCoupon(tv_balance, "¥", String.valueOf(CouponIssuanceFragment.this.balance));
 
                                     tv_project.setText("" + merchantLoginBean.get(0).projectName);

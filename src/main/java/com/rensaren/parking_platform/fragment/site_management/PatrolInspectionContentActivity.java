@@ -140,9 +140,9 @@ public class PatrolInspectionContentActivity extends BaseActivity implements Vie
             }
         });
 
-        // Util.setTime2() has no seconds, so ":00" is appended. This text is later sent as
+        // Util.nowToMinute() has no seconds, so ":00" is appended. This text is later sent as
         // inspectionTime exactly as shown, so the picker callback appends ":00" the same way.
-        tv_patrol_inspection_time.setText(Util.setTime2() + ":00");
+        tv_patrol_inspection_time.setText(Util.nowToMinute() + ":00");
 
         // The map and location are only built when location permission is already held. Otherwise
         // onRequestPermissionsResult builds them after every requested permission is granted.

@@ -158,7 +158,7 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
                 img_right.setColorFilter(getResources().getColor(R.color.color_121));
                 // freeAmount is shown divided by 100 with a ¥ prefix; both coupon kinds use the
                 // same formula.
-                TextUtil.setTextCoupon(tv_coupon_amount,"¥",Util.setBigDecimal(s.freeAmount));
+                TextUtil.setTextCoupon(tv_coupon_amount,"¥",Util.fenToYuan(s.freeAmount));
                 tv_coupon_amount.setTextColor(getResources().getColor(R.color.color_121));
 
 
@@ -171,7 +171,7 @@ public class QrCodeDetailsActivity extends BaseActivity implements View.OnClickL
                 img_one_time_coupon.setColorFilter(getResources().getColor(R.color.color_108));
                 tv_generate_qr_code.setTextColor(getResources().getColor(R.color.color_108));
                 img_right.setColorFilter(getResources().getColor(R.color.color_108));
-                TextUtil.setTextCoupon(tv_coupon_amount,"¥",Util.setBigDecimal(s.freeAmount));
+                TextUtil.setTextCoupon(tv_coupon_amount,"¥",Util.fenToYuan(s.freeAmount));
                 tv_coupon_amount.setTextColor(getResources().getColor(R.color.color_108));
 
 

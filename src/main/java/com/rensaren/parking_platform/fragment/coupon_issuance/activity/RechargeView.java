@@ -264,7 +264,7 @@ public class RechargeView implements View.OnClickListener {
             price = 0.00;
         }
 
-        double countPrice = Util.setBigDecimal(current_amount, price);
+        double countPrice = Util.add(current_amount, price);
         tv_amount_after_charging.setText("" + countPrice);
         tv_payment_amount.setText(et_recharge_amount.getText().toString());
     }

@@ -34,7 +34,7 @@ public class CouponIssuanceAdapter extends BaseQuickAdapter<MerchantCouponListBe
         TextView tv_coupon_type = helper.findView(R.id.tv_coupon_type);
 
         //优惠金额
-        TextUtil.setTextCoupon(tv_preferential_amount, "¥", Util.setBigDecimal(item.freeAmount));
+        TextUtil.setTextCoupon(tv_preferential_amount, "¥", Util.fenToYuan(item.freeAmount));
         //发行张数
         TextView tv_number = helper.findView(R.id.tv_number);
         tv_number.setText("发行张数" + item.couponNum);

@@ -93,7 +93,7 @@ public class GenerateQrCodeAdapter extends BaseQuickAdapter<MerchantLoginBean.Me
                 img_right.setColorFilter(context.getResources().getColor(R.color.color_121));
 
                 //金额
-                TextUtil.setTextCoupon(tv_coupon_amount, "¥", Util.setBigDecimal(item.freeAmount));
+                TextUtil.setTextCoupon(tv_coupon_amount, "¥", Util.fenToYuan(item.freeAmount));
                 tv_coupon_amount.setTextColor(context.getResources().getColor(R.color.color_121));
                 break;
             case "2":
@@ -105,7 +105,7 @@ public class GenerateQrCodeAdapter extends BaseQuickAdapter<MerchantLoginBean.Me
                 img_right.setColorFilter(context.getResources().getColor(R.color.color_108));
 
                 //金额
-                TextUtil.setTextCoupon(tv_coupon_amount, "¥", Util.setBigDecimal(item.freeAmount));
+                TextUtil.setTextCoupon(tv_coupon_amount, "¥", Util.fenToYuan(item.freeAmount));
                 tv_coupon_amount.setTextColor(context.getResources().getColor(R.color.color_108));
                 break;
 

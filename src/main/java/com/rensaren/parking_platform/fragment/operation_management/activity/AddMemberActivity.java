@@ -211,7 +211,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(dataBean.accountBalance)) {//金额
                 // An existing balance is shown formatted and made read-only by removing the key
                 // listener, so it cannot be typed over when editing.
-                et_balance.setText(Util.setBigDecimal(Double.parseDouble(dataBean.accountBalance)) + "");
+                et_balance.setText(Util.fenToYuan(Double.parseDouble(dataBean.accountBalance)) + "");
                 et_balance.setKeyListener(null);
             }
             if (dataBean.carSeats != null && dataBean.carSeats.size() > 0) {//车位集合
@@ -528,7 +528,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 // The balance is sent as the entered amount times 100, so 12.5 becomes 1250.
                 if (!TextUtils.isEmpty(et_balance.getText().toString())) {
                     double balance = Double.parseDouble(et_balance.getText().toString());
-                    mapJson.put("money", "" + Util.setMultiply2(balance, 100.0));//金额
+                    mapJson.put("money", "" + Util.multiplyToString(balance, 100.0));//金额
                 } else {
                     mapJson.remove("money");
                 }

@@ -146,7 +146,7 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         // Snapshot of the current time, taken once. Every start-date decision compares against
         // this value, not against the clock at request time.
-        setTime3 = Util.setTime();
+        setTime3 = Util.now();
 
         Util.setMaxLength(this, et_recharge_amount, null, 12);
         Util.setMaxLength(this, et_recharge_person, null, 12);
@@ -180,7 +180,7 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
                 llt_stored_value_vehicle.setVisibility(View.VISIBLE);//充值车辆
                 llt_long_term_car_rental.setVisibility(View.GONE);//长期租车
                 if (!TextUtils.isEmpty(dataBean.accountBalance)) {
-                    TextUtil.setTextAccountBalance(tv_account_balance, "账户余额\n", "¥" + Util.setBigDecimal(Double.parseDouble(dataBean.accountBalance)), R.color.color_666);
+                    TextUtil.setTextAccountBalance(tv_account_balance, "账户余额\n", "¥" + Util.fenToYuan(Double.parseDouble(dataBean.accountBalance)), R.color.color_666);
                 } else {
                     TextUtil.setTextAccountBalance(tv_account_balance, "账户余额\n", "¥0.0", R.color.color_666);
                 }
@@ -188,7 +188,7 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
         }
 
         if (!TextUtils.isEmpty(dataBean.accountBalance)) {
-            tv_amount_after_charging.setText("¥" + Util.setBigDecimal(Double.parseDouble(dataBean.accountBalance)));
+            tv_amount_after_charging.setText("¥" + Util.fenToYuan(Double.parseDouble(dataBean.accountBalance)));
         } else {
             tv_amount_after_charging.setText("¥0.0");
         }
@@ -211,7 +211,7 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
                     setCalculation();
                 } else {
                     if (!TextUtils.isEmpty(dataBean.accountBalance)) {
-                        tv_amount_after_charging.setText("¥" + Util.setBigDecimal(Double.parseDouble(dataBean.accountBalance)));
+                        tv_amount_after_charging.setText("¥" + Util.fenToYuan(Double.parseDouble(dataBean.accountBalance)));
                     } else {
                         tv_amount_after_charging.setText("¥0.0");
                     }
@@ -294,9 +294,9 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
                     // An empty amount sends no "money" key. The text watcher below never reaches
                     // here when the field is empty.
                     if (!TextUtils.isEmpty(et_recharge_amount.getText().toString())) {
-                        // The amount as typed is scaled by "100" through Util.setMultiply3 before
+                        // The amount as typed is scaled by "100" through Util.multiply before
                         // it is sent. initRequest sends it the same way.
-                        stringStringMap.put("money", Util.setMultiply3(et_recharge_amount.getText().toString(), "100"));
+                        stringStringMap.put("money", Util.multiply(et_recharge_amount.getText().toString(), "100"));
                     }
                     break;
                 } else {
@@ -314,7 +314,7 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
                     case "1":
                     case "2":
                         if (!TextUtils.isEmpty(calculationBean.totalMoney)) {
-                            tv_total_amount.setText("" + Util.setBigDecimal(Double.parseDouble(calculationBean.totalMoney)));//合计金额
+                            tv_total_amount.setText("" + Util.fenToYuan(Double.parseDouble(calculationBean.totalMoney)));//合计金额
                         }
                         // Only the new expiry comes from the server. Each matching row is replaced
                         // by a copy carrying newExpire, and the inner break stops after the first
@@ -373,7 +373,7 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
                         break;
                     case "4":
                         if (!TextUtils.isEmpty(calculationBean.afterMoney)) {
-                            tv_amount_after_charging.setText("¥" + Util.setBigDecimal(Double.parseDouble(calculationBean.afterMoney)));
+                            tv_amount_after_charging.setText("¥" + Util.fenToYuan(Double.parseDouble(calculationBean.afterMoney)));
                         } else {
                             tv_amount_after_charging.setText("¥0.0");
                         }
@@ -386,7 +386,7 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
                 // When the price query fails, the after-recharge amount falls back to the current
                 // balance.
                 if (!TextUtils.isEmpty(dataBean.accountBalance)) {
-                    tv_amount_after_charging.setText("¥" + Util.setBigDecimal(Double.parseDouble(dataBean.accountBalance)));
+                    tv_amount_after_charging.setText("¥" + Util.fenToYuan(Double.parseDouble(dataBean.accountBalance)));
                 } else {
                     tv_amount_after_charging.setText("¥0.0");
                 }
@@ -473,7 +473,7 @@ public class MemberRechargeActivity extends BaseActivity implements View.OnClick
         stringStringMap.put("memberId", dataBean.memberId);
         // Parameters are put together before the check below. If the recharge person is empty, the
         // method returns and nothing is sent.
-        stringStringMap.put("money", Util.setMultiply3(et_recharge_amount.getText().toString(), "100"));
+        stringStringMap.put("money", Util.multiply(et_recharge_amount.getText().toString(), "100"));
         stringStringMap.put("parkingId", dataBean.parkingId);
         stringStringMap.put("type", type);
 

@@ -81,15 +81,15 @@ public class NetworkPaymentActivity extends BaseActivity implements View.OnClick
             case "2":
                 String customMoney = intent.getStringExtra("totalAmount");
                 TextUtil.setTextCoupon(tv_amount_of_money, "¥", "" + customMoney);
-                // The amount string from the extras is combined with "100" by Util.setMultiply3 to
+                // The amount string from the extras is combined with "100" by Util.multiply to
                 // give the fee value sent in the QR payload.
-                double multiply2 = Util.setMultiply3(customMoney, "100");
+                double multiply2 = Util.multiply(customMoney, "100");
                 stringMap.put("fee", multiply2);
                 break;
             case "4"://充值金额
                 String rechargeAmount = intent.getStringExtra("rechargeAmount");
                 TextUtil.setTextCoupon(tv_amount_of_money, "¥", "" + rechargeAmount);
-                double multiply1 = Util.setMultiply3(rechargeAmount, "100");
+                double multiply1 = Util.multiply(rechargeAmount, "100");
                 stringMap.put("fee", multiply1);
                 break;
 

@@ -100,7 +100,7 @@ public class ParkingSpaceNumberActivity extends BaseActivity implements View.OnC
         title = intent.getStringExtra("title");
         parkingSpaceNumberBean = (ParkingSpaceNumberBean) intent.getSerializableExtra("data");
         // A non-empty space number means an existing entry is being edited, so the stored values
-        // are shown. Otherwise both dates default to Util.setTime().
+        // are shown. Otherwise both dates default to Util.now().
         if (parkingSpaceNumberBean.carportNo != null && !"".equals(parkingSpaceNumberBean.carportNo)) {
             et_parking_space_number.setText(parkingSpaceNumberBean.carportNo);
             if (parkingSpaceNumberBean.carportProperty != null) {
@@ -117,17 +117,17 @@ public class ParkingSpaceNumberActivity extends BaseActivity implements View.OnC
                         break;
                 }
             }
-            // A missing start date or expiry date falls back to Util.setTime(), so neither date
+            // A missing start date or expiry date falls back to Util.now(), so neither date
             // field starts out empty.
             if (!TextUtils.isEmpty(parkingSpaceNumberBean.startDate)) {
                 tv_start_time.setText(parkingSpaceNumberBean.startDate);
-            } else tv_start_time.setText(Util.setTime());
+            } else tv_start_time.setText(Util.now());
             if (!TextUtils.isEmpty(parkingSpaceNumberBean.expireDate)) {
                 tv_term_of_validity.setText(parkingSpaceNumberBean.expireDate);
-            } else tv_term_of_validity.setText(Util.setTime());
+            } else tv_term_of_validity.setText(Util.now());
         } else {
-            tv_start_time.setText(Util.setTime());
-            tv_term_of_validity.setText(Util.setTime());
+            tv_start_time.setText(Util.now());
+            tv_term_of_validity.setText(Util.now());
         }
         natureOfParkingSpace();
     }

@@ -163,14 +163,14 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                 rlt_stored_value_vehicle.setVisibility(View.VISIBLE);
                 // A stored-value refund returns the whole balance, so the balance is shown as both
                 // the amount and the refund total, in yuan like the member list (it is kept in fen).
-                accountBalance = TextUtils.isEmpty(dataBean.accountBalance) ? "0.0" : Util.setBigDecimal(Double.parseDouble(dataBean.accountBalance));
+                accountBalance = TextUtils.isEmpty(dataBean.accountBalance) ? "0.0" : Util.fenToYuan(Double.parseDouble(dataBean.accountBalance));
                 tv_total_amount.setText("¥" + accountBalance);
                 tv_total_refund.setText("¥" + accountBalance);
                 break;
         }
         // The time is taken once when the page loads. It is later sent as operateDay for long-term
         // refunds.
-        tv_operation_time.setText(Util.setTime());
+        tv_operation_time.setText(Util.now());
     }
 
     //退费计算金额

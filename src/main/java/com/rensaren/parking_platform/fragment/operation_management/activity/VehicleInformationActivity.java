@@ -168,8 +168,8 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
             carNumberBean.plateColor = "0";
             tv_vehicle_color.setText("白色");
             carNumberBean.carColor = 0;
-            tv_purchase_date.setText(Util.setTime());
-            tv_annual_inspection_time.setText(Util.setTime());
+            tv_purchase_date.setText(Util.now());
+            tv_annual_inspection_time.setText(Util.now());
         } else {
             et_car_number.setText(carNumberBean.plateNo);
             et_card_number.setText(carNumberBean.rfidNum);
@@ -264,12 +264,12 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
             if (!TextUtils.isEmpty(carNumberBean.buyDay)) {
                 tv_purchase_date.setText(carNumberBean.buyDay);
             } else {
-                tv_purchase_date.setText(Util.setTime());
+                tv_purchase_date.setText(Util.now());
             }
             if (!TextUtils.isEmpty(carNumberBean.annualInspectionTime)) {
                 tv_annual_inspection_time.setText(carNumberBean.annualInspectionTime);
             } else {
-                tv_annual_inspection_time.setText(Util.setTime());
+                tv_annual_inspection_time.setText(Util.now());
             }
 
             et_remarks.setText(carNumberBean.remarks);

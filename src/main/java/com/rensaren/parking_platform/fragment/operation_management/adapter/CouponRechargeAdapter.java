@@ -44,9 +44,9 @@ public class CouponRechargeAdapter extends BaseQuickAdapter<RechargeRecordListBe
                 // content clears the amount text.
                 if (!TextUtils.isEmpty(s.rechargeContent)) {
                     if ("充值".equals(s.rechargeContent)) {
-                        tv_recharge_amount.setText("+" + Util.setBigDecimal(s.rechargeMoney));
+                        tv_recharge_amount.setText("+" + Util.fenToYuan(s.rechargeMoney));
                     } else {
-                        tv_recharge_amount.setText(Util.setBigDecimal(s.rechargeMoney));
+                        tv_recharge_amount.setText(Util.fenToYuan(s.rechargeMoney));
                     }
                 } else {
                     tv_recharge_amount.setText("");
@@ -54,7 +54,7 @@ public class CouponRechargeAdapter extends BaseQuickAdapter<RechargeRecordListBe
                 // String concatenation turns a null merchant name into "null".
                 baseViewHolder.setText(R.id.tv_merchant_name, "" + s.merchantName)
                         .setText(R.id.tv_recharge_time, s.createTime)
-                        .setText(R.id.tv_remaining_amount, "" + Util.setBigDecimal(s.afterMoney));
+                        .setText(R.id.tv_remaining_amount, "" + Util.fenToYuan(s.afterMoney));
                 break;
         }
     }

@@ -138,7 +138,7 @@ public class MemberManagementAdapter extends BaseQuickAdapter<MemberManagementBe
                 // accountBalance must parse as a double, or parseDouble throws
                 // NumberFormatException. An empty balance is shown as "¥0.0".
                 if(!TextUtils.isEmpty(item.accountBalance)){
-                    TextUtil.setTextUtil(tv_account_balance , "账户余额　" , "¥" + Util.setBigDecimal(Double.parseDouble(item.accountBalance)));
+                    TextUtil.setTextUtil(tv_account_balance , "账户余额　" , "¥" + Util.fenToYuan(Double.parseDouble(item.accountBalance)));
                 }else{
                     TextUtil.setTextUtil(tv_account_balance , "账户余额　" , "¥0.0");
                 }

@@ -34,7 +34,7 @@ public class MemberRechargeAdapter extends BaseQuickAdapter<MemberRechargeBean, 
         // A non-empty amount must parse as a double, or parseDouble throws NumberFormatException.
         // Empty amounts show "0.0".
         if(!TextUtils.isEmpty(item.rechargeMoney)){
-            tv_recharge_amount.setText("" + Util.setBigDecimal(Double.parseDouble(item.rechargeMoney)));
+            tv_recharge_amount.setText("" + Util.fenToYuan(Double.parseDouble(item.rechargeMoney)));
         }else{
             tv_recharge_amount.setText("0.0");
         }
@@ -48,17 +48,17 @@ public class MemberRechargeAdapter extends BaseQuickAdapter<MemberRechargeBean, 
                 TextView text_view_3 = helper.findView(R.id.text_view_3);
                 TextView text_view_4 = helper.findView(R.id.text_view_4);
                 if(!TextUtils.isEmpty(item.beforeMoney)){
-                    text_view_2.setText(""+Util.setBigDecimal(Double.parseDouble(item.beforeMoney)));
+                    text_view_2.setText(""+Util.fenToYuan(Double.parseDouble(item.beforeMoney)));
                 }else{
                     text_view_2.setText("0.0");
                 }
                 if(!TextUtils.isEmpty(item.rechargeMoney)){
-                    text_view_3.setText(""+Util.setBigDecimal(Double.parseDouble(item.rechargeMoney)));
+                    text_view_3.setText(""+Util.fenToYuan(Double.parseDouble(item.rechargeMoney)));
                 }else{
                     text_view_3.setText("0.0");
                 }
                 if(!TextUtils.isEmpty(item.afterMoney)){
-                    text_view_4.setText(""+Util.setBigDecimal(Double.parseDouble(item.afterMoney)));
+                    text_view_4.setText(""+Util.fenToYuan(Double.parseDouble(item.afterMoney)));
                 }else{
                     text_view_4.setText("0.0");
                 }

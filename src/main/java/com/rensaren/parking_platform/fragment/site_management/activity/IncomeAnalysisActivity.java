@@ -209,26 +209,26 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
                 if (incomeAnalysisBean != null){
                     // v1 to v3 fold the four channel amounts together in a chain. Each share below
                     // is taken against v3.
-                    double v1 = Util.setBigDecimal(incomeAnalysisBean.wxSum, incomeAnalysisBean.aliSum);
-                    double v2 = Util.setBigDecimal(v1, incomeAnalysisBean.etcFree);
-                    double v3 = Util.setBigDecimal(v2, incomeAnalysisBean.cashSum);
+                    double v1 = Util.add(incomeAnalysisBean.wxSum, incomeAnalysisBean.aliSum);
+                    double v2 = Util.add(v1, incomeAnalysisBean.etcFree);
+                    double v3 = Util.add(v2, incomeAnalysisBean.cashSum);
 
                     // Each channel gets two values. One is a share rounded to two places, which
                     // drives the angle. The other is a percentage rounded to two places, which
                     // drives the label. For example, a share of 0.125 gives an angle from 0.13 ×
                     // 360 = 46.8 and a label of 12.5.
-                    double wechatShare =Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.wxSum,v3),2);
-                    wechatPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.wxSum,v3),100),2) + "";
-                    float wechatAngle = (float) Util.setMultiply(360,wechatShare);
-                    double alipayShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.aliSum, v3), 2);
-                    alipayPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.aliSum,v3),100),2) + "";
-                    float alipayAngle = (float) Util.setMultiply(360,alipayShare);
-                    double etcShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.etcFree, v3), 2);
-                    etcPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.etcFree,v3),100),2) + "";
-                    float etcAngle = (float) Util.setMultiply(360,etcShare);
-                    double cashShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.cashSum, v3), 2);
-                    cashPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.cashSum,v3),100),2) + "";
-                    float cashAngle = (float) Util.setMultiply(360,cashShare);
+                    double wechatShare =Util.setRound(Util.divide(incomeAnalysisBean.wxSum,v3),2);
+                    wechatPercent = Util.setRound(Util.multiply(Util.divide(incomeAnalysisBean.wxSum,v3),100),2) + "";
+                    float wechatAngle = (float) Util.multiply(360,wechatShare);
+                    double alipayShare = Util.setRound(Util.divide(incomeAnalysisBean.aliSum, v3), 2);
+                    alipayPercent = Util.setRound(Util.multiply(Util.divide(incomeAnalysisBean.aliSum,v3),100),2) + "";
+                    float alipayAngle = (float) Util.multiply(360,alipayShare);
+                    double etcShare = Util.setRound(Util.divide(incomeAnalysisBean.etcFree, v3), 2);
+                    etcPercent = Util.setRound(Util.multiply(Util.divide(incomeAnalysisBean.etcFree,v3),100),2) + "";
+                    float etcAngle = (float) Util.multiply(360,etcShare);
+                    double cashShare = Util.setRound(Util.divide(incomeAnalysisBean.cashSum, v3), 2);
+                    cashPercent = Util.setRound(Util.multiply(Util.divide(incomeAnalysisBean.cashSum,v3),100),2) + "";
+                    float cashAngle = (float) Util.multiply(360,cashShare);
                     LogUtil.logD("+++++++++++++++",etcAngle + "ETC" + alipayAngle + "支付宝" + wechatAngle + "微信" + cashAngle +"现金");
                     // The argument order here is ETC, Alipay, WeChat, cash. setDown and selectView
                     // indices 1 to 4 use that same order.
@@ -268,11 +268,11 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
                         }
                     });
                     //设置文字应收金额
-                    TextUtil.setTextIncomeAnalysis(tv_receivable, Util.setBigDecimal(incomeAnalysisBean.shouldFee) + "", "\n应收(元)");
+                    TextUtil.setTextIncomeAnalysis(tv_receivable, Util.fenToYuan(incomeAnalysisBean.shouldFee) + "", "\n应收(元)");
                     //设置文字实收金额
-                    TextUtil.setTextIncomeAnalysis(tv_net_receipts, Util.setBigDecimal(incomeAnalysisBean.fee) + "", "\n实收(元)");
+                    TextUtil.setTextIncomeAnalysis(tv_net_receipts, Util.fenToYuan(incomeAnalysisBean.fee) + "", "\n实收(元)");
                     //设置文字优惠金额
-                    TextUtil.setTextIncomeAnalysis(tv_discount, Util.setBigDecimal(incomeAnalysisBean.couponFee) + "", "\n优惠(元)");
+                    TextUtil.setTextIncomeAnalysis(tv_discount, Util.fenToYuan(incomeAnalysisBean.couponFee) + "", "\n优惠(元)");
                 }
             }
 
@@ -297,7 +297,7 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
         switch (msg) {
             case 1:
                 TextUtil.setTextProportion(bt_proportion, etcPercent + "%", "\nETC", R.color.color_111);
-                TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.etcFree) + "", "\nETC(元)");
+                TextUtil.setTextIncomeAnalysis(tv_cash, Util.fenToYuan(incomeAnalysisBean.etcFree) + "", "\nETC(元)");
                 TextUtil.setTextIncomeAnalysis(tv_proportion, etcPercent + "", "\n占比(%)");
                 TextUtil.setTextIncomeAnalysis(tv_income, "0.0", "\n收(元)");
                 TextUtil.setTextIncomeAnalysis(tv_give_change, "0.0", "\n找零(元)");
@@ -308,7 +308,7 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
                 break;
             case 2:
                 TextUtil.setTextProportion(bt_proportion, alipayPercent + "%", "\n支付宝", R.color.color_119);
-                TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.aliSum) + "", "\n支付宝(元)");
+                TextUtil.setTextIncomeAnalysis(tv_cash, Util.fenToYuan(incomeAnalysisBean.aliSum) + "", "\n支付宝(元)");
                 TextUtil.setTextIncomeAnalysis(tv_proportion, alipayPercent + "", "\n占比(%)");
                 TextUtil.setTextIncomeAnalysis(tv_income, "0.0", "\n收(元)");
                 TextUtil.setTextIncomeAnalysis(tv_give_change, "0.0", "\n找零(元)");
@@ -317,7 +317,7 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
                 break;
             case 3:
                 TextUtil.setTextProportion(bt_proportion, wechatPercent + "%", "\n微信", R.color.color_118);
-                TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.wxSum) + "", "\n微信(元)");
+                TextUtil.setTextIncomeAnalysis(tv_cash, Util.fenToYuan(incomeAnalysisBean.wxSum) + "", "\n微信(元)");
                 TextUtil.setTextIncomeAnalysis(tv_proportion, wechatPercent + "", "\n占比(%)");
                 TextUtil.setTextIncomeAnalysis(tv_income, "0.0", "\n收(元)");
                 TextUtil.setTextIncomeAnalysis(tv_give_change, "0.0", "\n找零(元)");
@@ -328,10 +328,10 @@ public class IncomeAnalysisActivity extends BaseActivity implements View.OnClick
             // both fields visible.
             case 4:
                 TextUtil.setTextProportion(bt_proportion, cashPercent + "%", "\n现金", R.color.color_110);
-                TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.cashSum) + "", "\n现金(元)");
+                TextUtil.setTextIncomeAnalysis(tv_cash, Util.fenToYuan(incomeAnalysisBean.cashSum) + "", "\n现金(元)");
                 TextUtil.setTextIncomeAnalysis(tv_proportion, cashPercent + "", "\n占比(%)");
-                TextUtil.setTextIncomeAnalysis(tv_income, Util.setBigDecimal(incomeAnalysisBean.cashSum) + "", "\n收(元)");
-                TextUtil.setTextIncomeAnalysis(tv_give_change, Util.setBigDecimal(incomeAnalysisBean.giveChange) + "", "\n找零(元)");
+                TextUtil.setTextIncomeAnalysis(tv_income, Util.fenToYuan(incomeAnalysisBean.cashSum) + "", "\n收(元)");
+                TextUtil.setTextIncomeAnalysis(tv_give_change, Util.fenToYuan(incomeAnalysisBean.giveChange) + "", "\n找零(元)");
                 tv_income.setVisibility(View.VISIBLE);
                 tv_give_change.setVisibility(View.VISIBLE);
                 break;

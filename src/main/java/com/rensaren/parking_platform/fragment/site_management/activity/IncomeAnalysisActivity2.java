@@ -218,7 +218,7 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                 if (null != incomeAnalysisBean) {
 
                     //相加
-                    double addNumber = Util.setBigDecimal(Util.setBigDecimal(Util.setBigDecimal(incomeAnalysisBean.wxSum, incomeAnalysisBean.aliSum),
+                    double addNumber = Util.add(Util.add(Util.add(incomeAnalysisBean.wxSum, incomeAnalysisBean.aliSum),
                             incomeAnalysisBean.etcFree), incomeAnalysisBean.cashSum);
                     // With no income at all, every share and slice angle comes out as zero.
                     if (addNumber == 0) {
@@ -226,10 +226,10 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     }
 
                     //微信占比
-                    double wechatShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.wxSum, addNumber), 2);
+                    double wechatShare = Util.setRound(Util.divide(incomeAnalysisBean.wxSum, addNumber), 2);
                     // This is the percentage text for the list row: the share times 100, rounded
                     // to two decimals. In the example above the WeChat share of 0.3 gives 30.
-                    wechatPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.wxSum, addNumber), 100), 2) + "";
+                    wechatPercent = Util.setRound(Util.multiply(Util.divide(incomeAnalysisBean.wxSum, addNumber), 100), 2) + "";
 
                     // Gives the slice angle in degrees, and the four angles together make up 360.
                     // For example, with WeChat 30, Alipay 20, ETC 0 and cash 50, the total is 100
@@ -237,20 +237,20 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     float wechatAngle = (float) (incomeAnalysisBean.wxSum * 360 / addNumber);
 
                     //支付宝占比
-                    double alipayShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.aliSum, addNumber), 2);
-                    alipayPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.aliSum, addNumber), 100), 2) + "";
+                    double alipayShare = Util.setRound(Util.divide(incomeAnalysisBean.aliSum, addNumber), 2);
+                    alipayPercent = Util.setRound(Util.multiply(Util.divide(incomeAnalysisBean.aliSum, addNumber), 100), 2) + "";
 
                     float alipayAngle = (float) (incomeAnalysisBean.aliSum * 360 / addNumber);
 
                     //ETC占比
-                    double etcShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.etcFree, addNumber), 2);
-                    etcPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.etcFree, addNumber), 100), 2) + "";
+                    double etcShare = Util.setRound(Util.divide(incomeAnalysisBean.etcFree, addNumber), 2);
+                    etcPercent = Util.setRound(Util.multiply(Util.divide(incomeAnalysisBean.etcFree, addNumber), 100), 2) + "";
 
                     float etcAngle = (float) (incomeAnalysisBean.etcFree * 360 / addNumber);
 
                     //现金占比
-                    double cashShare = Util.setRound(Util.setBigDecimal2(incomeAnalysisBean.cashSum, addNumber), 2);
-                    cashPercent = Util.setRound(Util.setMultiply(Util.setBigDecimal2(incomeAnalysisBean.cashSum, addNumber), 100), 2) + "";
+                    double cashShare = Util.setRound(Util.divide(incomeAnalysisBean.cashSum, addNumber), 2);
+                    cashPercent = Util.setRound(Util.multiply(Util.divide(incomeAnalysisBean.cashSum, addNumber), 100), 2) + "";
 
                     float cashAngle = (float) (incomeAnalysisBean.cashSum * 360 / addNumber);
 
@@ -260,40 +260,40 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                     list.clear();
                     IncomeAnalysisAdapterBean incomeAnalysisAdapterBean = new IncomeAnalysisAdapterBean();
                     incomeAnalysisAdapterBean.type = 1;
-                    incomeAnalysisAdapterBean.receipts = Util.setBigDecimal(incomeAnalysisBean.etcFree) + "\nETC(元)";
+                    incomeAnalysisAdapterBean.receipts = Util.fenToYuan(incomeAnalysisBean.etcFree) + "\nETC(元)";
                     incomeAnalysisAdapterBean.ratio = etcPercent + "\n占比(%)";
-                    incomeAnalysisAdapterBean.receivable = Util.setBigDecimal(incomeAnalysisBean.etcfee) + "\n到账(元)";
-                    incomeAnalysisAdapterBean.serviceCharge = Util.setBigDecimal(incomeAnalysisBean.etcServiceFee) + "\n手续费(元)";
+                    incomeAnalysisAdapterBean.receivable = Util.fenToYuan(incomeAnalysisBean.etcfee) + "\n到账(元)";
+                    incomeAnalysisAdapterBean.serviceCharge = Util.fenToYuan(incomeAnalysisBean.etcServiceFee) + "\n手续费(元)";
                     incomeAnalysisAdapterBean.imgUrl = R.mipmap.img_etc;
                     list.add(incomeAnalysisAdapterBean);
 
 
                     IncomeAnalysisAdapterBean incomeAnalysisAdapterBean1 = new IncomeAnalysisAdapterBean();
                     incomeAnalysisAdapterBean1.type = 2;
-                    incomeAnalysisAdapterBean1.receipts = Util.setBigDecimal(incomeAnalysisBean.aliSum) + "\n支付宝(元)";
+                    incomeAnalysisAdapterBean1.receipts = Util.fenToYuan(incomeAnalysisBean.aliSum) + "\n支付宝(元)";
                     incomeAnalysisAdapterBean1.ratio = alipayPercent + "\n占比(%)";
-                    incomeAnalysisAdapterBean1.receivable = Util.setBigDecimal(incomeAnalysisBean.alifee) + "\n到账(元)";
-                    incomeAnalysisAdapterBean1.serviceCharge = Util.setBigDecimal(incomeAnalysisBean.aliServiceFee) + "\n手续费(元)";
+                    incomeAnalysisAdapterBean1.receivable = Util.fenToYuan(incomeAnalysisBean.alifee) + "\n到账(元)";
+                    incomeAnalysisAdapterBean1.serviceCharge = Util.fenToYuan(incomeAnalysisBean.aliServiceFee) + "\n手续费(元)";
                     incomeAnalysisAdapterBean1.imgUrl = R.mipmap.img_ali;
                     list.add(incomeAnalysisAdapterBean1);
 
                     IncomeAnalysisAdapterBean incomeAnalysisAdapterBean2 = new IncomeAnalysisAdapterBean();
                     incomeAnalysisAdapterBean2.type = 3;
-                    incomeAnalysisAdapterBean2.receipts = Util.setBigDecimal(incomeAnalysisBean.wxSum) + "\n微信(元)";
+                    incomeAnalysisAdapterBean2.receipts = Util.fenToYuan(incomeAnalysisBean.wxSum) + "\n微信(元)";
                     incomeAnalysisAdapterBean2.ratio = wechatPercent + "\n占比(%)";
-                    incomeAnalysisAdapterBean2.receivable = Util.setBigDecimal(incomeAnalysisBean.wxfee) + "\n到账(元)";
-                    incomeAnalysisAdapterBean2.serviceCharge = Util.setBigDecimal(incomeAnalysisBean.wxServiceFee) + "\n手续费(元)";
+                    incomeAnalysisAdapterBean2.receivable = Util.fenToYuan(incomeAnalysisBean.wxfee) + "\n到账(元)";
+                    incomeAnalysisAdapterBean2.serviceCharge = Util.fenToYuan(incomeAnalysisBean.wxServiceFee) + "\n手续费(元)";
                     incomeAnalysisAdapterBean2.imgUrl = R.mipmap.img_wx;
                     list.add(incomeAnalysisAdapterBean2);
 
                     IncomeAnalysisAdapterBean incomeAnalysisAdapterBean3 = new IncomeAnalysisAdapterBean();
                     incomeAnalysisAdapterBean3.type = 4;
-                    incomeAnalysisAdapterBean3.receipts = Util.setBigDecimal(incomeAnalysisBean.cashSum) + "\n现金(元)";
+                    incomeAnalysisAdapterBean3.receipts = Util.fenToYuan(incomeAnalysisBean.cashSum) + "\n现金(元)";
                     incomeAnalysisAdapterBean3.ratio = cashPercent + "\n占比(%)";
                     // The cash row reuses the receivable and fee columns: it shows cashfree1 as
                     // the amount received and the change given in place of a handling fee.
-                    incomeAnalysisAdapterBean3.receivable = Util.setBigDecimal(incomeAnalysisBean.cashfree1) + "\n到账(元)";
-                    incomeAnalysisAdapterBean3.serviceCharge = Util.setBigDecimal(incomeAnalysisBean.giveChange) + "\n找零(元)";
+                    incomeAnalysisAdapterBean3.receivable = Util.fenToYuan(incomeAnalysisBean.cashfree1) + "\n到账(元)";
+                    incomeAnalysisAdapterBean3.serviceCharge = Util.fenToYuan(incomeAnalysisBean.giveChange) + "\n找零(元)";
                     incomeAnalysisAdapterBean3.imgUrl = R.mipmap.img_cash;
                     list.add(incomeAnalysisAdapterBean3);
 
@@ -330,16 +330,16 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
                         selectView(3);
                     }
 
-                    TextUtil.setTextIncomeAnalysis(tv_cash, Util.setBigDecimal(incomeAnalysisBean.shouldFee) + "" +
+                    TextUtil.setTextIncomeAnalysis(tv_cash, Util.fenToYuan(incomeAnalysisBean.shouldFee) + "" +
                             "", "\n应收(元)");
 
-                    TextUtil.setTextIncomeAnalysis(tv_proportion, Util.setBigDecimal(incomeAnalysisBean.actualFee) + "" +
+                    TextUtil.setTextIncomeAnalysis(tv_proportion, Util.fenToYuan(incomeAnalysisBean.actualFee) + "" +
                             "", "\n实收(元)");
 
-                    TextUtil.setTextIncomeAnalysis(tv_income, Util.setBigDecimal(incomeAnalysisBean.couponFee) + "" +
+                    TextUtil.setTextIncomeAnalysis(tv_income, Util.fenToYuan(incomeAnalysisBean.couponFee) + "" +
                             "", "\n优惠(元)");
 
-                    TextUtil.setTextIncomeAnalysis(tv_give_change, Util.setBigDecimal(incomeAnalysisBean.fee) + "" +
+                    TextUtil.setTextIncomeAnalysis(tv_give_change, Util.fenToYuan(incomeAnalysisBean.fee) + "" +
                             "", "\n已到账(元)");
 
                     // Both click listeners are set again on every successful response and replace
@@ -413,19 +413,19 @@ public class IncomeAnalysisActivity2 extends BaseActivity implements View.OnClic
     private void selectView(int type) {
         switch (type) {
             case 1:
-                TextUtil.setTextOnly(bt_proportion, "¥", "" + Util.setBigDecimal(incomeAnalysisBean.etcFree), "\nETC", R.color.color_111);
+                TextUtil.setTextOnly(bt_proportion, "¥", "" + Util.fenToYuan(incomeAnalysisBean.etcFree), "\nETC", R.color.color_111);
                 setAdapter(type);
                 break;
             case 2:
-                TextUtil.setTextOnly(bt_proportion, "¥", "" + Util.setBigDecimal(incomeAnalysisBean.aliSum), "\n支付宝", R.color.color_119);
+                TextUtil.setTextOnly(bt_proportion, "¥", "" + Util.fenToYuan(incomeAnalysisBean.aliSum), "\n支付宝", R.color.color_119);
                 setAdapter(type);
                 break;
             case 3:
-                TextUtil.setTextOnly(bt_proportion, "¥", "" + Util.setBigDecimal(incomeAnalysisBean.wxSum), "\n微信", R.color.color_118);
+                TextUtil.setTextOnly(bt_proportion, "¥", "" + Util.fenToYuan(incomeAnalysisBean.wxSum), "\n微信", R.color.color_118);
                 setAdapter(type);
                 break;
             case 4:
-                TextUtil.setTextOnly(bt_proportion, "¥", "" + Util.setBigDecimal(incomeAnalysisBean.cashSum), "\n现金", R.color.color_109);
+                TextUtil.setTextOnly(bt_proportion, "¥", "" + Util.fenToYuan(incomeAnalysisBean.cashSum), "\n现金", R.color.color_109);
                 setAdapter(type);
                 break;
         }

@@ -54,7 +54,7 @@ public class PaymentSuccessfulActivity extends BaseActivity implements View.OnCl
                 appearanceBean = (AppearanceBean) intent.getSerializableExtra("data");
                 // Zero or negative amounts show as 0.0.
                 if (appearanceBean.chargedAmount>0) {
-                    tv_received_payment.setText("已收款 "+  Util.setBigDecimal(appearanceBean.chargedAmount) + "元");
+                    tv_received_payment.setText("已收款 "+  Util.fenToYuan(appearanceBean.chargedAmount) + "元");
                 } else {
                     tv_received_payment.setText("已收款 0.0元");
                 }

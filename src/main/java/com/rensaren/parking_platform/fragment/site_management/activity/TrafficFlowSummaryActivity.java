@@ -218,9 +218,9 @@ public class TrafficFlowSummaryActivity  extends BaseActivity implements View.On
     }
 
     private void initRequest() {
-        // Takes the time of day from the second space-separated field of Util.setTime() and joins
+        // Takes the time of day from the second space-separated field of Util.now() and joins
         // it to the selected date, giving "yyyy-MM-dd <time>" as businessDay.
-        String[] split = Util.setTime().split(" ");
+        String[] split = Util.now().split(" ");
         String timeStr = "" ;
         if (split != null && split[1] != null) {
             timeStr = year+"-"+month+"-"+day+" " + split[1];

@@ -172,7 +172,7 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
         // rechargeMoney of the first loaded record.
         if (rootFlag && isVisible){
             if (recordsBeans.size()>0) {
-                TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,""+Util.setBigDecimal(recordsBeans.get(0).rechargeMoney),"元\n","累计充值");
+                TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,""+Util.fenToYuan(recordsBeans.get(0).rechargeMoney),"元\n","累计充值");
 
             }else {
                 TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,"0.0","元\n","累计充值");
@@ -283,7 +283,7 @@ public class CouponRechargeFragment extends BaseFragment implements SelectDateVi
                         refreshlayout.setNoMoreData(true);
                     }
                     if (recordsBeans.size()>0) {
-                        TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,""+Util.setBigDecimal(recordsBeans.get(0).rechargeMoney),"元\n","累计充值");
+                        TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,""+Util.fenToYuan(recordsBeans.get(0).rechargeMoney),"元\n","累计充值");
 
                         // The adapter is built on the first non-empty result. Later results only
                         // notify it.

@@ -175,7 +175,7 @@ public class MemberRechargeFragment extends BaseFragment implements View.OnClick
                 // totalIncome must be a whole number string; Long.parseLong throws on anything
                 // else.
                 if (recordsBeans.size()>0&&!TextUtils.isEmpty(totalIncome)) {
-                    TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,""+Util.setBigDecimal(Long.parseLong(totalIncome)),"元\n","累计充值");
+                    TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,""+Util.fenToYuan(Long.parseLong(totalIncome)),"元\n","累计充值");
                 } else {
                     TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,"0.0","元\n","累计充值");
                 }
@@ -259,7 +259,7 @@ public class MemberRechargeFragment extends BaseFragment implements View.OnClick
                             // The total is shown only while records are held. Without extra1 it
                             // shows 0.0.
                             if (!TextUtils.isEmpty(totalIncome)) {
-                                TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,""+Util.setBigDecimal(Long.parseLong(totalIncome)),"元\n","累计充值");
+                                TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,""+Util.fenToYuan(Long.parseLong(totalIncome)),"元\n","累计充值");
                             } else {
                                 TextUtil.setTextCumulativeRecharge(RechargeRecordActivity.tv_cumulative_recharge,"0.0","元\n","累计充值");
                             }

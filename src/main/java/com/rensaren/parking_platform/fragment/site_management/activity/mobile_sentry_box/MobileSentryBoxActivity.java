@@ -1035,9 +1035,9 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
         }
         et_remarks.setText(remarks + "");
         // A zero fee shows as "0.0". Any other amount, including a negative one, goes through
-        // Util.setBigDecimal.
+        // Util.fenToYuan.
         if (getFeeBean.amount != 0) {
-            chargedAmount = "" + Util.setBigDecimal(getFeeBean.amount);
+            chargedAmount = "" + Util.fenToYuan(getFeeBean.amount);
         } else {
             chargedAmount = "0.0";
         }
@@ -1243,10 +1243,10 @@ public class MobileSentryBoxActivity extends BaseActivity implements View.OnClic
                             et_remarks.setText("");
                         }
                         // Amounts of zero or less are shown as "0.0". Positive amounts are
-                        // formatted by Util.setBigDecimal before they are shown, printed or passed
+                        // formatted by Util.fenToYuan before they are shown, printed or passed
                         // on to payment.
                         if (appearanceBean.chargedAmount > 0) {
-                            chargedAmount = "" + Util.setBigDecimal(appearanceBean.chargedAmount);
+                            chargedAmount = "" + Util.fenToYuan(appearanceBean.chargedAmount);
                         } else {
                             chargedAmount = "0.0";
                         }

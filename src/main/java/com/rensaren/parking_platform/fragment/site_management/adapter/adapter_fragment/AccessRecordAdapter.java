@@ -84,7 +84,7 @@ public class AccessRecordAdapter extends BaseQuickAdapter<AccessRecordBean, Base
                 // actualPay must parse as a number; a non-numeric string throws
                 // NumberFormatException. Empty shows "0.0元".
                 if(!TextUtils.isEmpty(item.actualPay)){
-                    tv_payment.setText("　"+Util.setBigDecimal(Double.parseDouble(item.actualPay))+"元");
+                    tv_payment.setText("　"+Util.fenToYuan(Double.parseDouble(item.actualPay))+"元");
                 }else {
                     tv_payment.setText("　0.0元");
                 }

@@ -74,16 +74,16 @@ public class OrderRecordAdapter extends BaseQuickAdapter<OrderRecordBean, BaseVi
         }
 
         // Only positive amounts are formatted; zero or negative values show "0.0元". For example,
-        // 12.5 is formatted by Util.setBigDecimal and then followed by "元".
+        // 12.5 is formatted by Util.fenToYuan and then followed by "元".
         if(item.actualFee > 0){
-            TextUtil.setTextUtil(tvPaymentAmount, "实收金额","　"+Util.setBigDecimal(item.actualFee)+"元");
+            TextUtil.setTextUtil(tvPaymentAmount, "实收金额","　"+Util.fenToYuan(item.actualFee)+"元");
         }else {
             TextUtil.setTextUtil(tvPaymentAmount, "实收金额","　0.0元");
         }
         // fee is the amount due and actualFee is the amount received. They follow the same
         // zero-or-negative rule.
         if(item.fee > 0){
-            TextUtil.setTextUtil(tvFee, "应收金额","　"+Util.setBigDecimal(item.fee)+"元");
+            TextUtil.setTextUtil(tvFee, "应收金额","　"+Util.fenToYuan(item.fee)+"元");
         }else {
             TextUtil.setTextUtil(tvFee, "应收金额","　0.0元");
         }

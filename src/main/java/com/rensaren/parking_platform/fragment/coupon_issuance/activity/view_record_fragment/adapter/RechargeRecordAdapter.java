@@ -27,15 +27,15 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecordListBe
         ImageView img_payment_method = holder.findView(R.id.img_payment_method);
         holder.setText(R.id.tv_name, bean.merchantName + "")
                 .setText(R.id.tv_time, bean.createTime + "")
-                .setText(R.id.tv_balance, Util.setBigDecimal(bean.afterMoney) + "");
+                .setText(R.id.tv_balance, Util.fenToYuan(bean.afterMoney) + "");
 
         TextView tv_recharge = holder.findView(R.id.tv_recharge);
         // Only positive amounts get a "+" prefix. Zero and negative amounts get no prefix added
         // here.
         if (bean.rechargeMoney > 0) {
-            tv_recharge.setText("+" + Util.setBigDecimal(bean.rechargeMoney));
+            tv_recharge.setText("+" + Util.fenToYuan(bean.rechargeMoney));
         } else {
-            tv_recharge.setText(Util.setBigDecimal(bean.rechargeMoney) + "");
+            tv_recharge.setText(Util.fenToYuan(bean.rechargeMoney) + "");
         }
 
         // chargeType 0 shows the network icon and 1 shows the cash icon. Any other value leaves

@@ -31,7 +31,7 @@ public class RecoveryRecordAdapter extends BaseQuickAdapter<RecycleRecordListBea
         TextView tv_recovery_num = holder.findView(R.id.tv_recovery_num);
         // Concatenating with "" turns a null field into the text "null" instead of an empty view.
         holder.setText(R.id.tv_merchant_name, bean.merchantName + "")
-                .setText(R.id.tv_preferential_amount, "¥" + Util.setBigDecimal(bean.freeAmount))
+                .setText(R.id.tv_preferential_amount, "¥" + Util.fenToYuan(bean.freeAmount))
                 .setText(R.id.tv_coupon_serial_number, bean.couponId + "（优惠券序号）")
                 .setText(R.id.tv_recovery_reason, bean.recycleReason + "");
 

@@ -34,9 +34,9 @@ public class VoucherRecordAdapter extends BaseQuickAdapter<CouponRecordListBean,
         TextView tv_user = holder.findView(R.id.tv_user);
         TextView tv_write_off_time = holder.findView(R.id.tv_write_off_time);
         holder.setText(R.id.tv_merchant_name, bean.merchantName + "")
-                .setText(R.id.tv_preferential_amount, "¥" + Util.setBigDecimal(bean.couponTotal))
+                .setText(R.id.tv_preferential_amount, "¥" + Util.fenToYuan(bean.couponTotal))
                 .setText(R.id.tv_coupon_serial_number, bean.couponId + "（优惠券序号）")
-                .setText(R.id.tv_deducted, "已抵扣¥" + Util.setBigDecimal(bean.receivedAmount));
+                .setText(R.id.tv_deducted, "已抵扣¥" + Util.fenToYuan(bean.receivedAmount));
 
         Util.getText(tv_use_site, "隶属项目", bean.projectName);
 
