@@ -29,6 +29,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.rensaren.parking_platform.activity.MainActivity;
+import com.rensaren.parking_platform.http_request.NetManger;
+import com.rensaren.parking_platform.http_request.OKHttpRequest;
 import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 import com.rensaren.parking_platform.util.Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -36,6 +38,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -56,6 +59,8 @@ import java.util.function.BooleanSupplier;
 
 import backoffice.BackOffice;
 import backoffice.StandIns;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the job tests: the stand-ins run on this machine, the app's settings point at them, and screens are
@@ -78,6 +83,19 @@ public abstract class AppTestCase {
         instance.set(null, null);
         Util.userInfoMap.clear();
         backOffice.store().reset();
+    }
+
+    /** Replies still on the wire come back within the test that asked, not into the next one (a late 401 logs it out). */
+    @After
+    public void settleRequests() throws Exception {
+        Field client = OKHttpRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(NetManger.getRequest(OKHttpRequest.class))).dispatcher();
+        long end = System.currentTimeMillis() + 5_000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        idle();
     }
 
     /** Stores the session as LoginActivity does after a successful login. */
