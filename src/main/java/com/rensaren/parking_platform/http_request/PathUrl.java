@@ -2136,14 +2136,7 @@ public class PathUrl {
                         // thread.
                         final String res = response.body().string();
                         LogUtil.logD("+++++++++++上传图片", "" + res);
-                        UploadImageBean bean;
-                        try {
-                            bean = new Gson().fromJson(res, UploadImageBean.class);
-                        } catch (JsonParseException e) {
-                            dataCallBack.onFail(e.getMessage());
-                            return;
-                        }
-                        dataCallBack.onSucess(bean);
+                        sendUploadReply(res, dataCallBack);
                     }
                 });
 
@@ -2277,17 +2270,22 @@ public class PathUrl {
                     public void onResponse(Call call, Response response) throws IOException {
                         final String res = response.body().string();
                         LogUtil.logD("+++++++++++上传图片2", "" + res);
-                        UploadImageBean bean;
-                        try {
-                            bean = new Gson().fromJson(res, UploadImageBean.class);
-                        } catch (JsonParseException e) {
-                            dataCallBack.onFail(e.getMessage());
-                            return;
-                        }
-                        dataCallBack.onSucess(bean);
+                        sendUploadReply(res, dataCallBack);
                     }
                 });
 
+    }
+
+    /** Hands an upload reply to onSucess as an UploadImageBean; a reply that is not JSON goes to onFail. */
+    private static void sendUploadReply(String res, DataCallBack dataCallBack) {
+        UploadImageBean bean;
+        try {
+            bean = new Gson().fromJson(res, UploadImageBean.class);
+        } catch (JsonParseException e) {
+            dataCallBack.onFail(e.getMessage());
+            return;
+        }
+        dataCallBack.onSucess(bean);
     }
 
     public static String upload_image2 = baseUrl + "beicai/image/uploadImage";
@@ -2313,14 +2311,7 @@ public class PathUrl {
                     public void onResponse(Call call, Response response) throws IOException {
                         final String res = response.body().string();
                         LogUtil.logD("+++++++++++上传图片2", "" + res);
-                        UploadImageBean bean;
-                        try {
-                            bean = new Gson().fromJson(res, UploadImageBean.class);
-                        } catch (JsonParseException e) {
-                            dataCallBack.onFail(e.getMessage());
-                            return;
-                        }
-                        dataCallBack.onSucess(bean);
+                        sendUploadReply(res, dataCallBack);
                     }
                 });
 

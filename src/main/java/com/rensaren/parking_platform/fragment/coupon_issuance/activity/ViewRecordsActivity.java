@@ -182,15 +182,6 @@ public class ViewRecordsActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private <T extends Fragment> T findRestored(Class<T> cls) {
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        return null;
-    }
-
     /**
      * Hides every other visible fragment in fm, then shows the target. The target is added to
      * frame_layout only on first use.

@@ -145,7 +145,7 @@ public class ParkingSpaceManagementActivity extends BaseActivity implements View
 
         // The null check keeps one instance, so fm never holds duplicates.
         if (publishedFragment == null) {
-            publishedFragment = (PublishedFragment) findRestored(PublishedFragment.class);
+            publishedFragment = findRestored(PublishedFragment.class);
             if (publishedFragment == null) {
                 publishedFragment = new PublishedFragment();
             }
@@ -157,22 +157,13 @@ public class ParkingSpaceManagementActivity extends BaseActivity implements View
     private void initLeased() {
 
         if (leasedFragment == null) {
-            leasedFragment = (LeasedFragment) findRestored(LeasedFragment.class);
+            leasedFragment = findRestored(LeasedFragment.class);
             if (leasedFragment == null) {
                 leasedFragment = new LeasedFragment();
             }
             fm.add(leasedFragment);
         }
 
-    }
-
-    private Fragment findRestored(Class<?> type) {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
     }
 
     /**

@@ -221,15 +221,6 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private <T extends Fragment> T findRestored(Class<T> cls) {
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        return null;
-    }
-
     /**
      * Hides every other fragment in fm that is visible, then shows the target. The target is added
      * to frame_layout on first use. Each step commits its own transaction.
