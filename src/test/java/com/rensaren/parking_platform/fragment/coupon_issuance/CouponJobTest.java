@@ -65,6 +65,13 @@ public class CouponJobTest extends AppTestCase {
         return main;
     }
 
+    /** No touch blocker sits on the page: the sign-in and its list reload are over. */
+    private static boolean takesTouches(MainActivity main) {
+        View page = main.findViewById(R.id.scroll_view);
+        View.OnTouchListener blocker = shadowOf(page).getOnTouchListener();
+        return blocker == null || !blocker.onTouch(page, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    }
+
     private static int items(android.app.Activity a, int id) {
         RecyclerView rv = a.findViewById(id);
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -132,12 +139,7 @@ public class CouponJobTest extends AppTestCase {
         backOffice.store().set("merchants", "merchantId", 2, "balance", 30000);
         controller.pause().resume();
         // the sign-in blocks the page until its list reload has come back
-        View page = main.findViewById(R.id.scroll_view);
-        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
-        waitFor("signed in again", () -> {
-            View.OnTouchListener blocker = shadowOf(page).getOnTouchListener();
-            return !"¥200.00".equals(text(main, R.id.tv_balance)) && (blocker == null || !blocker.onTouch(page, touch));
-        });
+        waitFor("signed in again", () -> !"¥200.00".equals(text(main, R.id.tv_balance)) && takesTouches(main));
         assertEquals("¥300.00", text(main, R.id.tv_balance));
 
         click(main, R.id.tv_project);
@@ -181,12 +183,7 @@ public class CouponJobTest extends AppTestCase {
         SharedPreferencesUtil.getInstance().setPhoneNumber(ACCOUNT);
         SharedPreferencesUtil.getInstance().setPassword("wrong");
         MainActivity main = openTab(false);
-        View page = main.findViewById(R.id.scroll_view);
-        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
-        waitFor("the page to take touches", () -> {
-            View.OnTouchListener blocker = shadowOf(page).getOnTouchListener();
-            return blocker == null || !blocker.onTouch(page, touch);
-        });
+        waitFor("the page to take touches", () -> takesTouches(main));
     }
 
     /* ------------------------------ issue coupons ------------------------------ */
