@@ -62,6 +62,8 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
     private View v_phone_number, v_verification_code;
     private ImageView img_icon, img_check_box, img_password;
     private boolean check_box = true, passwordFlag = true;
+    /** The password typed with the box unchecked: kept for this screen's sign-ins only, never saved. */
+    private String sessionPassword = "";
     private TextView tv_login;
     private ScrollView sv_login;
     private LinearLayout llt_login;
@@ -178,7 +180,7 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
     @Override
     protected void lazyLoad() {
         if (rootFag) {
-            if (!TextUtils.isEmpty(instance.getPhoneNumber()) && !TextUtils.isEmpty(instance.getPassword())) {
+            if (!TextUtils.isEmpty(instance.getPhoneNumber()) && !TextUtils.isEmpty(password())) {
                 sv_login.setVisibility(View.GONE);
                 merchantLoginRequest();
             } else {
@@ -197,8 +199,8 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
         Map<String,Object> map=new HashMap<>();
         if (!TextUtils.isEmpty(instance.getPhoneNumber())){
             map.put("loginName",instance.getPhoneNumber());
-            if (!TextUtils.isEmpty(instance.getPassword())){
-                map.put("passWord",instance.getPassword());
+            if (!TextUtils.isEmpty(password())){
+                map.put("passWord",password());
                 PathUrl.setMerchantLogin(map, new PathUrl.DataCallBackList<MerchantLoginBean>() {
                     @Override
                     public void onSucessList(List<MerchantLoginBean> merchantLoginBean) {
@@ -271,6 +273,11 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         merchantLoginRequest();
+    }
+
+    /** The saved password, or else the one typed this session with the box unchecked. */
+    private String password() {
+        return TextUtils.isEmpty(instance.getPassword()) ? sessionPassword : instance.getPassword();
     }
 
     public void setMerchantLoginBeans(List<MerchantLoginBean> merchantLoginBeans) {
@@ -458,7 +465,8 @@ public class CouponIssuanceFragment extends BaseFragment implements View.OnClick
                                     instance.setCheckBox(check_box);
                                 }else{
                                     instance.setPhoneNumber(et_phone_number.getText().toString());
-                                    instance.setPassword(et_verification_code.getText().toString());
+                                    sessionPassword = et_verification_code.getText().toString();
+                                    instance.setPassword("");
                                     instance.setCheckBox(check_box);
                                     et_phone_number.setText("");
                                     et_verification_code.setText("");
