@@ -74,8 +74,10 @@ public class GenerateQrCodeAdapter extends BaseQuickAdapter<MerchantLoginBean.Me
                 // Util.getDateToString.
                 tv_term_of_validity.setText("" + Util.getDateToString(item.fixedDuration));
                 break;
-            // Type 3 and any unlisted type leave the validity text unchanged.
+            // Type 3 and any unlisted type show no validity, so a recycled row's text is cleared.
             case 3:
+            default:
+                tv_term_of_validity.setText("");
                 break;
         }
         helper.setText(R.id.tv_coupon_name, item.feegroupName);
