@@ -2,7 +2,6 @@ package com.rensaren.parking_platform.fragment.site_management.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,16 +101,24 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                                 Util.setIntent(CameraActivity.this, CompleteActivity.class);
                                 finish();
                             } else {
-                                Looper.prepare();
-                                ToastUtil.setErrorToast(CameraActivity.this, "" + imageBean.msg);
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.setErrorToast(CameraActivity.this, "" + imageBean.msg);
+                                    }
+                                });
                             }
                         }
                     }
 
                     @Override
-                    public void onFail(String errorStr) {
-                        ToastUtil.setErrorToast(CameraActivity.this, "" + errorStr);
+                    public void onFail(final String errorStr) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.setErrorToast(CameraActivity.this, "" + errorStr);
+                            }
+                        });
                     }
                 });
                 break;
@@ -131,15 +138,17 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case CODE_CAMERA_REQUEST:// 调用相机拍照
-                // The captured photo goes straight on to cropping. The cropped result comes back
-                // under UCrop.REQUEST_CROP.
-                CameraView.startPhotoZoom3(CameraActivity.this, imageUri);
+                // A photo taken goes straight on to cropping; a cancelled camera stops here. The
+                // cropped result comes back under UCrop.REQUEST_CROP.
+                if (resultCode == RESULT_OK) {
+                    CameraView.startPhotoZoom3(CameraActivity.this, imageUri);
+                }
                 break;
             case UCrop.REQUEST_CROP:
-                if (data == null) {
+                if (data == null || resultCode != RESULT_OK) {
                     return;
                 } else {
-                    // Each crop result that carries data adds exactly one path. A null intent adds
+                    // Each finished crop adds exactly one path. A cancelled or failed crop adds
                     // nothing.
                     Uri resultUri = UCrop.getOutput(data);
                     list.add(resultUri.getPath());
