@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,8 +57,8 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
     private String reservationId;
     private List<Retinue> lists = new ArrayList<>();
     /**
-     * Marks which member's slot the next crop result fills; -1 means none. When both are set,
-     * position_1 is checked first, and each marker is reset after use.
+     * Marks which member's slot the next crop result fills; -1 means none. Tapping a slot clears
+     * the other marker, and each marker is reset after use.
      */
     private int position_1 = -1;
     private int position_2 = -1;
@@ -133,6 +132,7 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
                 // This is set after the camera launches. The result comes back in onActivityResult
                 // later, so the marker is in place by then.
                 position_1 = position;
+                position_2 = -1;
             }
         });
         cameraAdapter2.setOnClick_2(new CameraAdapter2.OnClick2() {
@@ -140,6 +140,7 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
             public void OnClick2(int position) {
                 cameraView();
                 position_2 = position;
+                position_1 = -1;
             }
         });
         cameraAdapter2.setOnClick_3(new CameraAdapter2.OnClick3() {
@@ -250,9 +251,12 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
                                 Util.setIntent(CameraActivity2.this, CompleteActivity.class);
                                 finish();
                             } else {
-                                Looper.prepare();
-                                ToastUtil.setErrorToast(CameraActivity2.this, "" + imageBean.msg);
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.setErrorToast(CameraActivity2.this, "" + imageBean.msg);
+                                    }
+                                });
                             }
                         }
                     }
@@ -291,10 +295,13 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case CODE_CAMERA_REQUEST:// 调用相机拍照
-                CameraView.startPhotoZoom3(CameraActivity2.this, imageUri);
+                // A cancelled camera wrote no photo, so there is nothing to crop.
+                if (resultCode == RESULT_OK) {
+                    CameraView.startPhotoZoom3(CameraActivity2.this, imageUri);
+                }
                 break;
             case UCrop.REQUEST_CROP:
-                if (data == null) {
+                if (data == null || resultCode != RESULT_OK) {
                     return;
                 } else {
                     Uri resultUri = UCrop.getOutput(data);
