@@ -3,7 +3,6 @@ package com.rensaren.parking_platform.fragment.operation_management.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -262,23 +261,27 @@ public class ParkingSpaceReleaseActivity extends BaseActivity implements View.On
                     public void onSucess(Object object) {
                         // A null result shows nothing and the page stays open.
                         if (object != null) {
-                            // A Toast needs a Looper on the calling thread. prepare() throws if
-                            // the thread already has one, so this code expects the callback on a
-                            // thread without a Looper. loop() then blocks that thread.
-                            Looper.prepare();
-                            ToastUtil.showToast(ParkingSpaceReleaseActivity.this, "添加成功！");
-                            finish();
-                            Looper.loop();
+                            // The callback runs on OkHttp's thread, so the toast and the close are
+                            // posted to the main thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showToast(ParkingSpaceReleaseActivity.this, "添加成功！");
+                                    finish();
+                                }
+                            });
                         }
                     }
 
                     @Override
-                    public void onFail(String errorCode) {
-                        // Same Looper handling as on success, so the error toast can be shown from
-                        // the callback thread.
-                        Looper.prepare();
-                        ToastUtil.setErrorToast(ParkingSpaceReleaseActivity.this, errorCode);
-                        Looper.loop();
+                    public void onFail(final String errorCode) {
+                        // Posted to the main thread as on success.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.setErrorToast(ParkingSpaceReleaseActivity.this, errorCode);
+                            }
+                        });
                     }
                 });
                 break;
