@@ -36,8 +36,8 @@ public class LoginUtil {
                 loginCallBack.onFail();
             }
             EventBus.getDefault().unregister(this);
+            loginCallBack = null;
         }
-        loginCallBack = null;
     }
 
     //登录页面
