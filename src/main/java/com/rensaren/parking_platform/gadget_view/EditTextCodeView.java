@@ -10,9 +10,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.rensaren.parking_platform.R;
 import com.rensaren.parking_platform.util.Util;
@@ -264,10 +265,10 @@ public class EditTextCodeView extends AppCompatEditText {
 
     //判断输入框是打开还是关闭
     public boolean showAndHide() {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // isActive() without a view reports whether any view is the input method's target, not
-        // just this field.
-        boolean isOpen = imm.isActive();
+        // The window's insets say whether the keyboard is shown; the input method's isActive()
+        // only says that some view is its target.
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+        boolean isOpen = insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
         return isOpen;
     }
 
