@@ -517,6 +517,7 @@ public class PopupWindowAndAlertDialogUtil {
         tvDetermine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {//设置数据刷新
+                carNumberBeans.get(position).plateNo = etCarNumber.getText().toString();
                 carNumberAdapter.notifyDataSetChanged();
                 show.dismiss();
             }
