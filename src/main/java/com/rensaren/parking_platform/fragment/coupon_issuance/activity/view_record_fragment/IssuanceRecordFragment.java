@@ -164,9 +164,9 @@ public class IssuanceRecordFragment extends BaseFragment {
                 }
 
                 /**优惠券发放列表*/
-                if (couponIssuanceAdapter == null) {
-                    // Layout manager and adapter are set once, on the first success, even when the
-                    // list is empty. Later responses only notify.
+                if (couponIssuanceAdapter == null || recycler_view.getAdapter() == null) {
+                    // Layout manager and adapter are set on the first success for each view, even
+                    // when the list is empty. Later responses only notify.
                     setLinearLayoutManager(getActivity(), recycler_view); //垂直列表
                     couponIssuanceAdapter = new CouponIssuanceAdapter(getActivity(), R.layout.item_adapter_coupon_issuance, recordsBeans);
                     recycler_view.setAdapter(couponIssuanceAdapter);

@@ -117,10 +117,10 @@ public class VoucherRecordFragment extends BaseFragment {
                     refreshlayout.setEnableLoadMore(true);
                 }
 
-                // The adapter is built once, on the first non-empty result. After that, changes to
-                // recordsBeans are only announced through notifyDataSetChanged.
+                // The adapter is built on the first non-empty result for each view. After that,
+                // changes to recordsBeans are only announced through notifyDataSetChanged.
                 if (recordsBeans.size() > 0 || voucherRecordAdapter != null) {
-                    if (voucherRecordAdapter == null) {
+                    if (voucherRecordAdapter == null || rv_voucher_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_voucher_record);
                         voucherRecordAdapter = new VoucherRecordAdapter(getActivity(), R.layout.item_adapter_voucher_record, recordsBeans);
                         rv_voucher_record.setAdapter(voucherRecordAdapter);

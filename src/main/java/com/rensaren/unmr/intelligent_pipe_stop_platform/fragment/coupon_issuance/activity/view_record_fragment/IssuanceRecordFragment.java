@@ -114,9 +114,9 @@ public class IssuanceRecordFragment extends BaseFragment {
                     }
                 }
 
-                // Built on the first successful reply even when it is empty, so later replies only
-                // need notifyDataSetChanged.
-                if (couponIssuanceAdapter == null) {
+                // Built on the first successful reply for each view even when it is empty, so
+                // later replies only need notifyDataSetChanged.
+                if (couponIssuanceAdapter == null || recycler_view.getAdapter() == null) {
                     setLinearLayoutManager(getActivity(), recycler_view);
                     couponIssuanceAdapter = new CouponIssuanceAdapter(getActivity(), R.layout.item_adapter_coupon_issuance, recordsBeans);
                     recycler_view.setAdapter(couponIssuanceAdapter);
@@ -127,8 +127,12 @@ public class IssuanceRecordFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorCode) {
-                // Only calls Util.setRefreshlayout; rows and pageNum are left unchanged.
+                // Rows are left unchanged; a failed load-more takes its page back, so the next
+                // pull-up asks for the same page again.
                 Util.setRefreshlayout(refreshlayout);//数据加载响应
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -116,7 +116,7 @@ public class RechargeRecordFragment extends BaseFragment {
                 // The adapter and layout manager are set up on the first non-empty reply, not
                 // before.
                 if (recordsBeans.size() > 0) {
-                    if (rechargeRecordAdapter == null) {
+                    if (rechargeRecordAdapter == null || rv_recharge_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_recharge_record);
                         rechargeRecordAdapter = new RechargeRecordAdapter(getActivity(), R.layout.item_adapter_recharge_record, recordsBeans);
                         rv_recharge_record.setAdapter(rechargeRecordAdapter);
@@ -128,8 +128,12 @@ public class RechargeRecordFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorCode) {
-                // Only calls Util.setRefreshlayout; rows and pageNum are left unchanged.
+                // Rows are left unchanged; a failed load-more takes its page back, so the next
+                // pull-up asks for the same page again.
                 Util.setRefreshlayout(refreshlayout);//数据加载响应
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

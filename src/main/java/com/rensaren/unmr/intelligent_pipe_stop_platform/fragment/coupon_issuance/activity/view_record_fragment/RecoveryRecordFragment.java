@@ -72,7 +72,7 @@ public class RecoveryRecordFragment extends BaseFragment {
         refreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // Raised before the request and lowered again if the reply adds nothing.
+                // Raised before the request and lowered again if the reply adds nothing or fails.
                 pageNum++;
                 initRequest();
             }
@@ -114,7 +114,7 @@ public class RecoveryRecordFragment extends BaseFragment {
 
                 // The adapter is built only once a reply leaves rows to show.
                 if (recordsBeans.size() > 0) {
-                    if (recoveryRecordAdapter == null) {
+                    if (recoveryRecordAdapter == null || rv_recovery_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_recovery_record);
                         recoveryRecordAdapter = new RecoveryRecordAdapter(getActivity(), R.layout.item_adapter_recovery_record, recordsBeans);
                         rv_recovery_record.setAdapter(recoveryRecordAdapter);
@@ -126,8 +126,12 @@ public class RecoveryRecordFragment extends BaseFragment {
 
             @Override
             public void onFail(String errorCode) {
-                // Only calls Util.setRefreshlayout; rows and pageNum are left unchanged.
+                // Rows are left unchanged; a failed load-more takes its page back, so the next
+                // pull-up asks for the same page again.
                 Util.setRefreshlayout(refreshlayout);//数据加载响应
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
