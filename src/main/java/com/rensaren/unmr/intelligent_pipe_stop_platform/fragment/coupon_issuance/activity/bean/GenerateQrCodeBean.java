@@ -56,8 +56,8 @@ public class GenerateQrCodeBean implements Serializable {//生成二维码
          * recycleFlag : 1
          */
 
-        public int id;//费率组id
-        public int projectId;//项目id
+        public long id;//费率组id
+        public long projectId;//项目id
         public String projectName;//项目名称
         public String feegroupName;//费率组名称
         public String userWay;//用户渠道
