@@ -56,6 +56,7 @@ public class GenerateQrCodeAdapter extends BaseQuickAdapter<MerchantLoginBean.Me
                 tv_term_of_validity.setText("" + Util.getDateToString(item.fixedDuration));
                 break;
             default:
+                tv_term_of_validity.setText("");
                 break;
         }
 
