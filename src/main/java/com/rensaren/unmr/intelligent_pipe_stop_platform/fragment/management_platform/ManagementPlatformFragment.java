@@ -120,9 +120,8 @@ public class ManagementPlatformFragment extends BaseFragment {
         if (MainActivity.getContext().mapJson != null && MainActivity.getContext().mapJson.get("parkingId") != null) {
             web_view.loadUrl(webUrl + "?parkingId=" + MainActivity.getContext().mapJson.get("parkingId")+"&projectId="+ MainActivity.getContext().mapJson.get("projectId"));
             flag = true;
+            Log.d("++++++++++web_url",webUrl + "?parkingId=" + MainActivity.getContext().mapJson.get("parkingId")+"&projectId="+ MainActivity.getContext().mapJson.get("projectId"));
         }
-
-        Log.d("++++++++++web_url",webUrl + "?parkingId=" + MainActivity.getContext().mapJson.get("parkingId")+"&projectId="+ MainActivity.getContext().mapJson.get("projectId"));
     }
 
 
