@@ -2,7 +2,6 @@ package com.rensaren.unmr.intelligent_pipe_stop_platform.fragment.site_managemen
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,16 +104,24 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                                 Util.setIntent(CameraActivity.this, CompleteActivity.class);
                                 finish();
                             } else {
-                                Looper.prepare();
-                                ToastUtil.setErrorToast(CameraActivity.this, uploadImageBean.msg + "");
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.setErrorToast(CameraActivity.this, uploadImageBean.msg + "");
+                                    }
+                                });
                             }
                         }
                     }
 
                     @Override
-                    public void onFail(String errorCode) {
-                        ToastUtil.setErrorToast(CameraActivity.this, errorCode + "");
+                    public void onFail(final String errorCode) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.setErrorToast(CameraActivity.this, errorCode + "");
+                            }
+                        });
                     }
                 });
                 break;
@@ -141,15 +148,16 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Every camera return goes on to cropping, including a cancelled one, because
-            // resultCode is not checked.
+            // A photo taken goes on to cropping; a cancelled camera wrote none and stops here.
             case CODE_CAMERA_REQUEST:
-                cameraView.startPhotoZoom3(this, imageUri);
+                if (resultCode == RESULT_OK) {
+                    cameraView.startPhotoZoom3(this, imageUri);
+                }
                 break;
 
             case UCrop.REQUEST_CROP:
-                // No data means the crop produced no result, so nothing is added.
-                if (data == null) {
+                // No data or a cancelled or failed crop means no result, so nothing is added.
+                if (data == null || resultCode != RESULT_OK) {
                     return;
                 }
                 Uri resultUri = UCrop.getOutput(data);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,6 +121,7 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
                 // The camera result arrives later on this thread, so setting the position after
                 // starting the camera is still in time.
                 position_1 = position;
+                position_2 = -1;
             }
         });
 
@@ -130,6 +130,7 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
             public void OnClick2(int position) {
                 cameraView();
                 position_2 = position;
+                position_1 = -1;
 
             }
         });
@@ -248,17 +249,25 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
                                 Util.setIntent(CameraActivity2.this, CompleteActivity.class);
                                 finish();
                             } else {
-                                Looper.prepare();
-                                ToastUtil.setErrorToast(CameraActivity2.this, uploadImageBean.msg + "");
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.setErrorToast(CameraActivity2.this, uploadImageBean.msg + "");
+                                    }
+                                });
                             }
                         }
                     }
 
                     @Override
-                    public void onFail(String errorCode) {
-                        tv_complete.setClickable(true);
-                        ToastUtil.setErrorToast(CameraActivity2.this, errorCode + "");
+                    public void onFail(final String errorCode) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv_complete.setClickable(true);
+                                ToastUtil.setErrorToast(CameraActivity2.this, errorCode + "");
+                            }
+                        });
                     }
                 });
                 break;
@@ -275,7 +284,7 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
     private final int CODE_CAMERA_REQUEST = 0x00A1;
     /**
      * -1 means no pending target. Each is reset once its crop is applied. A capture started from
-     * tv_camera sets neither, so its crop result is dropped. position_1 wins if both are set.
+     * tv_camera sets neither, so its crop result is dropped. Tapping a slot clears the other.
      */
     private int position_1 = -1;
     private int position_2 = -1;
@@ -285,13 +294,15 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Every camera return goes on to cropping, whatever the resultCode.
+            // A photo taken goes on to cropping; a cancelled camera wrote none and stops here.
             case CODE_CAMERA_REQUEST:
-                cameraView.startPhotoZoom3(this, imageUri);
+                if (resultCode == RESULT_OK) {
+                    cameraView.startPhotoZoom3(this, imageUri);
+                }
                 break;
 
             case UCrop.REQUEST_CROP:
-                if (data == null) {
+                if (data == null || resultCode != RESULT_OK) {
                     return;
                 }
                 Uri resultUri = UCrop.getOutput(data);
