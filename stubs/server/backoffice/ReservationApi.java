@@ -43,6 +43,9 @@ public class ReservationApi implements Api {
         bo.open("POST", "beicai/image/uploadImage", Envelope.MSG, req -> {
             Map<String, String> p = req.params();
             JsonObject r = req.store().find("reservations", "reservationId", p.get("reservationId"));
+            if (r == null) {
+                throw new Envelope.Fail("预约单不存在");
+            }
             JsonArray people = r.getAsJsonArray("retinueInfos");
             JsonObject data = null;
             for (int i = 0; p.containsKey("list[" + i + "].retinueId"); i++) {

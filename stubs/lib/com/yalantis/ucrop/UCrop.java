@@ -10,6 +10,8 @@ import android.os.Bundle;
 public class UCrop {
 
     public static final int REQUEST_CROP = 69;
+    /** The result code of a crop that failed, as the library answers an unreadable source. */
+    static final int RESULT_ERROR = 96;
 
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";

@@ -1,6 +1,7 @@
 package com.rensaren.parking_platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -106,6 +108,13 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** No OkHttp thread that delivered a reply was made a message loop: Looper.loop would hold it for good. */
+    protected static void assertNoReplyThreadLoops() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            assertFalse(looper.getThread().getName(), looper.getThread().getName().startsWith("OkHttp"));
+        }
     }
 
     /** Runs the main looper until the condition holds: answers come from OkHttp's threads. */

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rensaren.parking_platform.AppTestCase;
@@ -23,6 +25,8 @@ import com.rensaren.parking_platform.fragment.coupon_issuance.activity.GenerateQ
 import com.rensaren.parking_platform.fragment.coupon_issuance.activity.NewCouponsActivity;
 import com.rensaren.parking_platform.fragment.coupon_issuance.activity.QrCodeDetailsActivity;
 import com.rensaren.parking_platform.fragment.coupon_issuance.activity.ViewRecordsActivity;
+import com.rensaren.parking_platform.fragment.coupon_issuance.activity.bean.MerchantLoginBean;
+import com.rensaren.parking_platform.fragment.coupon_issuance.adapter.GenerateQrCodeAdapter;
 import com.rensaren.parking_platform.http_request.BuildConfig;
 import com.rensaren.parking_platform.util.SharedPreferencesUtil;
 
@@ -119,6 +123,21 @@ public class CouponJobTest extends AppTestCase {
         click(main, R.id.rlt_merchant);
         tapRow(popupList(), 1);
         waitFor("merchant 2's coupons", () -> items(main, R.id.recycler_view) == 1);
+    }
+
+    @Test
+    public void signInWithTheBoxUncheckedSavesNoPassword() {
+        MainActivity main = openTab(false);
+        type(main, R.id.et_phone_number, ACCOUNT);
+        type(main, R.id.et_verification_code, PASSWORD);
+        click(main, R.id.img_check_box);
+        click(main, R.id.tv_login);
+        waitFor("coupon list", () -> items(main, R.id.recycler_view) == 3);
+        assertEquals("", SharedPreferencesUtil.getInstance().getPassword());
+        // back on the tab it still signs in again for this session
+        backOffice.store().set("merchants", "merchantId", 1, "balance", 30000);
+        controller.pause().resume();
+        waitFor("signed in again", () -> "¥300.00".equals(text(main, R.id.tv_balance)) && takesTouches(main));
     }
 
     @Test
@@ -256,6 +275,25 @@ public class CouponJobTest extends AppTestCase {
         rows(groups.findViewById(R.id.recycler_view)).get(0).findViewById(R.id.rlt_generate_qr_code).performClick();
         idle();
         return popup();
+    }
+
+    @Test
+    public void aRowReusedForACouponWithoutAValidityShowsNone() {
+        MainActivity main = signedIn();
+        click(main, R.id.tv_generate_qr_code);
+        GenerateQrCodeActivity groups = next(main, GenerateQrCodeActivity.class);
+        RecyclerView list = groups.findViewById(R.id.recycler_view);
+        View row = rows(list).get(0);
+        TextView validity = row.findViewById(R.id.tv_term_of_validity);
+        assertFalse(validity.getText().toString().isEmpty());
+        // the row is bound again, now to a coupon of validity type 3
+        GenerateQrCodeAdapter adapter = (GenerateQrCodeAdapter) list.getAdapter();
+        Gson gson = new Gson();
+        MerchantLoginBean.MerchantFeegroupBosBean other = gson.fromJson(gson.toJson(adapter.getData().get(0)), MerchantLoginBean.MerchantFeegroupBosBean.class);
+        other.validityWay = 3;
+        adapter.getData().set(0, other);
+        adapter.onBindViewHolder((BaseViewHolder) list.getChildViewHolder(row), 0);
+        assertEquals("", validity.getText().toString());
     }
 
     @Test

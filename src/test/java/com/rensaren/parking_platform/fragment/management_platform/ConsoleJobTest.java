@@ -41,6 +41,7 @@ import com.rensaren.parking_platform.fragment.site_management.activity.SuccessAc
 import com.rensaren.parking_platform.gadget_view.TitleBarView;
 import com.rensaren.parking_platform.http_request.PathUrl;
 import com.rensaren.parking_platform.util.Util;
+import com.yalantis.ucrop.UCropActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
@@ -262,6 +263,45 @@ public class ConsoleJobTest extends AppTestCase {
         }
         assertFalse(camera.isFinishing());
         assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelledCameraOrFailedCropFillsNoSlot() throws Exception {
+        CameraActivity2 camera = checkIn(console("admin"), "YY20240520001");
+        // the camera is closed without a photo: there is nothing to crop
+        row(camera, 0).findViewById(R.id.tv_camera_1).performClick();
+        shadowOf(camera).receiveResult(asked(camera).intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(shadowOf(camera).getNextStartedActivity());
+        // the camera reports a photo but wrote none: the crop screen answers with an error
+        row(camera, 0).findViewById(R.id.tv_camera_1).performClick();
+        shadowOf(camera).receiveResult(asked(camera).intent, Activity.RESULT_OK, null);
+        idle();
+        Intent request = shadowOf(camera).getNextStartedActivityForResult().intent;
+        deliverResult(camera, request, next(camera, UCropActivity.class));
+        // the next photo goes to the slot tapped for it
+        photo(camera, 0, R.id.tv_camera_2, Color.BLUE);
+        temperature(camera, 0, "36.5");
+        temperature(camera, 1, "36.6");
+        click(camera, R.id.tv_complete);
+        waitForNext(camera, CompleteActivity.class);
+        JsonObject driver = backOffice.store().find("reservations", "reservationNo", "YY20240520001")
+                .getAsJsonArray("retinueInfos").get(0).getAsJsonObject();
+        assertNull(driver.get("xingchengma"));
+        assertTrue(driver.get("jiankangbao").getAsString().startsWith(backOffice.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void refusedUploadShowsTheServersTextAndFreesItsThread() throws Exception {
+        CameraActivity2 camera = checkIn(console("admin"), "YY20240520001");
+        temperature(camera, 0, "36.5");
+        temperature(camera, 1, "36.6");
+        // the reservation is withdrawn at the back office in the meantime
+        backOffice.store().delete("reservations", "reservationNo", "YY20240520001");
+        click(camera, R.id.tv_complete);
+        waitFor("the server's text", () -> "预约单不存在".equals(toast()));
+        assertFalse(camera.isFinishing());
+        assertNoReplyThreadLoops();
     }
 
     @Test

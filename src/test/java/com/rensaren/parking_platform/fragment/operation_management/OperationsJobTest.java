@@ -663,6 +663,7 @@ public class OperationsJobTest extends AppTestCase {
         click(release, R.id.tv_determine);
         waitFor("published", release::isFinishing);
         assertEquals("添加成功！", toast());
+        assertNoReplyThreadLoops();
         JsonObject row = backOffice.store().find("carportPublishes", "publishId", 3);
         assertEquals(5, row.get("carportNum").getAsInt());
         assertEquals("A-201至A-205", row.get("carportNo").getAsString());
@@ -672,6 +673,19 @@ public class OperationsJobTest extends AppTestCase {
         backTo(spaces);
         waitFor("new publication", () -> rv.getAdapter().getItemCount() == 2);
         assertTrue(visibleTexts(rows(rv).get(0)).contains("车\u2000位\u2000数　5"));
+    }
+
+    @Test
+    public void refusedReleaseShowsTheServersTextAndFreesItsThread() {
+        ParkingSpaceManagementActivity spaces = openTile(3, ParkingSpaceManagementActivity.class);
+        click(spaces, R.id.img_add);
+        ParkingSpaceReleaseActivity release = open(spaces, ParkingSpaceReleaseActivity.class);
+        waitFor("lot and billing group", () -> "金融中心车场".equals(text(release, R.id.tv_parking_lot)) && !text(release, R.id.tv_billing_group_name).isEmpty());
+        type(release, R.id.et_parking_space_number, "0");
+        click(release, R.id.tv_determine);
+        waitFor("the server's text", () -> "车位数必须为正整数".equals(toast()));
+        assertFalse(release.isFinishing());
+        assertNoReplyThreadLoops();
     }
 
     @Test
