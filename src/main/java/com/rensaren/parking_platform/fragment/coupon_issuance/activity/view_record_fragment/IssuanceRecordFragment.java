@@ -164,7 +164,7 @@ public class IssuanceRecordFragment extends BaseFragment {
                 }
 
                 /**优惠券发放列表*/
-                if (couponIssuanceAdapter == null || recycler_view.getAdapter() == null) {
+                if (recycler_view.getAdapter() == null) {
                     // Layout manager and adapter are set on the first success for each view, even
                     // when the list is empty. Later responses only notify.
                     setLinearLayoutManager(getActivity(), recycler_view); //垂直列表

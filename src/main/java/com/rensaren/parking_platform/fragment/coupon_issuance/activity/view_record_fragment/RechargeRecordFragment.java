@@ -163,7 +163,7 @@ public class RechargeRecordFragment extends BaseFragment {
 
                     // The adapter and layout manager are attached only after the first response
                     // with rows. Until then the RecyclerView has neither.
-                    if (rechargeRecordAdapter == null || rv_recharge_record.getAdapter() == null) {
+                    if (rv_recharge_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_recharge_record); //垂直列表
                         rechargeRecordAdapter = new RechargeRecordAdapter(getActivity(), R.layout.item_adapter_recharge_record, recordsBeans);
                         rv_recharge_record.setAdapter(rechargeRecordAdapter);

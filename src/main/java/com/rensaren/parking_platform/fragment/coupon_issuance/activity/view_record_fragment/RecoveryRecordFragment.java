@@ -158,7 +158,7 @@ public class RecoveryRecordFragment extends BaseFragment {
 
                     // The adapter is first created only when rows exist. Before that the
                     // RecyclerView has no adapter or layout manager.
-                    if (recoveryRecordAdapter == null || rv_recovery_record.getAdapter() == null) {
+                    if (rv_recovery_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_recovery_record); //垂直列表
                         recoveryRecordAdapter = new RecoveryRecordAdapter(getActivity(), R.layout.item_adapter_recovery_record, recordsBeans);
                         rv_recovery_record.setAdapter(recoveryRecordAdapter);

@@ -120,7 +120,7 @@ public class VoucherRecordFragment extends BaseFragment {
                 // The adapter is built on the first non-empty result for each view. After that,
                 // changes to recordsBeans are only announced through notifyDataSetChanged.
                 if (recordsBeans.size() > 0 || voucherRecordAdapter != null) {
-                    if (voucherRecordAdapter == null || rv_voucher_record.getAdapter() == null) {
+                    if (rv_voucher_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_voucher_record);
                         voucherRecordAdapter = new VoucherRecordAdapter(getActivity(), R.layout.item_adapter_voucher_record, recordsBeans);
                         rv_voucher_record.setAdapter(voucherRecordAdapter);

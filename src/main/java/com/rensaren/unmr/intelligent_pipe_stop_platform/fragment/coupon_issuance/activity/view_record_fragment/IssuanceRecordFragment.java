@@ -116,7 +116,7 @@ public class IssuanceRecordFragment extends BaseFragment {
 
                 // Built on the first successful reply for each view even when it is empty, so
                 // later replies only need notifyDataSetChanged.
-                if (couponIssuanceAdapter == null || recycler_view.getAdapter() == null) {
+                if (recycler_view.getAdapter() == null) {
                     setLinearLayoutManager(getActivity(), recycler_view);
                     couponIssuanceAdapter = new CouponIssuanceAdapter(getActivity(), R.layout.item_adapter_coupon_issuance, recordsBeans);
                     recycler_view.setAdapter(couponIssuanceAdapter);

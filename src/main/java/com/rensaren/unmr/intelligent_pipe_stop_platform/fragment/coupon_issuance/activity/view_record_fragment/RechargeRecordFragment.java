@@ -116,7 +116,7 @@ public class RechargeRecordFragment extends BaseFragment {
                 // The adapter and layout manager are set up on the first non-empty reply, not
                 // before.
                 if (recordsBeans.size() > 0) {
-                    if (rechargeRecordAdapter == null || rv_recharge_record.getAdapter() == null) {
+                    if (rv_recharge_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_recharge_record);
                         rechargeRecordAdapter = new RechargeRecordAdapter(getActivity(), R.layout.item_adapter_recharge_record, recordsBeans);
                         rv_recharge_record.setAdapter(rechargeRecordAdapter);

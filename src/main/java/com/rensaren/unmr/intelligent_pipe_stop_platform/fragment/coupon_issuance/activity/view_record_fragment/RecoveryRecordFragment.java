@@ -114,7 +114,7 @@ public class RecoveryRecordFragment extends BaseFragment {
 
                 // The adapter is built only once a reply leaves rows to show.
                 if (recordsBeans.size() > 0) {
-                    if (recoveryRecordAdapter == null || rv_recovery_record.getAdapter() == null) {
+                    if (rv_recovery_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_recovery_record);
                         recoveryRecordAdapter = new RecoveryRecordAdapter(getActivity(), R.layout.item_adapter_recovery_record, recordsBeans);
                         rv_recovery_record.setAdapter(recoveryRecordAdapter);
