@@ -37,8 +37,8 @@ public class PublishApi implements Api {
         });
 
         // Multipart from the app's own OkHttpClient, which sends no token: fields projectId,
-        // parkingId, projectName, parkingName, carportNum, chargeRuleId, carportNo?, carportNature?
-        // and the photos as parts "file". getBean3 reads {code,msg,total,rows}.
+        // parkingId, projectName, parkingName, carportNum, chargeRuleId, carportNo?, carportNature?,
+        // expireDate? and the photos as parts "file". getBean3 reads {code,msg,total,rows}.
         bo.open("POST", "member/publish/add", Envelope.ROWS, req -> {
             Map<String, String> p = req.params();
             JsonObject parking = req.store().find("parkings", "parkingId", p.get("parkingId"));
@@ -63,6 +63,7 @@ public class PublishApi implements Api {
             row.add("chargeRuleId", rule.get("chargeRuleId"));
             row.addProperty("carportNo", p.getOrDefault("carportNo", ""));
             row.addProperty("carportNature", p.getOrDefault("carportNature", ""));
+            row.addProperty("expireDate", p.getOrDefault("expireDate", ""));
             row.add("images", images);
             row.addProperty("createTime", LocalDateTime.now().format(SentryApi.TIME));
             return Envelope.ROWS.ok(req.store().insert("carportPublishes", "publishId", row), "发布成功");

@@ -641,6 +641,13 @@ public class OperationsJobTest extends AppTestCase {
         waitFor("lot and billing group", () -> "金融中心车场".equals(text(release, R.id.tv_parking_lot)) && !text(release, R.id.tv_billing_group_name).isEmpty());
         click(release, R.id.rlt_select_4);
         pick("计费组名", "月租车");
+        click(release, R.id.tv_select_5);
+        java.time.LocalDate expiry = java.time.LocalDate.now().plusYears(1);
+        android.app.DatePickerDialog validity = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        validity.updateDate(expiry.getYear(), expiry.getMonthValue() - 1, expiry.getDayOfMonth());
+        validity.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(expiry.toString(), text(release, R.id.tv_term_of_validity));
 
         click(release, R.id.tv_determine);
         assertEquals("车位数不能为空哦！", toast());
@@ -669,6 +676,7 @@ public class OperationsJobTest extends AppTestCase {
         assertEquals("A-201至A-205", row.get("carportNo").getAsString());
         assertEquals(2, row.get("chargeRuleId").getAsInt());
         assertEquals(1, row.getAsJsonArray("images").size());
+        assertEquals(expiry.toString(), row.get("expireDate").getAsString());
 
         backTo(spaces);
         waitFor("new publication", () -> rv.getAdapter().getItemCount() == 2);

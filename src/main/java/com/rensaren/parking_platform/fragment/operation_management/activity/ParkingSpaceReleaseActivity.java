@@ -207,12 +207,12 @@ public class ParkingSpaceReleaseActivity extends BaseActivity implements View.On
             case R.id.tv_select_5: //有效期
                 Util.hideIme(this);
                 Util.datePicker(this, "有效期", false, false);
-                // The picked date only reaches the screen as text. This class never copies it into
-                // the request map.
+                // The picked date is shown and goes into the request as expireDate.
                 Util.getOnTime(new Util.OnTime() {
                     @Override
                     public void onTime(String onTime) {
                         tv_term_of_validity.setText(onTime);
+                        map.put("expireDate", onTime);
                     }
                 });
                 break;
