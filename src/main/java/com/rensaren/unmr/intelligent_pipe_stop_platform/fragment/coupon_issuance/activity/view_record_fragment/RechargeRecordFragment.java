@@ -114,8 +114,8 @@ public class RechargeRecordFragment extends BaseFragment {
                 }
 
                 // The adapter and layout manager are set up on the first non-empty reply, not
-                // before.
-                if (recordsBeans.size() > 0) {
+                // before; after that every reply notifies it, an emptied list included.
+                if (recordsBeans.size() > 0 || rechargeRecordAdapter != null) {
                     if (rv_recharge_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_recharge_record);
                         rechargeRecordAdapter = new RechargeRecordAdapter(getActivity(), R.layout.item_adapter_recharge_record, recordsBeans);

@@ -112,8 +112,9 @@ public class RecoveryRecordFragment extends BaseFragment {
                     }
                 }
 
-                // The adapter is built only once a reply leaves rows to show.
-                if (recordsBeans.size() > 0) {
+                // The adapter is built only once a reply leaves rows to show; after that it is
+                // notified of every reply, an emptied list included.
+                if (recordsBeans.size() > 0 || recoveryRecordAdapter != null) {
                     if (rv_recovery_record.getAdapter() == null) {
                         setLinearLayoutManager(getActivity(), rv_recovery_record);
                         recoveryRecordAdapter = new RecoveryRecordAdapter(getActivity(), R.layout.item_adapter_recovery_record, recordsBeans);
