@@ -317,8 +317,8 @@ public class BitmapUtils {
         bitmapHeight = oldBitmap.getHeight();
         // Chars per line are estimated from the width left of the 384 px line, at 18 px per char.
         // Example: width 240 gives (384 - 240) / 18 = 8, and 20 chars then need ceil(2.5) = 3
-        // lines. The bitmap must be at most 366 px wide for this to stay at least 1.
-        int numWord = (int) ((WIDTH_PIXEL - oldBitmap.getWidth())/textSize);
+        // lines. A bitmap wider than 366 px leaves room for less than one, so it gets one per line.
+        int numWord = Math.max(1, (int) ((WIDTH_PIXEL - oldBitmap.getWidth())/textSize));
         double value = (double)str.length() / (double)numWord;
 
         int lineNumber = (int) Math.ceil(value);
@@ -401,8 +401,8 @@ public class BitmapUtils {
     public static Bitmap insertWordsData(Bitmap oldBitmap, String str) {
         bitmapWidth = oldBitmap.getWidth();
         bitmapHeight = oldBitmap.getHeight();
-        // Same line estimate as insertWords, so the width must again be at most 366 px.
-        int numWord = (int) ((WIDTH_PIXEL - oldBitmap.getWidth())/textSize);
+        // Same line estimate as insertWords, at least one char per line.
+        int numWord = Math.max(1, (int) ((WIDTH_PIXEL - oldBitmap.getWidth())/textSize));
         double value = (double)str.length() / (double)numWord;
 
         int lineNumber = (int) Math.ceil(value);
