@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -85,6 +91,10 @@ public abstract class AppTestCase {
         instance.set(null, null);
         Util.userInfoMap.clear();
         backOffice.store().reset();
+        // FileProvider keeps each authority's folders for the process, and each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Replies still on the wire come back within the test that asked, not into the next one (a late 401 logs it out). */
@@ -171,6 +181,18 @@ public abstract class AppTestCase {
         crop.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
         deliverResult(asker, request, crop);
+    }
+
+    /**
+     * Where the system camera (absent here) writes the photo asked for: it is another app, so it
+     * can only write through a content Uri that the asker granted it.
+     */
+    protected static OutputStream cameraOutput(Intent capture) throws IOException {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(ContentResolver.SCHEME_CONTENT, out.getScheme());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        return RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out);
     }
 
     /** Waits until {@code from} (or the application) starts the expected activity, then opens it. */

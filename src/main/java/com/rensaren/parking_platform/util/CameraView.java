@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.yalantis.ucrop.UCrop;
 
@@ -32,13 +33,13 @@ public class CameraView {
      * 生成一个拍照Intent，照片写入新的文件，imageUri指向该文件
      */
     public Intent openCamera() {
-        // file:// Uris are passed to the camera app, so the VM policy that forbids exposing them
-        // (Android 7.0+) is relaxed.
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         File file = new File(getImageDir(activity), "IMG_" + System.currentTimeMillis() + ".jpg");
         imageUri = Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        // The camera app may not write to this app's folders by path, so it gets a content Uri
+        // for the same file, with write access granted.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 

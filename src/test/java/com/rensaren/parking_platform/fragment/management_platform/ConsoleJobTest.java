@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -114,11 +112,11 @@ public class ConsoleJobTest extends AppTestCase {
     private static void photo(CameraActivity2 screen, int person, int slot, int colour) throws Exception {
         row(screen, person).findViewById(slot).performClick();
         ShadowActivity.IntentForResult camera = asked(screen);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         shot.eraseColor(colour);
-        write(shot, Bitmap.CompressFormat.JPEG, new File(out.getPath()));
+        try (OutputStream out = cameraOutput(camera.intent)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
 

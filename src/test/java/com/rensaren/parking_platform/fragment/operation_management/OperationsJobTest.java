@@ -661,8 +661,9 @@ public class OperationsJobTest extends AppTestCase {
         android.widget.GridView grid = picker.findViewById(R.id.grid_view);
         grid.performItemClick(null, 0, 0);
         Intent camera = shadowOf(picker).peekNextStartedActivityForResult().intent;
-        java.io.File photo = new java.io.File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        try (java.io.OutputStream photo = cameraOutput(camera)) {
+            photo.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent());
         returnResult(release, picker);
         idle();
@@ -706,12 +707,14 @@ public class OperationsJobTest extends AppTestCase {
         ActivityController<ImagePickerActivity> picker = nextController(release, ImagePickerActivity.class).setup();
         ((android.widget.GridView) picker.get().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
         Intent camera = shadowOf(picker.get()).peekNextStartedActivityForResult().intent;
-        String photo = ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        String photo = ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
         // Android recreates the picker while the camera app is in front
         picker.recreate();
         shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertTrue(picker.get().isFinishing());
-        assertEquals(List.of(photo), shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("selectItems"));
+        List<String> picked = shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("selectItems");
+        assertEquals(1, picked.size());
+        assertEquals(photo, new java.io.File(picked.get(0)).getName());
     }
 
     /* ------------------------------ recharge records ------------------------------ */

@@ -11,8 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -49,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -353,8 +351,9 @@ public class MobileSentryBoxJobTest extends AppTestCase {
         Intent toCamera = shadowOf(activity).getNextStartedActivityForResult().intent;
         Camera2Activity camera = Robolectric.buildActivity(Camera2Activity.class, toCamera).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(qrImage("浙A77777"), "png", new File(photo.getPath()));
+        try (OutputStream photo = cameraOutput(capture)) {
+            ImageIO.write(qrImage("浙A77777"), "png", photo);
+        }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(camera.isFinishing());
         deliverResult(activity, toCamera, camera);
