@@ -82,7 +82,7 @@ public class ConsoleJobTest extends AppTestCase {
             }
         }
         File png = File.createTempFile("code", ".png");
-        write(code, Bitmap.CompressFormat.PNG, png);
+        write(code, Bitmap.CompressFormat.PNG, new FileOutputStream(png));
         System.setProperty(CaptureActivity.CAMERA_IMAGE_PROPERTY, png.getPath());
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -98,8 +98,9 @@ public class ConsoleJobTest extends AppTestCase {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    private static void write(Bitmap bitmap, Bitmap.CompressFormat format, File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
+    /** Compresses the bitmap into the stream, then closes it. */
+    private static void write(Bitmap bitmap, Bitmap.CompressFormat format, OutputStream stream) throws IOException {
+        try (OutputStream out = stream) {
             bitmap.compress(format, 90, out);
         }
     }
@@ -114,9 +115,7 @@ public class ConsoleJobTest extends AppTestCase {
         ShadowActivity.IntentForResult camera = asked(screen);
         Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         shot.eraseColor(colour);
-        try (OutputStream out = cameraOutput(camera.intent)) {
-            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        write(shot, Bitmap.CompressFormat.JPEG, cameraOutput(camera.intent));
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
 
